@@ -1,0 +1,10 @@
+package app.chat.callbacks;
+
+/**
+ * Single callback for when the operation has completed.
+ */
+public interface CancelListener {
+
+    void onComplete();
+
+}

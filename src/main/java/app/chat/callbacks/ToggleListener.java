@@ -1,0 +1,12 @@
+package app.chat.callbacks;
+
+/**
+ * Reports a switch between the enabled and disabled states.
+ */
+public interface ToggleListener {
+
+    void onEnabled();
+
+    void onDisabled();
+
+}

@@ -1,0 +1,188 @@
+package com.ralvenex.collaboration_chat.activities;
+
+import common.BaseActivity;
+import common.InteractionAwareApplication;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import broadcast.LocalBroadcaster;
+
+import com.ralvenex.collaboration_chat.AscomCollaborationChatApplication;
+import com.ralvenex.collaboration_chat.fragments.ChatFragment2;
+import com.ralvenex.collaboration_chat.fragments.TeamFragment;
+import com.ralvenex.collaboration_chat.utils.ChatUtils;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingState;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateObservable;
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
+import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import logging.AppLogger;
+
+import net.ixrino.ConnectivityReceiver;
+
+import java.util.Observable;
+import java.util.Observer;
+
+public class TeamDetailsActivity extends BaseActivity
+        implements ConnectivityReceiver.ConnectivityListener, Observer {
+    private static final String TAG = TeamDetailsActivity.class.getName();
+    private boolean userLoggedIn = false;
+    private FrameLayout fragmentsContainer;
+    private boolean loading;
+
+    /*
+     * Setting app theme...
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        CommonSharedPreferencesManager sharedPreferencesManager = CommonSharedPreferencesManager.getInstance(this);
+        // The theme is set before super.onCreate and setContentView so the layout inflates with
+        // it.
+        setAppTheme(sharedPreferencesManager.isTestEnvironment());
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_team_details);
+        // When not logged in, no fragment is added, fragmentsContainer stays unset and the login
+        // receiver is not registered.
+        if (!UiUtils.isUserLoggedIn(this)) {
+            ChatUtils.navigateToLogin(this);
+            return;
+        }
+        fragmentsContainer = findViewById(ViewIds.fragments_container);
+        // first create the team details fragment
+        showTeamDetailsFragment(getIntent().getExtras());
+        // Kept registered until onDestroy, so the login flag is set even while this screen is
+        // stopped.
+        LocalBroadcaster.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcaster.getInstance(this).unregisterReceiver(loginReceiver);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Like the other pause steps, this is undone in onResume, which registers the logout
+        // receiver and the change listener again.
+        UiUtils.onActivityPaused(this);
+        LocalBroadcaster.getInstance(this).unregisterReceiver(logoutReceiver);
+        AscomCollaborationChatApplication.getInstance().setChangeListener(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AscomCollaborationChatApplication.getInstance().setChangeListener(this);
+        LocalBroadcaster.getInstance(this).registerReceiver(logoutReceiver,
+                new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // This activity observes loading state only between onStart and onStop. The observer is
+        // added before the login check, so it is added even when navigating away.
+        LoadingStateObservable.Companion.getInstance().addObserver(this);
+        if (UiUtils.isUserLoggedIn(this)) {
+            // Both the session check and a login broadcast seen by this instance are required to
+            // stay on this screen.
+            if (userLoggedIn) return;
+        }
+        ChatUtils.navigateToLogin(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LoadingStateObservable.Companion.getInstance().deleteObserver(this);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        ((InteractionAwareApplication) getApplication()).onUserInteraction();
+    }
+
+    private void showTeamDetailsFragment(Bundle b) {
+        FragmentTransaction transaction = P().m();
+        Fragment teamDetailsFragment = new TeamFragment();
+        teamDetailsFragment.Q2(b);
+        ActivityLauncher.prepareTransaction(transaction);
+        // The fragment is added under the tag "TeamDetailsFragment".
+        transaction.p(ViewIds.fragments_container, teamDetailsFragment, "TeamDetailsFragment");
+        transaction.h();
+    }
+
+    @Override
+    public void onConnectivityChanged(boolean connected) {
+        if (connected) {
+            // reload the fragment
+            ChatFragment2 fragment = (ChatFragment2) P().f0("ChatFragment");
+            if (fragment != null && fragment.y1()) {
+                fragment.refresh();
+            }
+        }
+    }
+
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            userLoggedIn = true;
+            Log.d(TAG, "loginBroadcastReceiver received");
+        }
+    };
+
+    private final BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                Intent loginIntent = new Intent(TeamDetailsActivity.this, LoginActivity.class);
+                loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                // handleLogout runs only for an Activity context. The login screen is started
+                // regardless.
+                if (context instanceof Activity) {
+                    ActivityLauncher.handleLogout((Activity) context);
+                }
+                startActivity(loginIntent);
+                Log.d(TAG, "logoutBroadcastReceiver received in TeamDetailsActivity");
+            } catch (Exception e) {
+                e.printStackTrace();
+                AppLogger.e(
+                        "Exception on logoutBroadcastReceiver occurred with message: " + e.getMessage());
+            }
+        }
+    };
+
+    @Override
+    public void update(Observable o, Object arg) {
+        // Arguments that are not a LoadingState are ignored.
+        if (arg instanceof LoadingState) {
+            LoadingState pi = (LoadingState) arg;
+            loading = pi.isLoading();
+            if (loading) {
+                fragmentsContainer.setVisibility(View.VISIBLE);
+            } else {
+                fragmentsContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvenex.collaboration_chat.fragments;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Provides static methods for injecting dependencies
+ */
+public abstract class FilterFragmentInjector {
+
+    /**
+     * Sets viewModelFactory on the given FilterFragment directly.
+     */
+    public static void injectViewModelFactory(FilterFragment fragment, ViewModelProvider.Factory viewModelFactory){
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+
+}

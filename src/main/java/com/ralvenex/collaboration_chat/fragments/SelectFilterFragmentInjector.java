@@ -1,0 +1,18 @@
+package com.ralvenex.collaboration_chat.fragments;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Provides static methods for injecting dependencies
+ */
+public abstract class SelectFilterFragmentInjector {
+
+    /**
+     * Sets viewModelFactory on the given SelectFilterFragment directly.
+     */
+    public static void injectViewModelFactory(SelectFilterFragment fragment, ViewModelProvider.Factory viewModelFactory){
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+
+}

@@ -1,0 +1,362 @@
+package com.ralvenex.collaboration_chat.fragments;
+
+import app.dnd.BaseProfileFragment;
+
+import app.search.ReadsCallback;
+
+import app.profileresources.StringIds;
+
+import app.callbacks.OrganizationsCallback;
+
+import app.resources.DrawableRes;
+
+import app.sync.MessageFeedApi;
+import app.sync.OrganizationMiniRepository;
+import app.sync.RetrofitClient;
+import app.sync.StaffSearchManager;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ObservableBoolean;
+
+import com.ralvenex.collaboration_chat.activities.ChatActivity;
+import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
+import com.ralvenex.collaboration_chat.utils.ChatTeams;
+import com.ralvenex.collaboration_chat.views.ContactsCallOrMessageDialog;
+import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
+import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
+import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
+import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
+import com.ralvenex.uniteidentityprovider.models.staffsearch.Assignment;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import app.drawables.ResourceResolver;
+
+import app.logging.AppLogger;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Profile screen for one user, or for the signed-in user when opened without arguments. When chat
+ * is enabled it loads through staff search, whose results come back through onUsersLoaded and
+ * onSearchFailed; otherwise it calls getUser2 on the secondary API.
+ */
+public class UserProfileFragment extends BaseProfileFragment implements ReadsCallback {
+    private int profileUserId;
+    private String profileTitle;
+    private boolean ownProfile;
+    private StaffSearchManager chatRequest;
+    private OrganizationMiniRepository organizationsLoader;
+
+
+    /**
+     * The initial value is computed once, when the object is built. It is true only if both the
+     * primary server passes the "6.12" check and the secondary server passes the "4.19" check.
+     */
+    public final ObservableBoolean chatEnabled = new ObservableBoolean(
+            UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(I0()).getServerVersion()) &&
+                    UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(I0()).getSecondaryServerVersion()));
+
+    @Override
+    public View K1(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // If "userId" is absent from the arguments, the id defaults to 0. The null branch shows
+        // the stored user's own profile under the my_profile title.
+        if(G0() != null) {
+            profileUserId = G0().getInt("userId", 0);
+            profileTitle = i1(StringIds.user_profile);
+            ownProfile = false;
+        } else {
+            profileUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
+            profileTitle = i1(StringIds.my_profile);
+            ownProfile = true;
+        }
+
+        // setToolbarTitle reads profileTitle and ownProfile, so they are assigned before
+        // delegating.
+        return super.K1(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void setToolbarTitle(String toolbarTitle) {
+        // The incoming title is ignored, and profileTitle is always used. The ownProfile flag is
+        // pushed alongside it.
+        super.setToolbarTitle(profileTitle);
+        super.setOwnProfile(ownProfile);
+    }
+
+    @Override
+    public void callNumber(String phoneNumber) {
+        // When the permission is granted, dialing happens only if C0() is non-null. When it is not
+        // granted, the permission is only requested and the number is not kept, so nothing is
+        // dialed afterwards.
+        if (ContextCompat.checkSelfPermission(I2(),Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
+            if (C0() != null)
+                ContactHelper.instance.dialNumber(C0(), phoneNumber);
+        }else {
+
+            String[] mStringArrayPermissions = {Manifest.permission.CALL_PHONE};
+            ActivityCompat.requestPermissions(I2(), mStringArrayPermissions, 100);
+        }
+    }
+
+    @Override
+    public void showContactOptions(ChatProfile contact) {
+        ContactsCallOrMessageDialog moreOptionsBottomSheetDialogFragment = new ContactsCallOrMessageDialog();
+
+        moreOptionsBottomSheetDialogFragment.t3(W0().m(), "BottomSheetTag");
+        moreOptionsBottomSheetDialogFragment.setOtherChatProfile(contact);
+        moreOptionsBottomSheetDialogFragment.show(profileUserId, C0());
+    }
+
+    @Override
+    public void onNavigateBack() {
+        ActivityLauncher.navigateBack(I2());
+    }
+
+    @Override
+    public void openChat(User contact) {
+        final Intent chatIntent = new Intent(I0(), ChatActivity.class);
+
+        chatIntent.putExtra("userId", contact.getId());
+        chatIntent.putExtra("openChatFragment", true);
+        // CLEAR_TOP reuses an existing ChatActivity in the task instead of stacking a second one.
+        chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ActivityLauncher.startActivity((Activity) K2(), chatIntent);
+    }
+
+    @Override
+    public void openDelegateProfile(User contact) {
+        // Requires the contact to have availability details with a delegate. The delegate's
+        // profile opens with false passed.
+        ChatTeams.INSTANCE.openProfile(I2(), contact.getAvailabilityDetails().getDelegate().getUserId(), false);
+    }
+
+    @Override
+    public void loadProfile(boolean showErrors) {
+        // Staff search is asked for exactly this one id with an empty role set. Either
+        // onUsersLoaded or onSearchFailed finishes the load; showErrors is not used on this path.
+        if (chatEnabled.get()){
+            this.chatRequest = new StaffSearchManager(K2(), null, null, this, null);
+            this.chatRequest.searchByUserIdsOrRoles(new ArrayList<>(Collections.singletonList(profileUserId)),
+                    new HashSet<>(), false);
+        } else
+            loadUser(showErrors);
+    }
+
+    public void refresh() {
+        // The profile is reset before reloading, and errors are always shown on refresh.
+        super.resetProfile();
+        loadProfile(true);
+    }
+
+    private void loadUser(final boolean showErrors){
+        MessageFeedApi api = RetrofitClient.getSecondaryInstance(I0()).getApi();
+
+        // The caller's own id is added to the request so that their defaultVoiceNumberType can be
+        // read from their own record.
+        final int myUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
+
+        api.getUser2(buildUserRequest(profileUserId, myUserId))
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, Throwable t) {
+                        // Cancelled calls end silently. Any other failure shows the error with
+                        // code 0, even when showErrors is false.
+                        if (!call.isCanceled()) {
+                            String errorLog = "Retrieve user failed with exception: " + t.getMessage();
+                            AppLogger.w(errorLog);
+
+                            UiUtils.showRequestError(I0(), 0);
+                            UserProfileFragment.super.showLoadError();
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        if (response.code() == 200) {
+                            if (response.body() != null) {
+                                // A null C0() or an empty list binds nothing and shows no error.
+                                if (C0() != null && !((List) response.body()).isEmpty()) {
+                                    boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(I0()).isVoiceEnabled();
+                                    User mainUser = null;
+                                    String defaultVoiceNumberPrefix = null;
+
+                                    // When viewing one's own profile, profileUserId equals
+                                    // myUserId, so the first branch always wins and
+                                    // defaultVoiceNumberPrefix stays null.
+                                    for (User user : (List<User>)response.body()) {
+                                        if (user.getId() == profileUserId) {
+                                            mainUser = user;
+                                        } else if (user.getId() == myUserId) {
+                                            defaultVoiceNumberPrefix = user.getDefaultVoiceNumberType();
+                                        }
+                                    }
+
+                                    // If the target id is not among the returned users, nothing is
+                                    // bound and no error is shown.
+                                    if (mainUser != null) {
+                                        UserProfileFragment.super.bindUser(mainUser, ownProfile, voiceEnabled, myUserId, false, null, null);
+                                        setDefaultVoiceNumberType(defaultVoiceNumberPrefix);
+                                    }
+                                }
+                            } else if (!call.isCanceled()) {
+                                String errorLog = "Retrieve user response body is empty.";
+                                AppLogger.w(errorLog);
+
+                                if (showErrors) {
+                                    UiUtils.showRequestError(I0(), 0);
+                                }
+
+                                UserProfileFragment.super.showLoadError();
+                            }
+                        } else if (!call.isCanceled()) {
+                            String errorLog = "Retrieve user failed with response code: " + response.code();
+                            AppLogger.w(errorLog);
+
+                            if (showErrors) {
+                                UiUtils.showRequestError(I0(), response.code());
+                            }
+
+                            UserProfileFragment.super.showLoadError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Example: id 42 and myUserId 7 give
+     * {"Ids":[42,7],"IncludeUnits":true,"IncludeRoles":true,"IncludeTeams":true}. With id 7 and
+     * myUserId 7, Ids is just [7].
+     */
+    private JsonObject buildUserRequest(int id, int myUserId) {
+        JsonObject jsonObject = new JsonObject();
+
+        JsonArray idsArray = new JsonArray();
+        idsArray.add(id);
+
+        if (id != myUserId) {
+            idsArray.add(myUserId);
+        }
+
+        jsonObject.add("Ids", idsArray);
+        jsonObject.addProperty("IncludeUnits", true);
+        jsonObject.addProperty("IncludeRoles", true);
+        jsonObject.addProperty("IncludeTeams", true);
+
+        return jsonObject;
+    }
+
+    @Override
+    public void onUsersLoaded(List users) {
+        // Unlike loadUser, the voice number type here comes from the profiled user's own record.
+        final int myUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
+        boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(I0()).isVoiceEnabled();
+        User mainUser = null;
+        String defaultVoiceNumberPrefix = null;
+        // For every returned user, the personal entry comes first, then unit role entries, then
+        // team role entries.
+        List<ChatProfile> chatProfiles = new ArrayList<>();
+        if(users != null) {
+
+            for (User user : (List<User>) users) {
+                if (user.getId() == profileUserId) {
+                    mainUser = user;
+                    defaultVoiceNumberPrefix = user.getDefaultVoiceNumberType();
+                    // The avatar is drawn here, before bindUser runs, and only for the profiled
+                    // user.
+                    showUserCard(user);
+                }
+                chatProfiles.add(new ChatProfile(user.getId(), user.getUserFullName(), ChatProfile.ChatProfileType.PERSONAL_USER_ID));
+
+                if (user.getAssignmentInformation() != null) {
+                    if (user.getAssignmentInformation().getAssignments() != null) {
+                        for (Assignment assignment : user.getAssignmentInformation().getAssignments()) {
+                            // Only assignments that have a role id and allow role chat become
+                            // ROLE_ID chat profiles.
+                            if (assignment.getAssignmentRoleId() != null && assignment.getAllowRoleChat()) {
+                                chatProfiles.add(new ChatProfile(assignment.getAssignmentRoleId(), assignment.getRoleName(), ChatProfile.ChatProfileType.ROLE_ID, assignment.getStaffSearchOrganization().getName()));
+                            }
+                        }
+                    }
+                    // Team assignments are added after unit assignments, using the same filter.
+                    for (Assignment assignment : user.getAssignmentInformation().getTeamAssignments()) {
+                        if (assignment.getAssignmentRoleId() != null && assignment.getAllowRoleChat()) {
+                            chatProfiles.add(new ChatProfile(assignment.getAssignmentRoleId(), assignment.getRoleName(), ChatProfile.ChatProfileType.ROLE_ID, assignment.getStaffSearchOrganization().getName()));
+                        }
+                    }
+                }
+            }
+        }
+
+        // Organizations are read from the local repository and passed as-is, even when the list is
+        // empty.
+        if (mainUser != null) {
+            final List organizationList = ChatRealmRepository.getAllOrganizations(I2());
+            UserProfileFragment.super.bindUser(mainUser, ownProfile, voiceEnabled, myUserId, true, organizationList, chatProfiles);
+            setDefaultVoiceNumberType(defaultVoiceNumberPrefix);
+        }
+    }
+
+    @Override
+    public void onSearchFailed() {
+        super.showLoadError();
+    }
+
+    @Override
+    public void loadOrganizations(final boolean showErrors) {
+        // The stored organizations are used when present, and a remote fetch happens only when
+        // none are stored. On cancel or error the organizations are never set.
+        List organizationList = ChatRealmRepository.getAllOrganizations(I2());
+        if(organizationList.isEmpty()){
+            this.organizationsLoader = new OrganizationMiniRepository(K2(), new OrganizationsCallback() {
+                @Override
+                public void onOrganizationsLoaded(List organizationList) {
+                    android.util.Log.d("Request", "getOrganizations mini done succesfully");
+                    UserProfileFragment.super.setOrganizations(organizationList);
+                }
+
+                @Override
+                public void onCancelled() {
+
+                }
+
+                @Override
+                public void onError() {
+
+                }
+            });
+
+            this.organizationsLoader.fetchOrganizationsMini();
+        } else {
+            android.util.Log.d("DB", "getOrganizations mini already in DB");
+            super.setOrganizations(organizationList);
+        }
+    }
+
+    public void showUserCard(User contact) {
+        ContactHelper.instance.bindAvatar(I0(), getAvatarView(), getInitialsView(), ResourceResolver.getDrawable(I0(), DrawableRes.doctor_icon),
+                contact.getId(), contact.getUserFullName(), contact.hasImageUrl());
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralvenex.collaboration_chat.models.locations.organizations
+
+import c2.a_2
+import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
+
+/**
+ * Each node gets its own new ArrayList by default, so siblings never share a children list.
+ */
+data class Node(val organization: OrganizationMini?,
+                val childrenNodes: MutableList<Node> = ArrayList<Node>(),
+                var parent: Node? = null,
+                var isSelected: Boolean = false
+): a_2(0)

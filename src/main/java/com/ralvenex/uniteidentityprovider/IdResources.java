@@ -1,0 +1,178 @@
+package com.ralvenex.uniteidentityprovider;
+
+/**
+ * The fields are static but not final, so they are not compile-time constants. They are not
+ * inlined, cannot serve as switch case labels, and any code can reassign them.
+ */
+public abstract class IdResources
+{
+
+    /**
+     * Entries are in lexicographic name order, with values rising in that same order and some
+     * gaps. An added entry should keep both orders.
+     */
+    public static int accessibility_action_clickable_span = 2131296273;
+    public static int accessibility_custom_action_0 = 2131296274;
+    public static int accessibility_custom_action_1 = 2131296275;
+    public static int accessibility_custom_action_10 = 2131296276;
+    public static int accessibility_custom_action_11 = 2131296277;
+    public static int accessibility_custom_action_12 = 2131296278;
+    public static int accessibility_custom_action_13 = 2131296279;
+    public static int accessibility_custom_action_14 = 2131296280;
+    public static int accessibility_custom_action_15 = 2131296281;
+    public static int accessibility_custom_action_16 = 2131296282;
+    public static int accessibility_custom_action_17 = 2131296283;
+    public static int accessibility_custom_action_18 = 2131296284;
+    public static int accessibility_custom_action_19 = 2131296285;
+    /**
+     * Lexicographic order puts _2 after _19, which is why its value comes after the _1x entries.
+     */
+    public static int accessibility_custom_action_2 = 2131296286;
+    public static int accessibility_custom_action_20 = 2131296287;
+    public static int accessibility_custom_action_21 = 2131296288;
+    public static int accessibility_custom_action_22 = 2131296289;
+    public static int accessibility_custom_action_23 = 2131296290;
+    public static int accessibility_custom_action_24 = 2131296291;
+    public static int accessibility_custom_action_25 = 2131296292;
+    public static int accessibility_custom_action_26 = 2131296293;
+    public static int accessibility_custom_action_27 = 2131296294;
+    public static int accessibility_custom_action_28 = 2131296295;
+    public static int accessibility_custom_action_29 = 2131296296;
+    public static int accessibility_custom_action_3 = 2131296297;
+    public static int accessibility_custom_action_30 = 2131296298;
+    public static int accessibility_custom_action_31 = 2131296299;
+    public static int accessibility_custom_action_4 = 2131296300;
+    public static int accessibility_custom_action_5 = 2131296301;
+    public static int accessibility_custom_action_6 = 2131296302;
+    public static int accessibility_custom_action_7 = 2131296303;
+    public static int accessibility_custom_action_8 = 2131296304;
+    public static int accessibility_custom_action_9 = 2131296305;
+    public static int action_bar = 2131296310;
+    public static int action_bar_activity_content = 2131296311;
+    public static int action_bar_container = 2131296312;
+    public static int action_bar_root = 2131296313;
+    public static int action_bar_spinner = 2131296314;
+    public static int action_bar_subtitle = 2131296315;
+    public static int action_bar_title = 2131296316;
+    public static int action_container = 2131296317;
+    public static int action_context_bar = 2131296318;
+    public static int action_divider = 2131296319;
+    public static int action_image = 2131296320;
+    public static int action_menu_divider = 2131296322;
+    public static int action_menu_presenter = 2131296323;
+    public static int action_mode_bar = 2131296324;
+    public static int action_mode_bar_stub = 2131296325;
+    public static int action_mode_close_button = 2131296326;
+    public static int action_text = 2131296327;
+    public static int actions = 2131296328;
+    public static int activity_chooser_view_content = 2131296330;
+    public static int add = 2131296331;
+    public static int alertTitle = 2131296335;
+    public static int async = 2131296359;
+    public static int blocking = 2131296393;
+    public static int buttonPanel = 2131296415;
+    public static int checkbox = 2131296450;
+    public static int checked = 2131296451;
+    public static int chronometer = 2131296459;
+    public static int confirm_button = 2131296472;
+    public static int content = 2131296481;
+    public static int contentPanel = 2131296482;
+    public static int custom = 2131296498;
+    public static int customPanel = 2131296499;
+    public static int dataBinding = 2131296502;
+    public static int decor_content_parent = 2131296508;
+    public static int default_activity_button = 2131296509;
+    public static int dialog_button = 2131296535;
+    public static int edit_query = 2131296568;
+    public static int edit_text_id = 2131296569;
+    public static int expand_activities_button = 2131296582;
+    public static int expanded_menu = 2131296583;
+    public static int forever = 2131296604;
+    public static int fragment_container_view_tag = 2131296605;
+    public static int group_divider = 2131296619;
+    public static int hide_ime_id = 2131296630;
+    public static int home = 2131296634;
+    public static int icon = 2131296639;
+    public static int icon_group = 2131296641;
+    public static int image = 2131296646;
+    public static int info = 2131296651;
+    public static int italic = 2131296659;
+    public static int line1 = 2131296672;
+    public static int line3 = 2131296673;
+    public static int listMode = 2131296675;
+    public static int list_item = 2131296677;
+    public static int message = 2131296725;
+    public static int multiply = 2131296771;
+    public static int none = 2131296794;
+    public static int normal = 2131296795;
+    public static int notification_background = 2131296797;
+    public static int notification_main_column = 2131296798;
+    public static int notification_main_column_container = 2131296799;
+    public static int off = 2131296800;
+    public static int on = 2131296802;
+    public static int onAttachStateChangeListener = 2131296803;
+    public static int onDateChanged = 2131296804;
+    public static int parentPanel = 2131296834;
+    public static int progress_circular = 2131296874;
+    public static int progress_horizontal = 2131296875;
+    public static int radio = 2131296880;
+    public static int right_icon = 2131296909;
+    public static int right_side = 2131296910;
+    public static int screen = 2131296929;
+    public static int scrollIndicatorDown = 2131296932;
+    public static int scrollIndicatorUp = 2131296933;
+    public static int scrollView = 2131296934;
+    public static int search_badge = 2131296938;
+    public static int search_bar = 2131296939;
+    public static int search_button = 2131296940;
+    public static int search_close_btn = 2131296941;
+    public static int search_edit_frame = 2131296942;
+    public static int search_go_btn = 2131296944;
+    public static int search_mag_icon = 2131296945;
+    public static int search_plate = 2131296946;
+    public static int search_src_text = 2131296947;
+    public static int search_voice_btn = 2131296950;
+    public static int select_dialog_listview = 2131296955;
+    public static int shortcut = 2131296973;
+    public static int spacer = 2131296995;
+    public static int special_effects_controller_view_tag = 2131296996;
+    public static int split_action_bar = 2131296999;
+    public static int src_atop = 2131297004;
+    public static int src_in = 2131297005;
+    public static int src_over = 2131297006;
+    public static int submenuarrow = 2131297025;
+    public static int submit_area = 2131297026;
+    public static int tabMode = 2131297030;
+    public static int tag_accessibility_actions = 2131297032;
+    public static int tag_accessibility_clickable_spans = 2131297033;
+    public static int tag_accessibility_heading = 2131297034;
+    public static int tag_accessibility_pane_title = 2131297035;
+    public static int tag_on_apply_window_listener = 2131297036;
+    public static int tag_on_receive_content_listener = 2131297037;
+    public static int tag_on_receive_content_mime_types = 2131297038;
+    public static int tag_screen_reader_focusable = 2131297039;
+    public static int tag_state_description = 2131297040;
+    public static int tag_transition_group = 2131297041;
+    public static int tag_unhandled_key_event_manager = 2131297042;
+    public static int tag_unhandled_key_listeners = 2131297043;
+    public static int tag_window_insets_animation_callback = 2131297044;
+    public static int text = 2131297057;
+    public static int text2 = 2131297058;
+    public static int textSpacerNoButtons = 2131297060;
+    public static int textSpacerNoTitle = 2131297061;
+    public static int textWatcher = 2131297065;
+    public static int time = 2131297079;
+    public static int title = 2131297080;
+    public static int titleDividerNoCustom = 2131297081;
+    public static int title_template = 2131297083;
+    public static int topPanel = 2131297091;
+    public static int unchecked = 2131297106;
+    public static int uniform = 2131297107;
+    public static int up = 2131297115;
+    public static int view_tree_lifecycle_owner = 2131297147;
+    public static int view_tree_on_back_pressed_dispatcher_owner = 2131297148;
+    public static int view_tree_saved_state_registry_owner = 2131297149;
+    public static int view_tree_view_model_store_owner = 2131297150;
+    public static int visible_removing_fragment_view_tag = 2131297152;
+    public static int wrap_content = 2131297162;
+}

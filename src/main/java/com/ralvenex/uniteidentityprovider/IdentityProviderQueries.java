@@ -1,0 +1,373 @@
+package com.ralvenex.uniteidentityprovider;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.ralvenex.uniteidentityprovider.models.ApplicationParameters;
+import com.ralvenex.uniteidentityprovider.models.AvailabilityStatusInformation;
+import com.ralvenex.uniteidentityprovider.models.CallSettings;
+import com.ralvenex.uniteidentityprovider.models.FeatureModel;
+import com.ralvenex.uniteidentityprovider.models.Parameter;
+import com.ralvenex.uniteidentityprovider.models.UserAndServers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Class to perform query over the identity provider.
+ */
+public abstract class IdentityProviderQueries {
+
+    private static final String TAG = IdentityProviderQueries.class.toString();
+
+    /**
+     * Provide a list of all application parameters
+     * @param context this shall be the context of the caller
+     * @return list of application parameter
+     */
+    public static List<ApplicationParameters> getApplicationParameters(Context context) throws RemoteException {
+        Uri parameterUri = Uri.parse(ProviderHelper.buildProviderUri("applicationParameters"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(parameterUri);
+        // Returns an empty list when no client can be acquired or the cursor is null. Exceptions
+        // are logged and rethrown.
+        try {
+            List<ApplicationParameters> params = new ArrayList<>();
+            if (contentProviderClient != null) {
+                Cursor parameter = contentProviderClient.query(parameterUri, null, null, null, "");
+                if (parameter != null) {
+                    if (parameter.moveToFirst()) {
+                        do {
+                            // These columns are read without checking for -1, so the provider must
+                            // supply them.
+                            String key = parameter.getString(parameter.getColumnIndex("appParameterKey"));
+                            String value = parameter.getString(parameter.getColumnIndex("appParameterValue"));
+                            params.add(new ApplicationParameters(key, value));
+                        } while (parameter.moveToNext());
+                    }
+                    parameter.close();
+                }
+                contentProviderClient.close();
+            }
+            return params;
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Provide a list of all application features
+     * @param context this shall be the context of the caller
+     * @return list of features
+     */
+    public static List<FeatureModel> getApplicationFeatures(Context context) throws RemoteException {
+        Uri featureUri = Uri.parse(ProviderHelper.buildProviderUri("applicationFeatures"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(featureUri);
+        try {
+            List<FeatureModel> features = new ArrayList<>();
+            if (contentProviderClient != null) {
+                Cursor feature = contentProviderClient.query(featureUri, null, null, null, "");
+                if (feature != null) {
+                    if (feature.moveToFirst()) {
+                        do {
+                            FeatureModel tempFeature = new FeatureModel();
+                            tempFeature.setPrimaryKey(feature.getString(feature.getColumnIndex("featurePrimaryKey")));
+                            tempFeature.setReceiver(feature.getString(feature.getColumnIndex("featureReceiver")));
+                            tempFeature.setFeatureId(feature.getString(feature.getColumnIndex("featureId")));
+                            // Licensed only for the string "true" in any letter case. Null, empty
+                            // or any other value gives false.
+                            tempFeature.setLicensed(!TextUtils.isEmpty(feature.getString(feature.getColumnIndex("featureLicensed"))) && feature.getString(feature.getColumnIndex("featureLicensed")).equalsIgnoreCase("true"));
+                            features.add(tempFeature);
+                        } while (feature.moveToNext());
+                    }
+                    feature.close();
+                }
+                contentProviderClient.close();
+            }
+            return features;
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Provide a list of all axess parameters
+     * @param context this shall be the context of the caller
+     * @return list of parameters, empty if the provider is not available
+     */
+    public static List<Parameter> getAxessParameters(Context context) throws RemoteException{
+        Uri axessParametersUri = Uri.parse(ProviderHelper.buildProviderUri("axessParameters"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(axessParametersUri);
+        try{
+            // Without a client this returns Collections.emptyList(), which cannot be modified. The
+            // list built below can.
+            if (contentProviderClient != null) {
+                Cursor response = contentProviderClient.query(axessParametersUri, null, null, null,
+                        "");
+                List<Parameter> parameters = new ArrayList<>();
+
+                if (response != null) {
+                    if (response.moveToFirst()) {
+                        do {
+
+                            String key = response.getString(response.getColumnIndex("key"));
+                            String value = response.getString(response.getColumnIndex("value"));
+                            String type = response.getString(response.getColumnIndex("type"));
+                            parameters.add(new Parameter(key, value, type));
+                        } while (response.moveToNext());
+                    }
+                    response.close();
+                }
+
+                contentProviderClient.close();
+                return parameters;
+            }
+            return Collections.emptyList();
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Get the call API configured
+     * @return the call settings, or null if not available
+     */
+    public static CallSettings getCallSettings(Context context){
+        Uri callApiUri = Uri.parse(ProviderHelper.buildProviderUri("getCallSettings"));
+        ContentProviderClient contentProviderClientConfiguration = context.getContentResolver().acquireContentProviderClient(callApiUri);
+        // Never throws. Any failure is logged and null is returned, the same as when no client or
+        // no row is available.
+        if (contentProviderClientConfiguration != null) {
+            try {
+                Cursor response = contentProviderClientConfiguration.query(callApiUri, null, null, null, null);
+                if (response != null) {
+                    // Only the first row is read.
+                    if (response.moveToFirst()) {
+                        int getCallApi = response.getInt(response.getColumnIndex("callApi"));
+                        String getCallApiUri = response.getString(response.getColumnIndex("callUri"));
+                        // Cursor and client are closed here because the method returns from inside
+                        // this branch.
+                        response.close();
+                        contentProviderClientConfiguration.close();
+                        CallSettings callSettings = new CallSettings();
+                        callSettings.setCallApiType(CallSettings.CallApiType.Companion.fromValue(getCallApi));
+                        callSettings.setCallUri(getCallApiUri);
+                        return callSettings;
+                    }
+                    response.close();
+                }
+                contentProviderClientConfiguration.close();
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Get the organization ids from the access token
+     * @return list of organization ids
+     */
+    public static List<Integer> getOrganizationIds(Context context){
+        // Never null. A failure part way through is only logged, so ids read before it stay in the
+        // returned list.
+        List<Integer>  organizationIds = new ArrayList<>();
+        Uri organizationsUri = Uri.parse(ProviderHelper.buildProviderUri("getOrganizationIdsFromAmToken"));
+        ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(organizationsUri);
+        if (contentProviderClient != null) {
+            try {
+                Cursor organizationCursor = contentProviderClient.query(organizationsUri, null, null, null, "");
+                if (organizationCursor != null) {
+                    if (organizationCursor.moveToFirst()){
+                        do {
+                            int organizationsId = organizationCursor.getInt(organizationCursor.getColumnIndex("organizationId"));
+                            organizationIds.add(organizationsId);
+                        } while (organizationCursor.moveToNext());
+                    }
+                    organizationCursor.close();
+                }
+                contentProviderClient.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return organizationIds;
+    }
+
+    /**
+     * Get the user and server information
+     * @return user and servers, or null if not available
+     */
+    public static UserAndServers getUserAndServers(Context context) throws RemoteException {
+        Uri axessUrlUri = Uri.parse(ProviderHelper.buildProviderUri("userServers"));
+        ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(axessUrlUri);
+
+        if (contentProviderClient != null) {
+            try {
+                Cursor userCursor = contentProviderClient.query(axessUrlUri, null, null, null, "");
+                if (userCursor != null) {
+                    // Only the first row is used.
+                    if(userCursor.moveToFirst()){
+                        UserAndServers userAndServers = new UserAndServers();
+                        // Optional columns are checked for -1 and fall back to defaults: false for
+                        // flags, 4 for the API version, "0" for site and PS versions, "Advanced"
+                        // for messaging and null for the organization id. Integer flags count as
+                        // true only when exactly 1.
+                        userAndServers.setUserMutingCapabilities(userCursor.getColumnIndex("userMutingCapabilities") != -1 && userCursor.getInt(userCursor.getColumnIndex("userMutingCapabilities")) == 1);
+                        userAndServers.setUserMuteSetting(userCursor.getColumnIndex("userMuteSetting") != -1 && userCursor.getInt(userCursor.getColumnIndex("userMuteSetting")) == 1);
+                        // The columns without a -1 check must be present in the cursor.
+                        userAndServers.setUniteAm(userCursor.getString(userCursor.getColumnIndex("uniteAm")));
+                        userAndServers.setAxess(userCursor.getString(userCursor.getColumnIndex("axess")));
+                        userAndServers.setAxessApiVersion(userCursor.getColumnIndex("axess_api_version") != -1 ? userCursor.getInt(userCursor.getColumnIndex("axess_api_version")) : 4);
+                        userAndServers.setAxessSiteVersion(userCursor.getColumnIndex("axess_site_version") != -1 ? userCursor.getString(userCursor.getColumnIndex("axess_site_version")) : "0");
+                        userAndServers.setAxessUnitePsVersion(userCursor.getColumnIndex("axess_unite_ps_version") != -1 ? userCursor.getString(userCursor.getColumnIndex("axess_unite_ps_version")) : "0");
+                        userAndServers.setUserName(userCursor.getString(userCursor.getColumnIndex("userName")));
+                        userAndServers.setId(userCursor.getInt(userCursor.getColumnIndex("id")));
+                        userAndServers.setCallId(userCursor.getString(userCursor.getColumnIndex("callId")));
+                        userAndServers.setSessionId(userCursor.getString(userCursor.getColumnIndex("sessionId")));
+                        userAndServers.setSessionToken(userCursor.getString(userCursor.getColumnIndex("sessionToken")));
+                        userAndServers.setFirstName(userCursor.getString(userCursor.getColumnIndex("firstName")));
+                        userAndServers.setLastName(userCursor.getString(userCursor.getColumnIndex("lastName")));
+                        // parseBoolean gives false for null or for anything other than "true" in
+                        // any letter case.
+                        userAndServers.setShowNotificationContent(Boolean.parseBoolean(userCursor.getString(userCursor.getColumnIndex("user_show_notification_content"))));
+                        userAndServers.setMessagingCapabilities(userCursor.getColumnIndex("userMessagingCapabilities") != -1 ? userCursor.getString(userCursor.getColumnIndex("userMessagingCapabilities")) : "Advanced");
+                        userAndServers.setTestEnvironment(userCursor.getColumnIndex("testEnvironment") != -1 && userCursor.getInt(userCursor.getColumnIndex("testEnvironment")) == 1);
+                        userAndServers.setOrganizationIdFromOpenIdConnect(userCursor.getColumnIndex("organizationIdFromOpenIdConnect") != -1 ? userCursor.getString(userCursor.getColumnIndex("organizationIdFromOpenIdConnect")) : null);
+                        userAndServers.setIgnoreAssignedUnits(userCursor.getColumnIndex("ignoreAssignedUnits") != -1 && userCursor.getInt(userCursor.getColumnIndex("ignoreAssignedUnits")) == 1);
+
+                        userCursor.close();
+                        contentProviderClient.close();
+                        return userAndServers;
+                    }else{
+                        userCursor.close();
+                    }
+                }
+                contentProviderClient.close();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Get Availability
+     * @return the availability status information
+     */
+    public static AvailabilityStatusInformation getAvailabilityStatus(Context context) throws RemoteException{
+        Uri availabilityStatusUri = Uri.parse(ProviderHelper.buildProviderUri("getAvailabilityStatus"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(availabilityStatusUri);
+        try {
+            // Always returns an object. With no client or no rows, its fields keep their initial
+            // values.
+            AvailabilityStatusInformation availabilityStatusInformation = new AvailabilityStatusInformation();
+            if (contentProviderClient != null) {
+                Cursor availabilityStatus = contentProviderClient.query(availabilityStatusUri, null, null, null, "");
+
+                if (availabilityStatus != null) {
+                    if (availabilityStatus.moveToFirst()) {
+                        do {
+                            // Each row overwrites the previous one, so the last row wins.
+                            availabilityStatusInformation.setAvailabilityStatus(availabilityStatus.getInt(availabilityStatus.getColumnIndex("availabilityStatus")));
+                            availabilityStatusInformation.setAvailabilityTimestamp(availabilityStatus.getLong(availabilityStatus.getColumnIndex("availabilityTimestamp")));
+                            availabilityStatusInformation.setAllowChats(availabilityStatus.getInt(availabilityStatus.getColumnIndex("availabilityAllowChats")) == 1);
+                            // A missing column gives 0.
+                            availabilityStatusInformation.setAllowChatEnum(availabilityStatus.getColumnIndex("availabilityAllowChatEnum") != -1 ? availabilityStatus.getInt(availabilityStatus.getColumnIndex("availabilityAllowChatEnum")) : 0);
+
+                        } while (availabilityStatus.moveToNext());
+                    }
+                    availabilityStatus.close();
+                }
+                contentProviderClient.close();
+            }
+            return availabilityStatusInformation;
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Check if a specific claim exists. the result will either be true or false
+     * @param context this shall be the context of the caller
+     * @param claimValue Claim value to be validated
+     * @return true if the claim exists
+     */
+    public static boolean hasClaim(Context context, String claimValue) throws RemoteException{
+        Uri userClaimsUri = Uri.parse(ProviderHelper.buildProviderUri("checkClaim"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(userClaimsUri);
+        try{
+            if(contentProviderClient != null){
+                Cursor response = contentProviderClient.query(userClaimsUri, null, null, null, "");
+                if (response != null) {
+                    if (response.moveToFirst()) {
+                        do {
+                            // The search ends at the first null claim with false, even if a later
+                            // row would match.
+                            String value = response.getString(response.getColumnIndex("user_claim"));
+                            if(value == null)
+                            {
+                                return false;
+                            }
+                            // The match is exact and case-sensitive. A null claimValue never
+                            // equals a non-null value.
+                            if (value.equals(claimValue)) {
+                                return true;
+                            }
+                        } while (response.moveToNext());
+                    }
+                    response.close();
+                }
+                contentProviderClient.close();
+            }
+            return false;
+        }catch (Exception e){
+            e.printStackTrace();
+            throw e;
+        }
+    }
+
+    /**
+     * Never throws. The result is false with no client or no rows; otherwise the last row read
+     * decides.
+     */
+    public static boolean isOpenIdConnectEnabled(Context context)
+    {
+        Uri isOpenIdConnectEnabledUri = Uri.parse(ProviderHelper.buildProviderUri("isOpenIdConnectEnabled"));
+        ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(isOpenIdConnectEnabledUri);
+        if(contentProviderClient != null){
+            boolean isOpenIdConnect = false;
+            try {
+                Cursor response = contentProviderClient.query(isOpenIdConnectEnabledUri, null, null, null, "");
+                if (response != null) {
+                    if (response.moveToFirst()) {
+                        do {
+                            isOpenIdConnect = response.getInt(response.getColumnIndex("openIdConnectEnabled")) == 1;
+                        } while (response.moveToNext());
+                    }
+                    response.close();
+                }
+                contentProviderClient.close();
+                return isOpenIdConnect;
+            }
+            catch (Exception e){
+                e.printStackTrace();
+                // Returns whatever was read before the failure, which is false if no row was read.
+                return isOpenIdConnect;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralvenex.uniteidentityprovider
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+abstract class Interactor {
+    private var count = 0
+    private val countFlow = MutableStateFlow(count)
+    private fun increment() {
+        countFlow.value = ++count
+    }
+
+    private fun decrement() {
+        countFlow.value = --count
+    }
+
+    /**
+     * The count rises before run and falls in finally. Anything run throws comes back as a failed
+     * Result instead of being rethrown.
+     */
+    suspend operator fun invoke(param: Any?): Result<Any?> {
+        try {
+            increment()
+            return runCatching { run(param) }
+        } finally {
+            decrement()
+        }
+    }
+
+    protected abstract suspend fun run(param: Any?): Any?
+}

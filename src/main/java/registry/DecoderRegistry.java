@@ -1,0 +1,47 @@
+package registry;
+
+import cache.option.DataDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DecoderRegistry {
+    private final List decoders = new ArrayList();
+
+    private static final class Entry {
+        final DataDecoder value;
+        private final Class type;
+
+        Entry(Class cls, DataDecoder dataDecoder) {
+            this.type = cls;
+            this.value = dataDecoder;
+        }
+
+        boolean handles(Class cls) {
+            return this.type.isAssignableFrom(cls);
+        }
+    }
+
+    /**
+     * Entries are only appended, so a later registration never overrides an earlier one that
+     * matches.
+     */
+    public synchronized void register(Class cls, DataDecoder dataDecoder) {
+        this.decoders.add(new Entry(cls, dataDecoder));
+    }
+
+    /**
+     * Scans in registration order and returns the first decoder whose type is cls or a supertype
+     * of it; returns null when none matches.
+     */
+    public synchronized DataDecoder getDecoder(Class cls) {
+        int size = this.decoders.size();
+        for (int i = 0; i < size; i++) {
+            Entry entry = (Entry) this.decoders.get(i);
+            if (entry.handles(cls)) {
+                return entry.value;
+            }
+        }
+        return null;
+    }
+}
