@@ -12,9 +12,10 @@ public abstract class PlatformImplementations {
         SuppressedMethods.addSuppressedMethod?.let { it(cause, exception) }
     }
 
-    public open fun createRandom(): Random = kotlin.random.b_2()
+    public open fun createRandom(): Random = Random.Default
 
-    public abstract fun timeSource(): kotlin.time.a_2
+    @kotlin.time.ExperimentalTime
+    public abstract fun timeSource(): kotlin.time.Clock
 
     /**
      * Both lookups run once, on first use of this object, through reflection, so calls still work

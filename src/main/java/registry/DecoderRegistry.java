@@ -1,6 +1,6 @@
 package registry;
 
-import cache.option.DataDecoder;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +9,10 @@ public class DecoderRegistry {
     private final List decoders = new ArrayList();
 
     private static final class Entry {
-        final DataDecoder value;
+        final Encoder value;
         private final Class type;
 
-        Entry(Class cls, DataDecoder dataDecoder) {
+        Entry(Class cls, Encoder dataDecoder) {
             this.type = cls;
             this.value = dataDecoder;
         }
@@ -26,7 +26,7 @@ public class DecoderRegistry {
      * Entries are only appended, so a later registration never overrides an earlier one that
      * matches.
      */
-    public synchronized void register(Class cls, DataDecoder dataDecoder) {
+    public synchronized void register(Class cls, Encoder dataDecoder) {
         this.decoders.add(new Entry(cls, dataDecoder));
     }
 
@@ -34,7 +34,7 @@ public class DecoderRegistry {
      * Scans in registration order and returns the first decoder whose type is cls or a supertype
      * of it; returns null when none matches.
      */
-    public synchronized DataDecoder getDecoder(Class cls) {
+    public synchronized Encoder getDecoder(Class cls) {
         int size = this.decoders.size();
         for (int i = 0; i < size; i++) {
             Entry entry = (Entry) this.decoders.get(i);

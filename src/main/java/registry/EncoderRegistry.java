@@ -1,6 +1,6 @@
 package registry;
 
-import cache.option.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,21 +1,21 @@
 package registry;
 
-import com.bumptech.glide.load.engine.g_2;
-import com.bumptech.glide.load.engine.q_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.image.transcode.UnitTranscoder;
-import util.MultiClassKey;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 public class LoadPathCache {
     /**
      * Stored when put gets null, so a cached "no load path" can be told apart from an absent
      * entry, which get returns as null.
      */
-    private static final q_2 defaultValue = new q_2(Object.class, Object.class, Object.class, Collections.singletonList(new g_2(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, new UnitTranscoder(), null)), null);
-    private final androidx.collection.a_2 cache = new androidx.collection.a_2();
+    private static final LoadPath defaultValue = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, new UnitTranscoder(), null)), null);
+    private final androidx.collection.ArrayMap cache = new androidx.collection.ArrayMap();
     // Key instance reused between lookups
     private final AtomicReference reusableKey = new AtomicReference();
 
@@ -30,11 +30,11 @@ public class LoadPathCache {
         return key;
     }
 
-    public q_2 get(Class firstClass, Class secondClass, Class thirdClass) {
+    public LoadPath get(Class firstClass, Class secondClass, Class thirdClass) {
         MultiClassKey key = obtainKey(firstClass, secondClass, thirdClass);
-        q_2 loadPath;
+        LoadPath loadPath;
         synchronized (this.cache) {
-            loadPath = (q_2) this.cache.get(key);
+            loadPath = (LoadPath) this.cache.get(key);
         }
         // The key is handed back only after the lookup, because the next caller overwrites its
         // classes.
@@ -42,11 +42,11 @@ public class LoadPathCache {
         return loadPath;
     }
 
-    public boolean isDefaultValue(q_2 loadPath) {
+    public boolean isDefaultValue(LoadPath loadPath) {
         return defaultValue.equals(loadPath);
     }
 
-    public void put(Class firstClass, Class secondClass, Class thirdClass, q_2 loadPath) {
+    public void put(Class firstClass, Class secondClass, Class thirdClass, LoadPath loadPath) {
         synchronized (this.cache) {
             // A fresh key is stored, never the reused one, whose fields change on later lookups.
             this.cache.put(new MultiClassKey(firstClass, secondClass, thirdClass), loadPath == null ? defaultValue : loadPath);

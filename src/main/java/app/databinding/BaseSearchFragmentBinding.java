@@ -16,7 +16,7 @@ public abstract class BaseSearchFragmentBinding extends androidx.databinding.Vie
      * A Guideline is a ConstraintLayout positioning helper and is not drawn.
      */
     public final androidx.constraintlayout.widget.Guideline guideline;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.ProgressBar progress;
     public final androidx.appcompat.widget.SearchView searchBar;
     public final android.widget.Button showResultsButton;
     public final android.widget.TextView titleText;
@@ -28,7 +28,7 @@ public abstract class BaseSearchFragmentBinding extends androidx.databinding.Vie
         , androidx.recyclerview.widget.RecyclerView filtersList
         , android.view.View filtersDelimiter
         , androidx.constraintlayout.widget.Guideline guideline
-        , android.widget.ProgressBar progressBar
+        , android.widget.ProgressBar progress
         , androidx.appcompat.widget.SearchView searchBar
         , android.widget.Button showResultsButton
         , android.widget.TextView titleText
@@ -40,7 +40,7 @@ public abstract class BaseSearchFragmentBinding extends androidx.databinding.Vie
         this.filtersList = filtersList;
         this.filtersDelimiter = filtersDelimiter;
         this.guideline = guideline;
-        this.progressBar = progressBar;
+        this.progress = progress;
         this.searchBar = searchBar;
         this.showResultsButton = showResultsButton;
         this.titleText = titleText;

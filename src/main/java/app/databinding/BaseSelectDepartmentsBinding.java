@@ -8,19 +8,19 @@ import android.view.View;
  */
 public abstract class BaseSelectDepartmentsBinding extends androidx.databinding.ViewDataBinding {
 
-    public final android.widget.ImageView closeButton;
+    public final android.widget.ImageView iBtnClose;
     public final android.view.View delimiter;
     public final androidx.recyclerview.widget.RecyclerView departmentsList;
     public final android.widget.TextView titleText;
 
     protected BaseSelectDepartmentsBinding(Object bindingComponent, View root, int localFieldCount
-        , android.widget.ImageView closeButton
+        , android.widget.ImageView iBtnClose
         , android.view.View delimiter
         , androidx.recyclerview.widget.RecyclerView departmentsList
         , android.widget.TextView titleText
         ) {
             super(bindingComponent, root, localFieldCount);
-        this.closeButton = closeButton;
+        this.iBtnClose = iBtnClose;
         this.delimiter = delimiter;
         this.departmentsList = departmentsList;
         this.titleText = titleText;

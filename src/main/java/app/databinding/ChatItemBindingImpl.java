@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Binds the chat item layout to the view fields of ContactInfoBinding. It declares no variables,
@@ -17,7 +17,7 @@ public class ChatItemBindingImpl extends ContactInfoBinding  {
         // Nine slots: slot 0 is the root, slot 1 is the included user_icon, and slots 2 to 8 are
         // the views with ids listed below.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
-        sIncludes.setIncludes(0, new String[] {"user_icon"}, new int[] {1}, new int[] {shared.R.layout.user_icon});
+        sIncludes.setIncludes(0, new String[] {"user_icon"}, new int[] {1}, new int[] {com.ralvenex.collaboration_chat.R.layout.user_icon});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.chat_role_organization_name, 2);
         sViewsWithIds.put(R.id.chat_participants, 3);

@@ -57,7 +57,7 @@ public class ChatsFragmentBinding extends app.databinding.FragmentChatsBinding  
     private ChatsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 reserves one observable slot, local field id 0, which setLoading registers.
         super(bindingComponent, root, 1
-            , (android.widget.TextView) bindings[30]
+            , (android.widget.TextView) bindings[23]
             , (android.widget.ImageButton) bindings[8]
             , (com.ralvenex.uniteoneappexperiencelibrary.view.BottomNavigation) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[20]
@@ -90,11 +90,11 @@ public class ChatsFragmentBinding extends app.databinding.FragmentChatsBinding  
             , (com.google.android.material.appbar.MaterialToolbar) bindings[10]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[29]
-            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[30]
             );
         // The binding tags are only needed to locate the views, so each tag is cleared once the
         // view is held.
-        this.bottomNavigation.setTag(null);
+        this.sessionStatusView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.menuButton.setTag(null);
@@ -148,7 +148,7 @@ public class ChatsFragmentBinding extends app.databinding.FragmentChatsBinding  
         // Registers a listener on slot 0, so later changes to the observable reach onFieldChange.
         // The observable registered before is replaced.
         updateRegistration(0, Loading);
-        this.loading = Loading;
+        this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -192,7 +192,7 @@ public class ChatsFragmentBinding extends app.databinding.FragmentChatsBinding  
             mDirtyFlags = 0;
         }
         boolean isLoading = false;
-        androidx.databinding.ObservableBoolean loading = this.loading;
+        androidx.databinding.ObservableBoolean loading = this.mLoading;
         String androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntA = null;
         int androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntBViewGONE = 0;
         int isLoadingViewREFRESHVISIBLEVIEWGONE = 0;
@@ -225,10 +225,10 @@ public class ChatsFragmentBinding extends app.databinding.FragmentChatsBinding  
         // Both bits lead to the same writes, so a full rebind and an observable change update all
         // four views together.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.bottomNavigation.setVisibility(androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntBViewGONE);
+            this.sessionStatusView.setVisibility(androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntBViewGONE);
             this.menuButton.setVisibility(androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntBViewGONE);
             this.refreshButton.setVisibility(isLoadingViewREFRESHVISIBLEVIEWGONE);
-            app.adapters.TextBindingAdapters.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntA);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxLoadingSelectModeIntA);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.databinding.UserIconBinding;
+import common.UserIconBinding;
 
 /**
  * Base with seven views and one nested binding; all fields are final and set once in the
  * constructor.
  */
-public abstract class ContactInfoBinding extends androidx.databinding.o_2 {
+public abstract class ContactInfoBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView primaryText;
   public final TextView secondaryText;

@@ -9,28 +9,28 @@ import android.view.View;
  */
 public abstract class ContactsFragmentBinding extends androidx.databinding.ViewDataBinding {
 
-    public final androidx.recyclerview.widget.RecyclerView contactsRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView contactsList;
     public final app.filterbinding.FilterButtonBinding filterButton;
     public final com.google.android.material.divider.MaterialDivider listDivider;
     public final android.widget.ProgressBar progressBar;
-    public final android.widget.ProgressBar progressLargeBar;
-    public final android.widget.TextView warningText;
+    public final android.widget.ProgressBar loadingIndicator;
+    public final android.widget.TextView emptyView;
 
     protected ContactsFragmentBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.recyclerview.widget.RecyclerView contactsRecyclerView
+        , androidx.recyclerview.widget.RecyclerView contactsList
         , app.filterbinding.FilterButtonBinding filterButton
         , com.google.android.material.divider.MaterialDivider listDivider
         , android.widget.ProgressBar progressBar
-        , android.widget.ProgressBar progressLargeBar
-        , android.widget.TextView warningText
+        , android.widget.ProgressBar loadingIndicator
+        , android.widget.TextView emptyView
         ) {
             super(bindingComponent, root, localFieldCount);
-        this.contactsRecyclerView = contactsRecyclerView;
+        this.contactsList = contactsList;
         this.filterButton = filterButton;
         this.listDivider = listDivider;
         this.progressBar = progressBar;
-        this.progressLargeBar = progressLargeBar;
-        this.warningText = warningText;
+        this.loadingIndicator = loadingIndicator;
+        this.emptyView = emptyView;
     }
 
     public static app.databinding.ContactsFragmentBinding inflate(LayoutInflater inflater) {

@@ -10,7 +10,7 @@ public class ContactsFragmentBindingImpl extends app.databinding.ContactsFragmen
         // Sized to the same 8 slots that mapBindings fills.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         int[] includedIds = {2};
-        int[] includedLayouts = {app.filterresources.FilterResourceIds.filter_button};
+        int[] includedLayouts = {com.ralvenex.collaboration_chat.R.layout.filter_button};
         // Slot 1, the filter container, holds one include named filter_button. Its binding goes to
         // slot 2, so bindings[2] is a FilterButtonBinding rather than a view.
         sIncludes.setIncludes(1, new String[] {"filter_button"}, includedIds, includedLayouts);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Holds the three views of department_item. It has no variables and observes nothing.

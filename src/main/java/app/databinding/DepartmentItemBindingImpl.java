@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Maps department_item views into three slots. Slot 0 is the root, which becomes container.

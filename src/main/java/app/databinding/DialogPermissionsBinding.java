@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Holds the views of dialog_permissions. The root ScrollView is not exposed here.

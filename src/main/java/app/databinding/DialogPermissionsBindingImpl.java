@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Maps dialog_permissions into five slots. Slot 0 is the root ScrollView, which is kept privately.

@@ -8,7 +8,7 @@ import com.ralvenex.collaboration_chat.models.chat.Message;
 /**
  * Base for event message rows; message holds the last value given to the variable setter.
  */
-public abstract class EventMessageBinding extends androidx.databinding.o_2 {
+public abstract class EventMessageBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView eventText;
   protected Message message;

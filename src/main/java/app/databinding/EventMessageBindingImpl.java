@@ -11,7 +11,7 @@ import com.ralvenex.collaboration_chat.models.chat.Message;
 
 public class EventMessageBindingImpl extends EventMessageBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -26,12 +26,12 @@ public class EventMessageBindingImpl extends EventMessageBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public EventMessageBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public EventMessageBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private EventMessageBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private EventMessageBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     super(bindingComponent, root, 0
         , (TextView) bindings[1]
@@ -39,22 +39,22 @@ public class EventMessageBindingImpl extends EventMessageBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Bit 0x2; H reports any nonzero value as pending.
+      // Bit 0x2; hasPendingBindings reports any nonzero value as pending.
       mDirtyFlags = 2;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -67,7 +67,7 @@ public class EventMessageBindingImpl extends EventMessageBinding {
    * Returns false for any id but 3, so other variables are refused.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     // 3 is the variable id of the message
     if (3 == variableId) {
       setMessage((Message) value);
@@ -84,16 +84,16 @@ public class EventMessageBindingImpl extends EventMessageBinding {
   }
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   /**
-   * Clears all dirty bits, so H returns false until J runs again.
+   * Clears all dirty bits, so hasPendingBindings returns false until invalidateAll runs again.
    */
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Holds the views of filter_item: a name, a checkbox and a radio button, with no variables.

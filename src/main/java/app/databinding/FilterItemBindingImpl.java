@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Maps filter_item into four slots. The RelativeLayout root is slot 0 and is kept privately.

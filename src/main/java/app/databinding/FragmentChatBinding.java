@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Holds the views of fragment_chat. It also holds four nested bindings for included layouts:
@@ -32,7 +32,7 @@ public abstract class FragmentChatBinding extends androidx.databinding.ViewDataB
 
   public final LinearLayout availabilityLayout;
 
-  public final TextView banner;
+  public final TextView bannerText;
 
   public final ImageButton callButton;
 
@@ -50,7 +50,7 @@ public abstract class FragmentChatBinding extends androidx.databinding.ViewDataB
 
   public final ImageButton contactsButton;
 
-  public final TextView dismissBanner;
+  public final TextView dismissBannerText;
 
   public final MaterialButton goToUrgentMessageButton;
 
@@ -100,10 +100,10 @@ public abstract class FragmentChatBinding extends androidx.databinding.ViewDataB
    * two TextView arguments still compiles but binds the wrong views.
    */
   protected FragmentChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout availabilityLayout, TextView banner, ImageButton callButton,
+      LinearLayout availabilityLayout, TextView bannerText, ImageButton callButton,
       LinearLayout composeContainer, TextView chatParticipants, LinearLayout chatParticipantsLayout,
       ChipGroup chipGroup, ScrollViewWithMaxHeight chipScrollView, ImageButton closeButton,
-      ImageButton contactsButton, TextView dismissBanner, MaterialButton goToUrgentMessageButton,
+      ImageButton contactsButton, TextView dismissBannerText, MaterialButton goToUrgentMessageButton,
       ImageView groupIcon, TextView internalTeamChatEmpty, TextView isTestEnvironmentText,
       RecyclerView messagesList, ComposeMessageLayoutBinding composeMessageLayout,
       TextView participantsOrUserReplying, ProgressBarBinding progressBar,
@@ -115,7 +115,7 @@ public abstract class FragmentChatBinding extends androidx.databinding.ViewDataB
     // implementation passes 4, one for each nested binding.
     super(_bindingComponent, _root, _localFieldCount);
     this.availabilityLayout = availabilityLayout;
-    this.banner = banner;
+    this.bannerText = bannerText;
     this.callButton = callButton;
     this.composeContainer = composeContainer;
     this.chatParticipants = chatParticipants;
@@ -124,7 +124,7 @@ public abstract class FragmentChatBinding extends androidx.databinding.ViewDataB
     this.chipScrollView = chipScrollView;
     this.closeButton = closeButton;
     this.contactsButton = contactsButton;
-    this.dismissBanner = dismissBanner;
+    this.dismissBannerText = dismissBannerText;
     this.goToUrgentMessageButton = goToUrgentMessageButton;
     this.groupIcon = groupIcon;
     this.internalTeamChatEmpty = internalTeamChatEmpty;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Maps fragment_chat into thirty slots. The four included layouts are kept in step through dirty
@@ -18,10 +18,10 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(30);
         // The includes under the root (slot 0) take slots 3, 4 and 5, in the same order as the
         // layout names.
-        sIncludes.setIncludes(0, new String[] {"scroll_down_arrow", "compose_message_layout", "progress_bar"}, new int[] {3, 4, 5}, new int[] {shared.R.layout.scroll_down_arrow, shared.R.layout.compose_message_layout, shared.R.layout.progress_bar});
+        sIncludes.setIncludes(0, new String[] {"scroll_down_arrow", "compose_message_layout", "progress_bar"}, new int[] {3, 4, 5}, new int[] {com.ralvenex.collaboration_chat.R.layout.scroll_down_arrow, com.ralvenex.collaboration_chat.R.layout.compose_message_layout, com.ralvenex.collaboration_chat.R.layout.progress_bar});
         // user_icon is included inside slot 1 (composeContainer), not the root, so it is
         // registered against index 1.
-        sIncludes.setIncludes(1, new String[] {"user_icon"}, new int[] {2}, new int[] {shared.R.layout.user_icon});
+        sIncludes.setIncludes(1, new String[] {"user_icon"}, new int[] {2}, new int[] {com.ralvenex.collaboration_chat.R.layout.user_icon});
         sViewsWithIds = new SparseIntArray();
         // The plain views with ids take slots 6 to 29, after the six slots used by the root,
         // composeContainer and the includes.

@@ -19,7 +19,7 @@ import com.ralvenex.uniteoneappexperiencelibrary.view.BottomNavigation;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import chat.R;
+import com.ralvenex.collaboration_chat.R;
 
 /**
  * Holds the views of fragment_chats plus the loading variable. The setter for loading is left to a
@@ -31,9 +31,9 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
 
   public final ImageButton filterButton;
 
-  public final BottomNavigation bottomNavigation;
+  public final BottomNavigation sessionStatusView;
 
-  public final RecyclerView chatsList;
+  public final RecyclerView chatProfilesList;
 
   public final RecyclerView pinnedChatsList;
 
@@ -57,11 +57,11 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
 
   public final FrameLayout container;
 
-  public final FloatingActionButton floatingActionButton;
+  public final FloatingActionButton newChatButton;
 
   public final ProgressBar progressBar;
 
-  public final LinearLayout searchLayout;
+  public final LinearLayout chatProfilesContainer;
 
   public final ImageButton clearSearchButton;
 
@@ -71,19 +71,19 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
 
   public final LinearLayout bottomBar;
 
-  public final View separator;
+  public final View headerSpacer;
 
   public final ImageButton refreshButton;
 
   public final TextView headerText;
 
-  public final RecyclerView secondaryList;
+  public final RecyclerView teamsList;
 
   public final RelativeLayout headerLayout;
 
-  public final LinearLayout footerLayout;
+  public final LinearLayout teamsContainer;
 
-  public final TextView footerText;
+  public final TextView titleText;
 
   public final MaterialToolbar toolbar;
 
@@ -105,23 +105,23 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
    * type, so a mismatch compiles but swaps views.
    */
   protected FragmentChatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView badgeText, ImageButton filterButton, BottomNavigation bottomNavigation,
-      RecyclerView chatsList, RecyclerView pinnedChatsList, NestedScrollView scrollView,
+      TextView badgeText, ImageButton filterButton, BottomNavigation sessionStatusView,
+      RecyclerView chatProfilesList, RecyclerView pinnedChatsList, NestedScrollView scrollView,
       ImageButton addButton, TextView emptyTitle, TextView emptyMessage, TextView unreadCount,
       View divider, TextView subtitle, View overlay, ImageButton menuButton,
-      FrameLayout container, FloatingActionButton floatingActionButton, ProgressBar progressBar,
-      LinearLayout searchLayout, ImageButton clearSearchButton, ImageButton sortButton,
-      EditText searchEditText, LinearLayout bottomBar, View separator, ImageButton refreshButton,
-      TextView headerText, RecyclerView secondaryList, RelativeLayout headerLayout,
-      LinearLayout footerLayout, TextView footerText, MaterialToolbar toolbar,
+      FrameLayout container, FloatingActionButton newChatButton, ProgressBar progressBar,
+      LinearLayout chatProfilesContainer, ImageButton clearSearchButton, ImageButton sortButton,
+      EditText searchEditText, LinearLayout bottomBar, View headerSpacer, ImageButton refreshButton,
+      TextView headerText, RecyclerView teamsList, RelativeLayout headerLayout,
+      LinearLayout teamsContainer, TextView titleText, MaterialToolbar toolbar,
       MaterialToolbar searchToolbar, LinearLayout emptyLayout, TextView statusText,
       TextView infoText) {
     // The local field count tells the base class how many observed fields to track.
     super(_bindingComponent, _root, _localFieldCount);
     this.badgeText = badgeText;
     this.filterButton = filterButton;
-    this.bottomNavigation = bottomNavigation;
-    this.chatsList = chatsList;
+    this.sessionStatusView = sessionStatusView;
+    this.chatProfilesList = chatProfilesList;
     this.pinnedChatsList = pinnedChatsList;
     this.scrollView = scrollView;
     this.addButton = addButton;
@@ -133,20 +133,20 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
     this.overlay = overlay;
     this.menuButton = menuButton;
     this.container = container;
-    this.floatingActionButton = floatingActionButton;
+    this.newChatButton = newChatButton;
     this.progressBar = progressBar;
-    this.searchLayout = searchLayout;
+    this.chatProfilesContainer = chatProfilesContainer;
     this.clearSearchButton = clearSearchButton;
     this.sortButton = sortButton;
     this.searchEditText = searchEditText;
     this.bottomBar = bottomBar;
-    this.separator = separator;
+    this.headerSpacer = headerSpacer;
     this.refreshButton = refreshButton;
     this.headerText = headerText;
-    this.secondaryList = secondaryList;
+    this.teamsList = teamsList;
     this.headerLayout = headerLayout;
-    this.footerLayout = footerLayout;
-    this.footerText = footerText;
+    this.teamsContainer = teamsContainer;
+    this.titleText = titleText;
     this.toolbar = toolbar;
     this.searchToolbar = searchToolbar;
     this.emptyLayout = emptyLayout;

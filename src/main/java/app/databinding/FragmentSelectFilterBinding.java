@@ -12,50 +12,50 @@ import android.view.ViewGroup;
 public abstract class FragmentSelectFilterBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.view.View availabilityDivider;
-    public final android.widget.TextView availabilityStatusLabel;
-    public final android.widget.TextView availabilityStatuses;
-    public final android.widget.Button clearButton;
-    public final android.widget.ImageView closeButton;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.TextView availableStatus;
+    public final android.widget.TextView tvAvailableStatus;
+    public final android.widget.Button btnClear;
+    public final android.widget.ImageView iBtnClose;
+    public final android.widget.ProgressBar progress;
     public final android.view.View roleNameDivider;
-    public final android.widget.TextView roleNameLabel;
-    public final android.widget.TextView roleNames;
+    public final android.widget.TextView rolePerson;
+    public final android.widget.TextView tvRolePerson;
     public final android.view.View roleTypeDivider;
-    public final android.widget.TextView roleTypeLabel;
-    public final android.widget.TextView roleTypes;
-    public final android.widget.Button showResultsButton;
+    public final android.widget.TextView role;
+    public final android.widget.TextView tvRole;
+    public final android.widget.Button btnShowResults;
     public final android.widget.TextView titleText;
 
     protected FragmentSelectFilterBinding(Object bindingComponent, View root, int localFieldCount
         , android.view.View availabilityDivider
-        , android.widget.TextView availabilityStatusLabel
-        , android.widget.TextView availabilityStatuses
-        , android.widget.Button clearButton
-        , android.widget.ImageView closeButton
-        , android.widget.ProgressBar progressBar
+        , android.widget.TextView availableStatus
+        , android.widget.TextView tvAvailableStatus
+        , android.widget.Button btnClear
+        , android.widget.ImageView iBtnClose
+        , android.widget.ProgressBar progress
         , android.view.View roleNameDivider
-        , android.widget.TextView roleNameLabel
-        , android.widget.TextView roleNames
+        , android.widget.TextView rolePerson
+        , android.widget.TextView tvRolePerson
         , android.view.View roleTypeDivider
-        , android.widget.TextView roleTypeLabel
-        , android.widget.TextView roleTypes
-        , android.widget.Button showResultsButton
+        , android.widget.TextView role
+        , android.widget.TextView tvRole
+        , android.widget.Button btnShowResults
         , android.widget.TextView titleText
         ) {
             super(bindingComponent, root, localFieldCount);
         this.availabilityDivider = availabilityDivider;
-        this.availabilityStatusLabel = availabilityStatusLabel;
-        this.availabilityStatuses = availabilityStatuses;
-        this.clearButton = clearButton;
-        this.closeButton = closeButton;
-        this.progressBar = progressBar;
+        this.availableStatus = availableStatus;
+        this.tvAvailableStatus = tvAvailableStatus;
+        this.btnClear = btnClear;
+        this.iBtnClose = iBtnClose;
+        this.progress = progress;
         this.roleNameDivider = roleNameDivider;
-        this.roleNameLabel = roleNameLabel;
-        this.roleNames = roleNames;
+        this.rolePerson = rolePerson;
+        this.tvRolePerson = tvRolePerson;
         this.roleTypeDivider = roleTypeDivider;
-        this.roleTypeLabel = roleTypeLabel;
-        this.roleTypes = roleTypes;
-        this.showResultsButton = showResultsButton;
+        this.role = role;
+        this.tvRole = tvRole;
+        this.btnShowResults = btnShowResults;
         this.titleText = titleText;
     }
 

@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 public abstract class FragmentSelectOrganizationBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.ImageView closeButton;
-    public final com.multilevelview.MultiLevelRecyclerView organizationsList;
+    public final com.multilevelview.MultiLevelRecyclerView organizations;
     public final android.widget.TextView titleText;
 
     protected FragmentSelectOrganizationBinding(Object bindingComponent, View root, int localFieldCount
         , android.widget.ImageView closeButton
-        , com.multilevelview.MultiLevelRecyclerView organizationsList
+        , com.multilevelview.MultiLevelRecyclerView organizations
         , android.widget.TextView titleText
         ) {
             super(bindingComponent, root, localFieldCount);
         this.closeButton = closeButton;
-        this.organizationsList = organizationsList;
+        this.organizations = organizations;
         this.titleText = titleText;
     }
 

@@ -8,7 +8,7 @@ import app.resources.LayoutIds;
 /**
  * Base for bindings of the item_loading layout; holds the one progress bar view.
  */
-public abstract class ItemLoadingBinding extends androidx.databinding.o_2 {
+public abstract class ItemLoadingBinding extends androidx.databinding.ViewDataBinding {
 
   public final ProgressBar progressBar;
 
@@ -22,11 +22,11 @@ public abstract class ItemLoadingBinding extends androidx.databinding.o_2 {
    * Binds an already inflated view with a null component.
    */
   public static ItemLoadingBinding bind(final View view) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
   public static ItemLoadingBinding bind(final View view, final Object component) {
-    return ((ItemLoadingBinding) androidx.databinding.o_2.v(component, view, LayoutIds.item_loading));
+    return ((ItemLoadingBinding) androidx.databinding.ViewDataBinding.bind(component, view, LayoutIds.item_loading));
   }
 }

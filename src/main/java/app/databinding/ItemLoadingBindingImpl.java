@@ -8,7 +8,7 @@ import app.resources.ViewIds;
 
 public class ItemLoadingBindingImpl extends ItemLoadingBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -23,13 +23,13 @@ public class ItemLoadingBindingImpl extends ItemLoadingBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public ItemLoadingBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public ItemLoadingBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 2 covers slot 0 and slot 1, the highest index the private constructor reads.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private ItemLoadingBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private ItemLoadingBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ProgressBar) bindings[1]
@@ -37,24 +37,24 @@ public class ItemLoadingBindingImpl extends ItemLoadingBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   /**
-   * Marks the binding dirty with bit 0x1 before calling R.
+   * Marks the binding dirty with bit 0x1 before calling requestRebind.
    */
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -67,19 +67,19 @@ public class ItemLoadingBindingImpl extends ItemLoadingBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

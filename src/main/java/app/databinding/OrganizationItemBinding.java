@@ -14,7 +14,7 @@ import com.google.android.material.divider.MaterialDivider;
  * Base for organization_item rows: a divider, an icon and a title, all set once in the
  * constructor.
  */
-public abstract class OrganizationItemBinding extends androidx.databinding.o_2 {
+public abstract class OrganizationItemBinding extends androidx.databinding.ViewDataBinding {
 
   public final MaterialDivider divider;
   public final ImageView icon;
@@ -34,7 +34,7 @@ public abstract class OrganizationItemBinding extends androidx.databinding.o_2 {
    */
   public static OrganizationItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -44,6 +44,6 @@ public abstract class OrganizationItemBinding extends androidx.databinding.o_2 {
   public static OrganizationItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((OrganizationItemBinding) androidx.databinding.o_2.I(inflater, LayoutIds.organization_item, parent, attachToParent, component));
+    return ((OrganizationItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.organization_item, parent, attachToParent, component));
   }
 }

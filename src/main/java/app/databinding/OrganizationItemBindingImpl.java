@@ -9,7 +9,7 @@ import app.resources.ViewIds;
 
 public class OrganizationItemBindingImpl extends OrganizationItemBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -26,13 +26,13 @@ public class OrganizationItemBindingImpl extends OrganizationItemBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public OrganizationItemBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public OrganizationItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 4 is slot 0 plus the three mapped ids.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private OrganizationItemBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private OrganizationItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order: divider is slot 3, icon
     // slot 1, title slot 2.
@@ -44,21 +44,21 @@ public class OrganizationItemBindingImpl extends OrganizationItemBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -71,19 +71,19 @@ public class OrganizationItemBindingImpl extends OrganizationItemBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

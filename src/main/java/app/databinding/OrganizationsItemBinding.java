@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 /**
  * Base for organizations_item: an input layout in slot 0 and the auto-complete view in slot 1.
  */
-public abstract class OrganizationsItemBinding extends androidx.databinding.o_2 {
+public abstract class OrganizationsItemBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextInputLayout inputLayout;
   public final MaterialAutoCompleteTextView autoCompleteText;
@@ -30,7 +30,7 @@ public abstract class OrganizationsItemBinding extends androidx.databinding.o_2 
    */
   public static OrganizationsItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -40,6 +40,6 @@ public abstract class OrganizationsItemBinding extends androidx.databinding.o_2 
   public static OrganizationsItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((OrganizationsItemBinding) androidx.databinding.o_2.I(inflater, LayoutIds.organizations_item, parent, attachToParent, component));
+    return ((OrganizationsItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.organizations_item, parent, attachToParent, component));
   }
 }

@@ -7,7 +7,7 @@ import app.resources.ViewIds;
 
 public class OrganizationsItemBindingImpl extends OrganizationsItemBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -19,13 +19,13 @@ public class OrganizationsItemBindingImpl extends OrganizationsItemBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public OrganizationsItemBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public OrganizationsItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 2 is slot 0, the input layout, plus slot 1.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private OrganizationsItemBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private OrganizationsItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.google.android.material.textfield.TextInputLayout) bindings[0]
@@ -34,21 +34,21 @@ public class OrganizationsItemBindingImpl extends OrganizationsItemBinding {
     // inputLayout takes slot 0, so there is no separate root field to clear.
     this.inputLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,19 +61,19 @@ public class OrganizationsItemBindingImpl extends OrganizationsItemBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

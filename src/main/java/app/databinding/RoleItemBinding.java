@@ -11,7 +11,7 @@ import com.google.android.material.chip.ChipGroup;
 /**
  * Base for role_item rows; the only exposed view is the chip group.
  */
-public abstract class RoleItemBinding extends androidx.databinding.o_2 {
+public abstract class RoleItemBinding extends androidx.databinding.ViewDataBinding {
 
   public final ChipGroup chipGroup;
 
@@ -26,13 +26,13 @@ public abstract class RoleItemBinding extends androidx.databinding.o_2 {
    */
   public static RoleItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
   public static RoleItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((RoleItemBinding) androidx.databinding.o_2.I(inflater, LayoutIds.role_item, parent, attachToParent, component));
+    return ((RoleItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.role_item, parent, attachToParent, component));
   }
 }

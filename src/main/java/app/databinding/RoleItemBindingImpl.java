@@ -9,7 +9,7 @@ import app.resources.ViewIds;
 
 public class RoleItemBindingImpl extends RoleItemBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -24,13 +24,13 @@ public class RoleItemBindingImpl extends RoleItemBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public RoleItemBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public RoleItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 2 is slot 0 plus the one mapped id.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private RoleItemBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private RoleItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.google.android.material.chip.ChipGroup) bindings[1]
@@ -38,24 +38,24 @@ public class RoleItemBindingImpl extends RoleItemBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   /**
-   * Sets bit 0x1 so H reports a pending change until x clears it.
+   * Sets bit 0x1 so hasPendingBindings reports a pending change until executeBindings clears it.
    */
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,22 +68,22 @@ public class RoleItemBindingImpl extends RoleItemBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   /**
-   * Sets the flags to 0, the only value H treats as clean.
+   * Sets the flags to 0, the only value hasPendingBindings treats as clean.
    */
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

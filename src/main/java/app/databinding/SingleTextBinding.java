@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Base for a layout whose root is itself the single TextView.
  */
-public abstract class SingleTextBinding extends androidx.databinding.o_2 {
+public abstract class SingleTextBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView text;
 

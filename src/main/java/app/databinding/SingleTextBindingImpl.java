@@ -5,7 +5,7 @@ import android.view.View;
 
 public class SingleTextBindingImpl extends SingleTextBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Null because no child view needs an id; the only view is the root.
    */
@@ -15,13 +15,13 @@ public class SingleTextBindingImpl extends SingleTextBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public SingleTextBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public SingleTextBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 1 is slot 0 alone, which is the TextView root.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private SingleTextBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private SingleTextBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[0]
@@ -29,21 +29,21 @@ public class SingleTextBindingImpl extends SingleTextBinding {
     // text is the root view here, so its tag is cleared instead of a layout's.
     this.text.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,19 +53,19 @@ public class SingleTextBindingImpl extends SingleTextBinding {
   }
 
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

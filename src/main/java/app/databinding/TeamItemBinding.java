@@ -10,7 +10,7 @@ import app.resources.LayoutIds;
 /**
  * Base for team_item rows: two text views, avatar and name, set once in the constructor.
  */
-public abstract class TeamItemBinding extends androidx.databinding.o_2 {
+public abstract class TeamItemBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView avatar;
   public final TextView name;
@@ -27,7 +27,7 @@ public abstract class TeamItemBinding extends androidx.databinding.o_2 {
    */
   public static TeamItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -37,6 +37,6 @@ public abstract class TeamItemBinding extends androidx.databinding.o_2 {
   public static TeamItemBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((TeamItemBinding) androidx.databinding.o_2.I(inflater, LayoutIds.team_item, parent, attachToParent, component));
+    return ((TeamItemBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.team_item, parent, attachToParent, component));
   }
 }

@@ -9,7 +9,7 @@ import app.resources.ViewIds;
 
 public class TeamItemBindingImpl extends TeamItemBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -25,13 +25,13 @@ public class TeamItemBindingImpl extends TeamItemBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public TeamItemBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public TeamItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // The count 3 is slot 0 plus the two mapped ids.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private TeamItemBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private TeamItemBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     // Argument order must match the superclass: avatar from slot 1, then name from slot 2.
     super(bindingComponent, root, 0
@@ -41,21 +41,21 @@ public class TeamItemBindingImpl extends TeamItemBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,19 +68,19 @@ public class TeamItemBindingImpl extends TeamItemBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 
-import common.databinding.UserIconBinding;
+import common.UserIconBinding;
 
 /**
  * Base for voice assistant participant rows. userIcon is a nested binding for an included layout,
  * not a view, and the subclass tracks it as local field 0.
  */
-public abstract class VoiceAssistantParticipantBinding extends androidx.databinding.o_2 {
+public abstract class VoiceAssistantParticipantBinding extends androidx.databinding.ViewDataBinding {
 
   public final TextView contactName;
   public final TextView contactRole;
@@ -36,7 +36,7 @@ public abstract class VoiceAssistantParticipantBinding extends androidx.databind
    */
   public static VoiceAssistantParticipantBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -46,6 +46,6 @@ public abstract class VoiceAssistantParticipantBinding extends androidx.databind
   public static VoiceAssistantParticipantBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((VoiceAssistantParticipantBinding) androidx.databinding.o_2.I(inflater, LayoutIds.voiceassistant_participant_view_holder, parent, attachToParent, component));
+    return ((VoiceAssistantParticipantBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.voiceassistant_participant_view_holder, parent, attachToParent, component));
   }
 }

@@ -6,23 +6,23 @@ import android.widget.RelativeLayout;
 
 import app.resources.ViewIds;
 
-import common.databinding.UserIconBinding;
+import common.UserIconBinding;
 
-import common.resources.FilterResourceIds;
+import com.ralvenex.collaboration_chat.R;
 
 public class VoiceAssistantParticipantBindingImpl extends VoiceAssistantParticipantBinding {
 
   /**
    * Sized 5 to match the slot count passed in the constructor below.
    */
-  private static final androidx.databinding.o_2.i_2 sIncludes = new androidx.databinding.o_2.i_2(5);
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
   private static final SparseIntArray sViewsWithIds;
 
 
   static {
     // The include occupies slot 1, the same slot the constructor reads as the UserIconBinding.
-    sIncludes.a(0, new String[]{"user_icon"},
-        new int[]{1}, new int[]{FilterResourceIds.user_icon});
+    sIncludes.setIncludes(0, new String[]{"user_icon"},
+        new int[]{1}, new int[]{R.layout.user_icon});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(ViewIds.user_info_layout, 2);
     sViewsWithIds.put(ViewIds.contact_name, 3);
@@ -35,62 +35,62 @@ public class VoiceAssistantParticipantBindingImpl extends VoiceAssistantParticip
   // state variables
   private long mDirtyFlags = -1L;
 
-  public VoiceAssistantParticipantBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public VoiceAssistantParticipantBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // Five slots: 0 the root, 1 the included user icon, 2 to 4 the mapped ids.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
 
-  private VoiceAssistantParticipantBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  private VoiceAssistantParticipantBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root, final Object[] bindings) {
-    // Local field count 1 makes room for userIcon as local field 0, the id N switches on.
+    // Local field count 1 makes room for userIcon as local field 0, the id onFieldChange switches on.
     super(bindingComponent, root, 1
         , (android.widget.TextView) bindings[3]
         , (android.widget.TextView) bindings[4]
-        , (common.databinding.UserIconBinding) bindings[1]
+        , (common.UserIconBinding) bindings[1]
         , (android.widget.LinearLayout) bindings[2]
     );
-    this.S(userIcon);
+    this.setContainedBinding(userIcon);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Own bit 0x2; the nested binding is marked separately by its own J.
+      // Own bit 0x2; the nested binding is marked separately by its own invalidateAll.
       mDirtyFlags = 2;
     }
-    this.userIcon.J();
-    R();
+    this.userIcon.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
     // Also pending while the nested user icon binding is.
-    if (userIcon.H()) {
+    if (userIcon.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
 
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     switch (localFieldId) {
       case 0 :
@@ -114,10 +114,10 @@ public class VoiceAssistantParticipantBindingImpl extends VoiceAssistantParticip
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    androidx.databinding.o_2.z(userIcon);
+    androidx.databinding.ViewDataBinding.executeBindingsOn(userIcon);
   }
 }

@@ -19,7 +19,7 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
  * constructor. Every field is a view or layout and none is a bound variable, so there is nothing
  * to set after inflation.
  */
-public abstract class VoiceCommandsDialogBinding extends androidx.databinding.o_2 {
+public abstract class VoiceCommandsDialogBinding extends androidx.databinding.ViewDataBinding {
 
   public final LinearLayout actionLayout;
   public final LinearLayout bubbleLayout;
@@ -89,7 +89,7 @@ public abstract class VoiceCommandsDialogBinding extends androidx.databinding.o_
    */
   public static VoiceCommandsDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
@@ -99,6 +99,6 @@ public abstract class VoiceCommandsDialogBinding extends androidx.databinding.o_
   public static VoiceCommandsDialogBinding inflate(final LayoutInflater inflater,
       final ViewGroup parent, final boolean attachToParent,
       final Object component) {
-    return ((VoiceCommandsDialogBinding) androidx.databinding.o_2.I(inflater, LayoutIds.voice_commands_dialog, parent, attachToParent, component));
+    return ((VoiceCommandsDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.voice_commands_dialog, parent, attachToParent, component));
   }
 }

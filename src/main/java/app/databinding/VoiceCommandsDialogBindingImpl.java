@@ -9,7 +9,7 @@ import app.resources.ViewIds;
 
 public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
 
-  private static final androidx.databinding.o_2.i_2 sIncludes = null;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 
@@ -46,13 +46,13 @@ public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
   // state variables
   private long mDirtyFlags = -1L;
 
-  public VoiceCommandsDialogBindingImpl(final androidx.databinding.f_2 bindingComponent,
+  public VoiceCommandsDialogBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent,
       final View root) {
     // Must stay one above the highest slot, 22, that the private constructor reads.
-    this(bindingComponent, root, androidx.databinding.o_2.M(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
   }
 
-  private VoiceCommandsDialogBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root,
+  private VoiceCommandsDialogBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
       final Object[] bindings) {
     // Arguments follow the superclass parameter order, not slot order, e.g. actionLayout first
     // from slot 6 and userStatusIcon last from slot 12.
@@ -72,9 +72,9 @@ public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
         , (android.widget.TextView) bindings[8]
         , (androidx.recyclerview.widget.RecyclerView) bindings[9]
         , (android.widget.ImageButton) bindings[16]
-        , (android.widget.TextView) bindings[5]
+        , (android.widget.TextView) bindings[4]
         , (android.widget.LinearLayout) bindings[3]
-        , (android.widget.ImageView) bindings[4]
+        , (android.widget.ImageView) bindings[5]
         , (android.widget.TextView) bindings[2]
         , (android.widget.ImageView) bindings[11]
         , (android.widget.TextView) bindings[13]
@@ -83,24 +83,24 @@ public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    T(root);
-    J();
+    setRootTag(root);
+    invalidateAll();
   }
 
 
   /**
-   * Sets bit 0x1, so H reports a pending change until x clears it.
+   * Sets bit 0x1, so hasPendingBindings reports a pending change until executeBindings clears it.
    */
   @Override
-  public void J() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 1;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  public boolean H() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -113,7 +113,7 @@ public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
    * Accepts every variable id and ignores the value.
    */
   @Override
-  public boolean U(final int variableId, final Object value) {
+  public boolean setVariable(final int variableId, final Object value) {
     return true;
   }
 
@@ -123,13 +123,13 @@ public class VoiceCommandsDialogBindingImpl extends VoiceCommandsDialogBinding {
    * returns false.
    */
   @Override
-  protected boolean N(final int localFieldId, final Object object,
+  protected boolean onFieldChange(final int localFieldId, final Object object,
       final int fieldId) {
     return false;
   }
 
   @Override
-  protected void x() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }

@@ -16,7 +16,7 @@ import com.ralvenex.collaboration_chat.domain.viewmodel.SharedFilterViewModel;
 import com.ralvenex.collaboration_chat.domain.viewmodel.SharedFilterViewModelFactory;
 import com.ralvenex.collaboration_chat.fragments.CallbackBinder;
 import com.ralvenex.collaboration_chat.fragments.ChatFragment;
-import com.ralvenex.collaboration_chat.fragments.ChatFragment2;
+import com.ralvenex.collaboration_chat.fragments.ConversationFragment;
 import com.ralvenex.collaboration_chat.fragments.ChatsFragment;
 import com.ralvenex.collaboration_chat.fragments.ChatsFragmentAccessor;
 import com.ralvenex.collaboration_chat.fragments.FilterFragment;
@@ -48,12 +48,8 @@ import app.di2.SchedulerFactory;
 import app.di2.SelectFilterFragmentSubcomponent;
 import app.di2.SessionModule;
 import app.di2.UserRolesSourceFactory;
-import app.injection.ActivityBaseInjector;
-import app.injection.ChatsFragmentBaseInjector;
-import app.injection.FragmentBaseInjector;
 import app.injection.InjectableApplication;
 import app.network.NetworkClientFactory;
-import app.search.SearchViewModel;
 import app.search.SearchViewModelFactory;
 import app.staffsearch.StaffSearchViewModel;
 import app.staffsearch.StaffSearchViewModelFactory;
@@ -61,9 +57,15 @@ import app.viewmodel.ViewModelFactoryFactory;
 
 import chat.repository.ChatRepositoryFactory;
 
+import viewmodels.ChatViewModel;
+import viewmodels.ChatsViewModel;
+
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -173,7 +175,7 @@ public abstract class DaggerAppComponent {
                 }
             };
             // Field names here do not match the class they serve. Use getInjectorMap for the
-            // pairing: this one serves ChatFragment2.
+            // pairing: this one serves ConversationFragment.
             this.fragmentInjectorFactory = new Provider<ChatFragment2Subcomponent.Factory>() {
                 @Override
                 public ChatFragment2Subcomponent.Factory get() {
@@ -243,7 +245,7 @@ public abstract class DaggerAppComponent {
             this.getUserRolesProvider = GetUserRolesFactory.create(this.filterViewModelProvider, this.schedulerProvider);
             this.filterViewModelFactory = FilterViewModelFactory.create(this.getUserRolesProvider);
             // ViewModel class -> provider map backing the shared ViewModel factory
-            this.viewModelMapProvider = MapProviderFactory.builder(4).put(SearchViewModel.class, this.searchViewModelProvider).put(StaffSearchViewModel.class, this.staffSearchProvider).put(SharedFilterViewModel.class, this.sharedFilterViewModelProvider).put(FilterViewModel.class, this.filterViewModelFactory).build();
+            this.viewModelMapProvider = MapProviderFactory.builder(5).put(ChatViewModel.class, this.searchViewModelProvider).put(ChatsViewModel.class, (Provider) ChatsViewModel::new).put(StaffSearchViewModel.class, this.staffSearchProvider).put(SharedFilterViewModel.class, this.sharedFilterViewModelProvider).put(FilterViewModel.class, this.filterViewModelFactory).build();
             // Scoped, so every activity and fragment receives the same factory object.
             this.viewModelFactory = DoubleCheck.provider(ViewModelFactoryFactory.create(this.viewModelMapProvider));
         }
@@ -287,7 +289,7 @@ public abstract class DaggerAppComponent {
             // One entry for each of the seven injectable classes. DispatchingAndroidInjector
             // matches the exact runtime class, so an unlisted subclass has no injector here. Each
             // get() returns a new subcomponent factory.
-            return MapBuilder.newMapBuilder(7).put(ChatActivity.class, this.chatActivityInjectorFactory).put(ChatsActivity.class, this.chatsActivityInjectorFactory).put(ChatFragment2.class, this.fragmentInjectorFactory).put(ChatsFragment.class, this.viewFragmentInjectorFactory).put(ChatFragment.class, this.filterFragmentInjectorFactory).put(SelectFilterFragment.class, this.selectFilterFragmentInjectorFactory).put(FilterFragment.class, this.filterInjectorFactory).build();
+            return MapBuilder.newMapBuilder(7).put(ChatActivity.class, this.chatActivityInjectorFactory).put(ChatsActivity.class, this.chatsActivityInjectorFactory).put(ConversationFragment.class, this.fragmentInjectorFactory).put(ChatsFragment.class, this.viewFragmentInjectorFactory).put(ChatFragment.class, this.filterFragmentInjectorFactory).put(SelectFilterFragment.class, this.selectFilterFragmentInjectorFactory).put(FilterFragment.class, this.filterInjectorFactory).build();
         }
 
         /**
@@ -325,7 +327,7 @@ public abstract class DaggerAppComponent {
                  * injected, then the shared ViewModel factory.
                  */
                 private ChatActivity injectChatActivityMembers(ChatActivity activity) {
-                    ActivityBaseInjector.injectAndroidInjector(activity, this.appComponent.dispatchingAndroidInjector());
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, this.appComponent.dispatchingAndroidInjector());
                     ChatActivityInjector.injectViewModelFactory(activity, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
                     return activity;
                 }
@@ -361,7 +363,7 @@ public abstract class DaggerAppComponent {
                 }
 
                 private ChatsActivity injectChatsActivityMembers(ChatsActivity activity) {
-                    ActivityBaseInjector.injectAndroidInjector(activity, this.appComponent.dispatchingAndroidInjector());
+                    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(activity, this.appComponent.dispatchingAndroidInjector());
                     // ChatsActivity receives the shared ViewModel factory through
                     // ChatsActivityAccessor.setState.
                     ChatsActivityAccessor.setState(activity, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
@@ -383,7 +385,7 @@ public abstract class DaggerAppComponent {
             }
 
             @Override
-            public ChatFragment2Subcomponent create(ChatFragment2 fragment) {
+            public ChatFragment2Subcomponent create(ConversationFragment fragment) {
                 // A null fragment throws here.
                 Preconditions.checkNotNull(fragment);
                 return new ChatFragment2SubcomponentBuilder.ChatFragment2SubcomponentImpl(this.appComponent, fragment);
@@ -393,20 +395,20 @@ public abstract class DaggerAppComponent {
                 private final AppComponentImpl appComponent;
                 private final ChatFragment2SubcomponentImpl self;
 
-                private ChatFragment2SubcomponentImpl(AppComponentImpl appComponent, ChatFragment2 fragment) {
+                private ChatFragment2SubcomponentImpl(AppComponentImpl appComponent, ConversationFragment fragment) {
                     this.self = this;
                     this.appComponent = appComponent;
                 }
 
-                private ChatFragment2 injectChatFragment2Members(ChatFragment2 fragment) {
-                    FragmentBaseInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
-                    // ChatFragment2 receives its factory through SearchFragmentInjector.
+                private ConversationFragment injectChatFragment2Members(ConversationFragment fragment) {
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
+                    // ConversationFragment receives its factory through SearchFragmentInjector.
                     SearchFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
                     return fragment;
                 }
 
                 @Override
-                public void inject(ChatFragment2 fragment) {
+                public void inject(ConversationFragment fragment) {
                     this.injectChatFragment2Members(fragment);
                 }
             }
@@ -435,9 +437,8 @@ public abstract class DaggerAppComponent {
                 }
 
                 private ChatsFragment injectChatsFragmentMembers(ChatsFragment fragment) {
-                    // ChatsFragment uses ChatsFragmentBaseInjector, while the other fragments use
-                    // FragmentBaseInjector.
-                    ChatsFragmentBaseInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
+                    // ChatsFragment's base is a DaggerFragment, as ChatFragment's and ConversationFragment's.
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
                     // The shared ViewModel factory reaches ChatsFragment through CallbackBinder.
                     CallbackBinder.bindCallback(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
                     return fragment;
@@ -473,7 +474,7 @@ public abstract class DaggerAppComponent {
                 }
 
                 private ChatFragment injectChatFragmentMembers(ChatFragment fragment) {
-                    FragmentBaseInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
+                    DaggerFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
                     // ChatFragment's factory is set through ChatsFragmentAccessor, not through an
                     // injector class named after ChatFragment.
                     ChatsFragmentAccessor.setState(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
@@ -510,7 +511,7 @@ public abstract class DaggerAppComponent {
                 }
 
                 private SelectFilterFragment injectSelectFilterFragmentMembers(SelectFilterFragment fragment) {
-                    FragmentBaseInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
+                    DaggerDialogFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
                     // Same shared factory instance as every other screen, so ViewModels created
                     // here come from the same class-to-provider map.
                     SelectFilterFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
@@ -547,7 +548,7 @@ public abstract class DaggerAppComponent {
                 }
 
                 private FilterFragment injectFilterFragmentMembers(FilterFragment fragment) {
-                    FragmentBaseInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
+                    DaggerDialogFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
                     // FilterFragment is reached through filterInjectorFactory in getInjectorMap.
                     FilterFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
                     return fragment;

@@ -3,7 +3,7 @@ package app.di2
 import com.ralvenex.collaboration_chat.data.FilterStaffSearchRepositoryImpl
 import com.ralvenex.collaboration_chat.data.UserRoleRepositoryImpl
 import com.ralvenex.uniteidentityprovider.AppCoroutineDispatchers
-import kotlinx.coroutines.P_2
+import kotlinx.coroutines.Dispatchers
 import repository.FilterStaffSearchRepository
 import repository.UserRoleRepository
 import app.sync.StaffSearchApi
@@ -29,6 +29,6 @@ class ChatDataModule {
      * A new AppCoroutineDispatchers is built on every call, so callers do not share one instance.
      */
     fun provideIdentityProvider(): AppCoroutineDispatchers {
-        return AppCoroutineDispatchers(P_2.b(), P_2.a(), P_2.c())
+        return AppCoroutineDispatchers(Dispatchers.IO, Dispatchers.Default, Dispatchers.Main)
     }
 }

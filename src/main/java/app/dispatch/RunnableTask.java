@@ -1,6 +1,8 @@
 package app.dispatch;
 
 import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.Task;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class RunnableTask extends Task {
     public final Runnable block;

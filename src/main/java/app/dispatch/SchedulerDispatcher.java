@@ -5,6 +5,8 @@ import java.util.concurrent.Executor;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
     private final int corePoolSize;
@@ -32,16 +34,14 @@ public abstract class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
 
     @Override
     public void dispatch(CoroutineContext context, Runnable runnable) {
-        // Mask 6 makes the scheduler use its own defaults for the task context and the
-        // tail-dispatch flag, so the null and false here are ignored.
-        CoroutineScheduler.dispatch$default(this.scheduler, runnable, null, false, 6, null);
+        // The scheduler's defaults: the non-blocking task context and no tail dispatch.
+        this.scheduler.dispatch(runnable, TasksKt.NonBlockingContext, false);
     }
 
     @Override
     public void dispatchYield(CoroutineContext context, Runnable runnable) {
-        // Mask 2 defaults only the task context; the true flag is kept, which marks this as a
-        // yield dispatch.
-        CoroutineScheduler.dispatch$default(this.scheduler, runnable, null, true, 2, null);
+        // The default task context; the true flag marks this as a yield dispatch.
+        this.scheduler.dispatch(runnable, TasksKt.NonBlockingContext, true);
     }
 
     @Override

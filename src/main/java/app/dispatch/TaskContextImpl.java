@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+
 final class TaskContextImpl implements TaskContext {
     private final int taskMode;
 

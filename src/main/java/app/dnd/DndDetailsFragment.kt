@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.R
+import com.ralvenex.collaboration_chat.R
 import app.databinding.FragmentDndDetailsBinding
-import com.ralvenex.unitecollaboratecommon.models.users.User
+import com.ralvenex.collaboration_chat.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -88,13 +88,13 @@ class DndDetailsFragment() : Fragment() {
     }
 
     private fun bindDelegateName() {
-        // A dash appears only when both names are empty. Otherwise the names are joined with no
-        // separator.
+        // A dash appears only when both names are empty. Otherwise the names present are joined
+        // with a space.
         if (TextUtils.isEmpty(user.availabilityDetails.delegate?.firstName) && TextUtils.isEmpty(
                 user.availabilityDetails.delegate?.lastName
             )
         ) binding.delegateName.text = "-" else binding.delegateName.text =
-            user.availabilityDetails.delegate?.firstName + user.availabilityDetails.delegate?.lastName
+            listOf(user.availabilityDetails.delegate?.firstName, user.availabilityDetails.delegate?.lastName).filterNot { it.isNullOrEmpty() }.joinToString(" ")
     }
 
     private fun bindExpireTime() {
@@ -107,9 +107,9 @@ class DndDetailsFragment() : Fragment() {
     }
 
     private fun showBusyTitle() {
-        // This is an exact, case-sensitive match. Any other value keeps the toolbar's default
-        // title.
-        if (user.availabilityInfoAsString.equals("Busy")) {
+        // Only availability code 1 (busy) sets the title. Any other value keeps the toolbar's
+        // default title.
+        if (user.availability == 1) {
             binding.toolbar.setTitle(getString(R.string.user_busy))
         }
     }

@@ -1,6 +1,6 @@
 package app.platform
 
-abstract class SuppressiblePlatform : compat.BasePlatform() {
+abstract class SuppressiblePlatform : platform.PlatformImplementations() {
     private fun isSdkAtLeast(sdk: Int): Boolean {
         val current = SdkVersion.sdkInt
         // An unknown level counts as new enough, so off Android the JDK's own addSuppressed is
@@ -8,13 +8,13 @@ abstract class SuppressiblePlatform : compat.BasePlatform() {
         return current == null || current >= sdk
     }
 
-    override fun addSuppressed(cause: Throwable, exception: Throwable) {
+    override fun addSuppressedException(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists on Android only from API 19; older levels fall back to
         // the base behaviour.
         if (isSdkAtLeast(19)) {
             cause.addSuppressed(exception)
         } else {
-            super.addSuppressed(cause, exception)
+            super.addSuppressedException(cause, exception)
         }
     }
 

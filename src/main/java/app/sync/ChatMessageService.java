@@ -30,7 +30,7 @@ import java.util.Set;
 
 import app.chat.callbacks.ItemsLoadListener;
 import app.chat.callbacks.LoadListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -386,9 +386,9 @@ public class ChatMessageService {
             try {
                 // The notification flag passed in is replaced by the user's availability. If that
                 // query throws, the passed value is kept.
-                showLocalNotification = IdentityProviderQueries.getInstance(context).isUserAvailable();
+                showLocalNotification = !IdentityProviderQueries.getAvailabilityStatus(context).isUnavailable();
             } catch (Exception ex) {
-                AppLogger.logTagged(ChatMessageService.class.getSimpleName(), "Failed to get the user availability status information: " + ex);
+                AppLogger.log(ChatMessageService.class.getSimpleName(), "Failed to get the user availability status information: " + ex);
             }
             listener.onItemsLoaded(messages, showLocalNotification);
         } else {
@@ -500,7 +500,7 @@ public class ChatMessageService {
         for (Integer id : realmIds) {
             messageIds.add(id);
         }
-        int server2Version = CommonSharedPreferencesManager.getInstance(context).getServerApiVersion();
+        int server2Version = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         // From server API version 13, when user ids are given, one request list carries an entry
         // per user id followed by an entry per realm id. Otherwise only the id array is sent.
         if (server2Version >= 13) {
@@ -623,6 +623,7 @@ public class ChatMessageService {
                         message.setReceivedTime(messageResponse.getReceivedTime());
                         message.setLastModified(messageResponse.getLastModified());
                     }
+                    message.setCompletionStatus(HttpURLConnection.HTTP_OK);
                     realm.copyToRealmOrUpdate(message);
                     realm.commitTransaction();
                     realm.close();
@@ -687,6 +688,7 @@ public class ChatMessageService {
                         message.setReceivedTime(messageResponse.getReceivedTime());
                         message.setLastModified(messageResponse.getLastModified());
                     }
+                    message.setCompletionStatus(HttpURLConnection.HTTP_OK);
                     realm.copyToRealmOrUpdate(message);
                     realm.commitTransaction();
                     realm.close();

@@ -31,7 +31,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Issues the feed REST calls through the secondary Retrofit client. It keeps only the latest call
@@ -205,7 +205,7 @@ public class FeedMessageApi {
                 if (!call.isCanceled()) {
                     AppLogger.warn("Get feed message failed with exception " + tr.getMessage());
                     listener.onBatchStart();
-                    UiUtils.handleErrorCode(context, 0);
+                    UiUtils.handleRequestError(context, 0);
                 }
             }
         });
@@ -244,7 +244,7 @@ public class FeedMessageApi {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Retrieval of message reads failed with response code " + response.code());
                         listener.onError();
-                        UiUtils.handleErrorCode(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class FeedMessageApi {
                 if (!call.isCanceled()) {
                     AppLogger.warn("Retrieval of message reads failed with exception " + tr.getMessage());
                     listener.onError();
-                    UiUtils.handleErrorCode(context, 0);
+                    UiUtils.handleRequestError(context, 0);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class FeedMessageApi {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Get feed messages failed with response code " + response.code());
                         listener.onBatchStart();
-                        UiUtils.handleErrorCode(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class FeedMessageApi {
                 if (!call.isCanceled()) {
                     if (allowCancellation) {
                         AppLogger.warn("Get feed messages failed with exception " + tr.getMessage());
-                        UiUtils.handleErrorCode(context, 0);
+                        UiUtils.handleRequestError(context, 0);
                         listener.onBatchStart();
                     }
                 }
@@ -406,7 +406,7 @@ public class FeedMessageApi {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Send feed message failed with response code " + response.code());
                         listener.onBatchStart();
-                        UiUtils.handleErrorCode(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -417,7 +417,7 @@ public class FeedMessageApi {
                     AppLogger.warn("Send feed message failed with exception " + tr.getMessage());
                     editText.setText("");
                     feedListener.onSendFailed();
-                    UiUtils.handleErrorCode(context, 0);
+                    UiUtils.handleRequestError(context, 0);
                 }
             }
         });

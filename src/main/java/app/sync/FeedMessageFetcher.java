@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import app.chat.callbacks.ItemsListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,7 +126,7 @@ public class FeedMessageFetcher {
                     }
                     // Runs on every 200, even with a null body, and passes the unread count taken
                     // after the deletions and updates above.
-                    ActivityLauncher.startActivity(context, "com.ralvenex.collaboration_chat.activities.ChatsActivity",
+                    ActivityLauncher.updateBadgeCount(context, "com.ralvenex.collaboration_chat.activities.ChatsActivity",
                             ChatRealmRepository.countUnreadMessages(context));
 
                 } else {

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 /**
  * Handles the subscribe response. A 409 reloads the subscriptions and may retry. Other errors go
@@ -47,7 +47,7 @@ class FeedSubscribeCallback implements Callback {
                     new SubscriptionsLoader(feedMessageApi.context,
                             new ReloadListener(FeedSubscribeCallback.this)).loadSubscriptions();
                 } else {
-                    UiUtils.handleErrorCode(feedMessageApi.context, response.code());
+                    UiUtils.handleRequestError(feedMessageApi.context, response.code());
                 }
             }
         }
@@ -57,7 +57,7 @@ class FeedSubscribeCallback implements Callback {
     public void onFailure(Call call, Throwable tr) {
         if (!call.isCanceled()) {
             AppLogger.warn("Subscribe for feed notifications failed with exception " + tr.getMessage());
-            UiUtils.handleErrorCode(feedMessageApi.context, 0);
+            UiUtils.handleRequestError(feedMessageApi.context, 0);
         }
     }
 
@@ -74,7 +74,7 @@ class FeedSubscribeCallback implements Callback {
             // Retries only when the reloaded list differs, so a repeated 409 with unchanged
             // subscriptions stops here instead of looping. The retry passes a null listener.
             if (!list.equals(subscribeCallback.subscriptions)) {
-                subscribeCallback.feedMessageApi.subscribeToEntities(subscriptions,
+                subscribeCallback.feedMessageApi.subscribeToEntities(list,
                         entityIds, kind, null);
             }
         }

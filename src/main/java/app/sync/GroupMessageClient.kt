@@ -8,6 +8,7 @@ import com.ralvenex.collaboration_chat.models.chat.MessageResponse
 import com.ralvenex.collaboration_chat.models.groups.GroupMessage
 import com.ralvenex.collaboration_chat.models.groups.GroupMessageSendRequest
 import com.ralvenex.collaboration_chat.models.groups.GroupMessages
+import com.ralvenex.collaboration_chat.models.groups.MessageRead
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
@@ -26,7 +27,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
     private var markReadCall: Call<Void>? = null
     private var recallCall: Call<Void>? = null
     private var messagesByIdCall: Call<List<GroupMessage>>? = null
-    private var readsCall: Call<List<Any>>? = null
+    private var readsCall: Call<List<MessageRead>>? = null
 
     /**
      * Callbacks check call.isCanceled() so that cancelled calls show no error and, except in
@@ -71,27 +72,27 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
                 } else if (!call.isCanceled()) {
                     AppLogger.instance.warn("Recall of group message failed with response code: " + response.code())
                     // Recall errors always pass 0 rather than the HTTP code.
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!call.isCanceled()) {
                     AppLogger.instance.warn("Recall of group message failed with exception: " + t.message)
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
         })
     }
 
-    fun loadGroupMessages(groupsIds: List<*>, showError: Boolean) {
+    fun loadGroupMessages(groupsIds: List<String>, showError: Boolean) {
         val api = RetrofitClient.getSecondaryInstance(context).getApi()
         val call = api.getGroupMessages(groupsIds)
         groupMessagesCall = call
         call?.enqueue(GroupMessagesCallback(groupsIds, this, showError))
     }
 
-    fun loadGroupMessagesByIds(messagesIds: List<*>) {
+    fun loadGroupMessagesByIds(messagesIds: List<Int>) {
         val api = RetrofitClient.getSecondaryInstance(context).getApi()
         val call = api.getGroupMessageByMessageIds(messagesIds)
         messagesByIdCall = call
@@ -115,7 +116,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
                 } else {
                     if (!call.isCanceled()) {
                         AppLogger.instance.warn("Send group messages failed with response code: " + response.code())
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                     }
                     // This runs outside the cancel check, so the message is stored as unsent even
                     // when the call was cancelled.
@@ -126,7 +127,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
             override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
                 if (!call.isCanceled()) {
                     AppLogger.instance.warn("Send group message failed with exception: " + t.message)
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                 }
                 // Failure, including cancellation, stores the message with a null response just
                 // like a non-successful reply.
@@ -135,7 +136,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
         })
     }
 
-    fun markGroupMessagesRead(messages: List<Message>, unreadMessagesIds: List<Number>) {
+    fun markGroupMessagesRead(messages: List<Message>, unreadMessagesIds: List<Int>) {
         val api = RetrofitClient.getSecondaryInstance(context).getApi()
         val call = api.setGroupMessagesRead(unreadMessagesIds)
         markReadCall = call
@@ -145,23 +146,23 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
     /**
      * Failures report with code 0 and call onStart, mirroring the onStop sent before the request.
      */
-    private class ReadsCallback(private val listener: ChatStateListener, private val client: GroupMessageClient) : Callback<List<Any>> {
+    private class ReadsCallback(private val listener: ChatStateListener, private val client: GroupMessageClient) : Callback<List<MessageRead>> {
 
-        override fun onResponse(call: Call<List<Any>>, response: Response<List<Any>>) {
+        override fun onResponse(call: Call<List<MessageRead>>, response: Response<List<MessageRead>>) {
             if (response.isSuccessful) {
                 AppLogger.instance.info("getMessageReads (GetGroupMessageDetails) request was successful.")
                 listener.onLoaded(response.body())
             } else if (!call.isCanceled()) {
                 AppLogger.instance.warn("Retrieval of group messages state history failed with response code: " + response.code())
-                UiUtils.showRequestError(client.context, 0)
+                UiUtils.handleRequestError(client.context, 0)
                 listener.onStart()
             }
         }
 
-        override fun onFailure(call: Call<List<Any>>, t: Throwable) {
+        override fun onFailure(call: Call<List<MessageRead>>, t: Throwable) {
             if (!call.isCanceled()) {
                 AppLogger.instance.warn("Retrieval of group messages state history failed with exception: " + t.message)
-                UiUtils.showRequestError(client.context, 0)
+                UiUtils.handleRequestError(client.context, 0)
                 listener.onStart()
             }
         }
@@ -208,7 +209,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
             } else if (!call.isCanceled()) {
                 AppLogger.instance.warn("Retrieval of group messages failed with response code: " + response.code())
                 if (showError) {
-                    UiUtils.showRequestError(client.context, response.code())
+                    UiUtils.handleRequestError(client.context, response.code())
                 }
                 if (client.listener != null) {
                     client.listener.onClear()
@@ -223,7 +224,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
             if (!call.isCanceled()) {
                 AppLogger.instance.warn("Retrieval of group messages failed with exception: " + t.message)
                 if (showError) {
-                    UiUtils.showRequestError(client.context, 0)
+                    UiUtils.handleRequestError(client.context, 0)
                 }
                 if (client.listener != null) {
                     client.listener.onClear()
@@ -289,7 +290,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
                     // whole batch.
                     val markReadRealm = ChatRealmRepository.openRealm(client.context)
                     markReadRealm.beginTransaction()
-                    insertedMessage?.readByCaller = true
+                    insertedMessage?.isReadByCaller = true
                     insertedMessage?.read = true
                     markReadRealm.copyToRealmOrUpdate(insertedMessage)
                     markReadRealm.commitTransaction()
@@ -297,7 +298,7 @@ class GroupMessageClient(val context: Context, val listener: ReadReceiptListener
                 }
                 // The unread count is recounted from storage only after every message has been
                 // updated, so the badge reflects all of them.
-                ActivityLauncher.updateUnreadCount(client.context, "com.ralvenex.collaboration_chat.activities.ChatsActivity", ChatRealmRepository.countUnreadMessages(client.context))
+                ActivityLauncher.updateBadgeCount(client.context, "com.ralvenex.collaboration_chat.activities.ChatsActivity", ChatRealmRepository.countUnreadMessages(client.context))
             } else {
                 if (!call.isCanceled) {
                     AppLogger.instance.warn("Read group messages failed with response code: " + response.code())

@@ -52,10 +52,10 @@ class GroupRepository(
 
         // Servers at version 11 or above use getOwnGroups and older ones use getOwnGroupsOld. Both
         // return List<Group> and share this callback.
-        groupCall = if(preferencesHelper.getServerVersion()>=11){
-            RetrofitClient.getSecondaryInstance(context).getCollaborationApi().getOwnGroups()
+        groupCall = if(preferencesHelper.getApiVersion()>=11){
+            RetrofitClient.getSecondaryInstance(context).getApi().getOwnGroups()
         } else
-            RetrofitClient.getSecondaryInstance(context).getCollaborationApi().getOwnGroupsOld()
+            RetrofitClient.getSecondaryInstance(context).getApi().getOwnGroupsOld()
 
         groupCall?.enqueue(object : Callback<List<Group>> {
             override fun onResponse(
@@ -92,7 +92,7 @@ class GroupRepository(
                         logger.error("Get own groups failed with response code: ${response.code()}")
                         // Server errors pass the HTTP code to showRequestError, while transport
                         // failures below pass 0.
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -101,7 +101,7 @@ class GroupRepository(
             override fun onFailure(call: Call<List<Group>>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Get own groups failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -112,7 +112,7 @@ class GroupRepository(
     fun fetchGroupById(groupId: String) {
 
         // getGroupById takes a list, which here holds a single id.
-        groupCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().getGroupById(listOf(groupId))
+        groupCall = RetrofitClient.getSecondaryInstance(context).getApi().getGroupById(listOf(groupId))
 
         groupCall?.enqueue(object : Callback<List<Group>> {
             override fun onResponse(
@@ -139,7 +139,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("GetGroups by id failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -148,7 +148,7 @@ class GroupRepository(
             override fun onFailure(call: Call<List<Group>>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("GetGroups by id failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -161,7 +161,7 @@ class GroupRepository(
      */
     fun createGroup(requestBody: GroupBodyRequest) {
 
-        createCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().createGroup(requestBody)
+        createCall = RetrofitClient.getSecondaryInstance(context).getApi().createGroup(requestBody)
 
         createCall?.enqueue(object : Callback<Group> {
             override fun onResponse(
@@ -189,7 +189,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("Create group failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -198,7 +198,7 @@ class GroupRepository(
             override fun onFailure(call: Call<Group>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Create group failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -210,7 +210,7 @@ class GroupRepository(
      */
     fun deleteGroup(groupId: String) {
 
-        deleteCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().deleteGroup(groupId)
+        deleteCall = RetrofitClient.getSecondaryInstance(context).getApi().deleteGroup(groupId)
 
         deleteCall?.enqueue(object : Callback<Void> {
             override fun onResponse(
@@ -225,7 +225,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("Delete group failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -234,7 +234,7 @@ class GroupRepository(
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Delete group failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -245,11 +245,11 @@ class GroupRepository(
      * Adds the given members to the group. This shares membershipCall with unsubscribe and update,
      * so only the latest of these can be cancelled.
      */
-    fun subscribeToGroup2(memberIds: List<String>, groupId: String) {
+    fun subscribeToGroup2(memberIds: List<Int>, groupId: String) {
 
         // Member ids go in the third argument with an empty list in the second.
         // unsubscribeFromGroup2 builds the same request for a different endpoint.
-        membershipCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().subscribeToGroup(
+        membershipCall = RetrofitClient.getSecondaryInstance(context).getApi().subscribeToGroup(
                 GroupMembersRequest(
                     groupId,
                     emptyList(),
@@ -268,7 +268,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("SubscribeToGroup failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -277,7 +277,7 @@ class GroupRepository(
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("SubscribeToGroup failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -287,9 +287,9 @@ class GroupRepository(
     /**
      * Removes the given members from the group.
      */
-    fun unsubscribeFromGroup2(memberIds: List<String>, groupId: String) {
+    fun unsubscribeFromGroup2(memberIds: List<Int>, groupId: String) {
 
-        membershipCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().unsubscribeFromGroup(
+        membershipCall = RetrofitClient.getSecondaryInstance(context).getApi().unsubscribeFromGroup(
                 GroupMembersRequest(
                     groupId,
                     emptyList(),
@@ -308,7 +308,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("UnsubscribeFromGroup failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -317,7 +317,7 @@ class GroupRepository(
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("UnsubscribeFromGroup failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }
@@ -330,7 +330,7 @@ class GroupRepository(
     fun updateGroup(group: Group) {
         val requestBody = GroupBodyRequest(group)
         // groupId must be set, because a group without one throws here before any request is made.
-        membershipCall = RetrofitClient.getSecondaryInstance(context).getCollaborationApi().updateGroup(
+        membershipCall = RetrofitClient.getSecondaryInstance(context).getApi().updateGroup(
                 GroupUpdateBodyRequest(
                     requestBody,
                     group.groupId!!
@@ -347,7 +347,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("Update group failed with response code: ${response.code()}")
-                        UiUtils.showRequestError(context, response.code())
+                        UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
                     }
                 }
@@ -355,7 +355,7 @@ class GroupRepository(
             override fun onFailure(call: Call<Void>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Update group failed with exception: ${t.message}")
-                    UiUtils.showRequestError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     groupsRequestInterface.onRefreshed()
                 }
             }

@@ -3,7 +3,6 @@ package app.sync;
 import android.content.Context;
 
 import app.listeners.RequestCallback;
-import app.listeners.RequestStateListener;
 import app.loader.RequestLoader;
 
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
@@ -14,13 +13,13 @@ import retrofit2.Call;
  * Picks the integrations endpoint by server API version for the base loader.
  */
 public class IntegrationsLoader extends RequestLoader {
-    public IntegrationsLoader(Context context, RequestCallback callback, RequestStateListener stateListener) {
-        super(context, callback, stateListener);
+    public IntegrationsLoader(Context context, RequestCallback callback, Object requestState) {
+        super(context, callback, requestState);
     }
 
     @Override
     public Call createCall() {
-        int server2Version = CommonSharedPreferencesManager.getInstance(context).getServerApiVersion();
+        int server2Version = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         // From version 5 the secondary client is used. Older servers go through the primary
         // client.
         if (server2Version >= 5) {

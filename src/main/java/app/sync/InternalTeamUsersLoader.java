@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.chat.callbacks.SearchStateListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.reads.ReadsCallback;
 
 import retrofit2.Call;
@@ -71,7 +71,7 @@ public class InternalTeamUsersLoader {
      */
     public void loadUsersByCount(List<Integer> ids, boolean showError) {
         if (!ids.isEmpty()) {
-            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getProfileLevel();
+            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
             if (currentProfileLevel >= 10) {
                 loader = new StaffSearchManager(context, null, null,
                         secondaryListener, null);
@@ -110,12 +110,12 @@ public class InternalTeamUsersLoader {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Get users failed with response code " + response.code());
                         if (showError) {
-                            UiUtils.showError(context, response.code());
+                            UiUtils.handleRequestError(context, response.code());
                         }
                         if (listener != null)
                             listener.onBatchStart();
                         if (secondaryListener != null) {
-                            secondaryListener.onFailed();
+                            secondaryListener.onError();
                         }
                     }
                 }
@@ -127,13 +127,13 @@ public class InternalTeamUsersLoader {
                     AppLogger.warn("Get users failed with exception " + t.getMessage());
                     if (showError) {
                         // 0 stands for a transport failure, where no HTTP code exists.
-                        UiUtils.showError(context, 0);
+                        UiUtils.handleRequestError(context, 0);
                     }
                     if (listener != null) {
                         listener.onBatchStart();
                     }
                     if (secondaryListener != null) {
-                        secondaryListener.onFailed();
+                        secondaryListener.onError();
                     }
                 }
             }

@@ -40,10 +40,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s2.C_2;
-import s2.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Loads the entity feed through a chain of asynchronous requests: user affiliations, then
@@ -492,8 +492,8 @@ public class LocationsFeedLoader {
 
         // Requires server version 6.12 or later and Axess version 4.19 or later. On that path the
         // criteria travel as a text/plain request body instead of in the URL.
-        if (UiUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) && UiUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(context).getAxessVersion())) {
-            return RetrofitClient.getSecondaryInstance(context).getApi().getOrganizationsByCriteriaFromAxess("v2/Organizations/Search", C_2.create(criteria, y_2.g("text/plain")) );
+        if (UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) && UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(context).getSecondaryServerVersion())) {
+            return RetrofitClient.getSecondaryInstance(context).getApi().getOrganizationsByCriteriaFromAxess("v2/Organizations/Search", RequestBody.create(criteria, MediaType.get("text/plain")) );
         } else if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 5) {
             return RetrofitClient.getSecondaryInstance(context).getApi().getOrganizationsByLocationsFromAxess("v2/Organizations?criteria=" + criteria);
         } else {
@@ -506,14 +506,14 @@ public class LocationsFeedLoader {
      */
     public Call createPatientsByLocationIdsCall(String patientIds) {
 
-        if (UiUtils.isVersionAtLeast("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) && UiUtils.isVersionAtLeast("4.19", CommonSharedPreferencesManager.getInstance(context).getAxessVersion())) {
+        if (UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) && UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(context).getSecondaryServerVersion())) {
             // The newer endpoint takes a JSON array of strings, so "3,7" is sent as ["3","7"].
             String[] arrayStringLocs = patientIds.split( "," );
             JsonArray array = new JsonArray();
             for ( String item: arrayStringLocs ) {
                 array.add( item );
             }
-            return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByLocationIdsFromAxess("v2/Patients/InformationByLocationIds", C_2.create( array.toString(),  y_2.g( "text/plain" )));
+            return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByLocationIdsFromAxess("v2/Patients/InformationByLocationIds", RequestBody.create( array.toString(),  MediaType.get( "text/plain" )));
         } else if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 5) {
             return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByCriteriaFromAxess("v2/Patients/Information?locationids=" + patientIds);
         } else {

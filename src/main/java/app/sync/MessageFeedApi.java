@@ -28,7 +28,7 @@ import com.ralvenex.collaboration_chat.models.users.Users;
 import com.ralvenex.unitecollaboratecommon.models.api.ApiResponse;
 import com.ralvenex.unitecollaboratecommon.models.integration.IntegrationResponse;
 import com.ralvenex.unitecollaboratecommon.models.subscription.Subscription;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationSearchResultMini;
 import com.ralvenex.uniteidentityprovider.models.settings.UserSettings;
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult;
@@ -40,19 +40,20 @@ import java.util.List;
 import androidx.lifecycle.LiveData;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import s2.C_2;
-import s2.E_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import baseapi.ApiService;
+import network.ApiService;
 
 /**
  * Paths here have no leading slash, so Retrofit appends them to the base URL's path instead of
@@ -70,7 +71,7 @@ public interface MessageFeedApi extends ApiService {
      */
     @Override
     @POST("MessageFeedService.svc/GetSubscriptions")
-    Object getSubscriptions(Continuation $completion);
+    Object getSubscriptions(Continuation<? super Response<List<Object>>> $completion);
 
     @POST("MessageFeedService.svc/GetSubscriptions2")
     Call<List<Subscription>> getSubscriptions2(@Body JsonObject jsonObject);
@@ -91,14 +92,14 @@ public interface MessageFeedApi extends ApiService {
      * [12, 15].
      */
     @POST("MessageFeedService.svc/RecallMessages")
-    Call<E_2> recall(@Body List<Integer> messageIds);
+    Call<Void> recall(@Body List<Integer> messageIds);
 
     @POST("MessageFeedService.svc/RecallMessages")
     LiveData<ApiResponse<Unit>> recallFeedMessage(@Body JsonArray entityIds);
 
     @Override
     @POST("UserManagerService.svc/SaveUserSettings")
-    Object saveUserSettings(@Body UserSettings userSettings, Continuation $completion);
+    Object saveUserSettings(@Body UserSettings userSettings, Continuation<? super Unit> $completion);
 
     /**
      * GetUsers is mapped again in getUsersForInternalTeams, and each method decodes the reply into
@@ -116,7 +117,7 @@ public interface MessageFeedApi extends ApiService {
      * "v2/Locations?criteria=x" travels as one encoded parameter.
      */
     @POST("SystemManagerService.svc/UpsRestApi?method=POST")
-    Call<Organizations> getOrganizationsByCriteriaFromAxess(@Query("apiUrl") String apiUrl, @Body C_2 jsonObject);
+    Call<Organizations> getOrganizationsByCriteriaFromAxess(@Query("apiUrl") String apiUrl, @Body RequestBody jsonObject);
 
     @POST("SystemManagerService.svc/UpsRestApi?method=GET")
     Call<OrganizationSearchResultMini> getOrganizationsMini(@Query("apiUrl") String criteria);
@@ -189,10 +190,10 @@ public interface MessageFeedApi extends ApiService {
     Call<List<GroupMessages>> getGroupMessages(@Body List<String> ids);
 
     @POST("MessageFeedService.svc/DeleteMessages")
-    Call<E_2> deleteGroupMessage(@Body JsonArray jsonArray);
+    Call<ResponseBody> deleteGroupMessage(@Body JsonArray jsonArray);
 
     @POST("MessageFeedService.svc/DeleteMessages")
-    Call<E_2> deleteMessage(@Body JsonArray jsonArray);
+    Call<ResponseBody> deleteMessage(@Body JsonArray jsonArray);
 
     @POST("MessageFeedService.svc/GetMessages2")
     Call<List<FeedMessage>> getTeamsMessages(@Body JsonObject jsonObject);
@@ -201,7 +202,7 @@ public interface MessageFeedApi extends ApiService {
      * An Integer body is written as a bare JSON number, e.g. 42.
      */
     @POST("MessageFeedService.svc/GetAttachment")
-    Call<E_2> getGroupAttachment(@Body Integer id);
+    Call<ResponseBody> getGroupAttachment(@Body Integer id);
 
     @POST("MessageFeedService.svc/GroupMessagesRead")
     Call<Void> setGroupMessagesRead(@Body List<Integer> ids);
@@ -213,7 +214,7 @@ public interface MessageFeedApi extends ApiService {
     Call<List<MessageRead>> getGroupMessagesRead(@Body String groupId);
 
     @POST("MessageFeedService.svc/Subscribe")
-    Call<E_2> subscribeToEntityFeed(@Body JsonArray jsonArray);
+    Call<ResponseBody> subscribeToEntityFeed(@Body JsonArray jsonArray);
 
     @POST("MessageFeedService.svc/GetMessages2")
     Call<List<Message>> getFeedMessages(@Body JsonObject requestJsonObject);
@@ -235,7 +236,7 @@ public interface MessageFeedApi extends ApiService {
     Call<List<ChatOverviewList>> deleteMessages(@Body JsonArray jsonArray);
 
     @POST("ConversationManagerService.svc/GetAttachment")
-    Call<E_2> getAttachment(@Body Integer attachmentId);
+    Call<ResponseBody> getAttachment(@Body Integer attachmentId);
 
     @POST("ConversationManagerService.svc/MessageRead")
     LiveData<ApiResponse<List<MessageReadResponse>>> setMessagesRead(@Body MessageReadRequest messageReadRequestBody);
@@ -250,16 +251,16 @@ public interface MessageFeedApi extends ApiService {
     LiveData<ApiResponse<Message>> recall(@Body JsonObject message);
 
     @POST("MessageFeedService.svc/MessageRead")
-    Call<E_2> setMessageRead(@Body List<Integer> entityIds);
+    Call<ResponseBody> setMessageRead(@Body List<Integer> entityIds);
 
     @POST("MessageFeedService.svc/GetMessagesByEntityIds2")
     Call<List<Message>> getPatientMessagesList(@Body JsonObject jsonObject);
 
     @POST("MessageFeedService.svc/DeleteMessagesByEntityIds")
-    Call<E_2> clearFeed(@Body JsonArray jsonArray);
+    Call<ResponseBody> clearFeed(@Body JsonArray jsonArray);
 
     @POST("MessageFeedService.svc/Subscribe2")
-    Call<E_2> subscribeToEntityFeed2(@Body JsonObject jsonObject);
+    Call<ResponseBody> subscribeToEntityFeed2(@Body JsonObject jsonObject);
 
     @POST("MessageFeedService.svc/GetMessagesByEntityIds2")
     Call<List<FeedMessage>> getFeedMessagesByEntityIds(@Body JsonObject jsonObject);
@@ -301,7 +302,7 @@ public interface MessageFeedApi extends ApiService {
     Call<List<Patient>> getPatientsByCriteriaFromAxess(@Query("apiUrl") String apiUrl);
 
     @POST("SystemManagerService.svc/UpsRestApi?method=POST")
-    Call<List<Patient>> getPatientsByLocationIdsFromAxess(@Query("apiUrl") String apiUrl, @Body C_2 jsonObject);
+    Call<List<Patient>> getPatientsByLocationIdsFromAxess(@Query("apiUrl") String apiUrl, @Body RequestBody jsonObject);
 
     /**
      * The ids go out as a single query value, so any joining of several ids is up to the caller.

@@ -69,7 +69,7 @@ public class MessageFeedManager {
                     listener.onEnabled();
                     if (!call.isCanceled()) {
                         AppLogger.w("Clear feed failed with response code " + response.code());
-                        UiUtils.showRequestError(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class MessageFeedManager {
                 if (!call.isCanceled()) {
                     AppLogger.w("Clear feed failed with exception " + t.getMessage());
                     // No HTTP status exists here, so 0 is passed in its place.
-                    UiUtils.showRequestError(context, 0);
+                    UiUtils.handleRequestError(context, 0);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class MessageFeedManager {
                 } else {
                     if (!call.isCanceled()) {
                         AppLogger.w("Delete message failed with response code " + response.code());
-                        UiUtils.showRequestError(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class MessageFeedManager {
             public void onFailure(Call call, Throwable t) {
                 if (!call.isCanceled()) {
                     AppLogger.w("Delete message failed with exception " + t.getMessage());
-                    UiUtils.showRequestError(context, 0);
+                    UiUtils.handleRequestError(context, 0);
                 }
             }
         });

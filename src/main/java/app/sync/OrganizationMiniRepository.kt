@@ -5,9 +5,9 @@ import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationSearchResultMini
+import app.callbacks.OrganizationsCallback
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import interfaces.OrganizationsMiniInterface
 import io.realm.Realm
 import logging.AppLogger.Companion.logger
 import retrofit2.Call
@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class OrganizationMiniRepository(
     val context: Context,
-    val getOrganizationsMiniInterface: OrganizationsMiniInterface
+    val getOrganizationsMiniInterface: OrganizationsCallback
 ) {
 
     /**
@@ -42,13 +42,13 @@ class OrganizationMiniRepository(
      */
     private val organizations = mutableListOf<OrganizationMini>()
 
-    private val secondaryRetrofitApi : MessageFeedApi = RetrofitClient.getSecondaryInstance(context).getCollaborationApi()
+    private val secondaryRetrofitApi : MessageFeedApi = RetrofitClient.getSecondaryInstance(context).getApi()
 
     /**
      * Call to get all organizations.
      */
     fun fetchOrganizationsMini() {
-        getOrganizationsMiniInterface.showLoading()
+        getOrganizationsMiniInterface.onOrganizationsLoading()
 
         val criteria = JsonObject()
         criteria.addProperty(keyIncludeExtendedStructure, true)
@@ -77,7 +77,7 @@ class OrganizationMiniRepository(
                     } finally {
                         // This is in finally, so the listener receives the list even when the
                         // Realm save throws.
-                        getOrganizationsMiniInterface.onOrganizationsUpdated(organizations)
+                        getOrganizationsMiniInterface.onOrganizationsLoaded(organizations)
                     }
                 } else {
                     // A cancelled call reports nothing, so cancelRequest shows no error.
@@ -90,8 +90,8 @@ class OrganizationMiniRepository(
             override fun onFailure(call: Call<OrganizationSearchResultMini>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Get organizations mini failed with exception: ${t.message}")
-                    getOrganizationsMiniInterface.hideLoading()
-                    UiUtils.showRequestError(context, 0)
+                    getOrganizationsMiniInterface.onLoadingFinished()
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
         })
@@ -105,7 +105,7 @@ class OrganizationMiniRepository(
         includeExtendedStructure: Boolean,
         index: Int
     ) {
-        getOrganizationsMiniInterface.showLoading()
+        getOrganizationsMiniInterface.onOrganizationsLoading()
 
         val criteria = JsonObject()
         criteria.addProperty(keyIncludeExtendedStructure, includeExtendedStructure)
@@ -154,8 +154,8 @@ class OrganizationMiniRepository(
      */
     private fun reportError(logErrorMessage: String){
         logger.error(logErrorMessage)
-        getOrganizationsMiniInterface.hideLoading()
-        UiUtils.showRequestError(context, 0)
+        getOrganizationsMiniInterface.onLoadingFinished()
+        UiUtils.handleRequestError(context, 0)
     }
 
     /**
@@ -192,13 +192,13 @@ class OrganizationMiniRepository(
                     ChatRealmRepository.saveRecords(context, organizations)
 
                     // update ui
-                    getOrganizationsMiniInterface.onOrganizationsUpdated(organizations)
+                    getOrganizationsMiniInterface.onOrganizationsLoaded(organizations)
                 }
             } else {
                 if (!call.isCanceled) {
                     logger.error("Get organizations mini failed with response code: ${response.code()}")
-                    getOrganizationsMiniInterface.hideLoading()
-                    UiUtils.showRequestError(context, 0)
+                    getOrganizationsMiniInterface.onLoadingFinished()
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
         }
@@ -206,8 +206,8 @@ class OrganizationMiniRepository(
         override fun onFailure(call: Call<OrganizationSearchResultMini>, t: Throwable) {
             if (!call.isCanceled) {
                 logger.error("Get organizations mini failed with exception: ${t.message}")
-                getOrganizationsMiniInterface.hideLoading()
-                UiUtils.showRequestError(context, 0)
+                getOrganizationsMiniInterface.onLoadingFinished()
+                UiUtils.handleRequestError(context, 0)
             }
         }
     }

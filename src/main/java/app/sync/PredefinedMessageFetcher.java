@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.chat.callbacks.GroupMessageListener;
 import app.chat.callbacks.ListUpdateListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,7 +67,7 @@ public class PredefinedMessageFetcher {
                     if (!result.isEmpty()) {
                         Realm realm = ChatRealmRepository.openRealm(activity);
                         realm.beginTransaction();
-                        realm.copyToRealmOrUpdate(result);
+                        realm.insert(result);
                         realm.commitTransaction();
                         realm.close();
                     }
@@ -75,7 +75,7 @@ public class PredefinedMessageFetcher {
 
                 } else if (!call.isCanceled()) {
                     AppLogger.warn("Get predefined messages failed with response code: " + response.code());
-                    UiUtils.showError(activity, response.code());
+                    UiUtils.handleRequestError(activity, response.code());
                 }
             }
 
@@ -84,7 +84,7 @@ public class PredefinedMessageFetcher {
                 if (!call.isCanceled()) {
                     AppLogger.warn("Get predefined messages failed with exception: " + t.getMessage());
                     // 0 stands for a transport failure, where no HTTP code exists.
-                    UiUtils.showError(activity, 0);
+                    UiUtils.handleRequestError(activity, 0);
                 }
             }
         });

@@ -19,9 +19,9 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import s2.A_2;
-import s2.B_2;
-import s2.l_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import logging.AppLogger;
 
@@ -38,7 +38,7 @@ public class RetrofitClient {
     private static RetrofitClient secondaryInstance;
 
     private MessageFeedApi api;
-    private A_2 httpClient;
+    private OkHttpClient httpClient;
 
     /**
      * type 0 builds from the primary URL and type 1 from the secondary. Any other value leaves api
@@ -49,7 +49,7 @@ public class RetrofitClient {
 
         // Initialize HttpLoggingInterceptor
         loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // The client is built before refreshServerUrl so the refresh can replace it. createApi
         // then uses whichever client is current.
@@ -75,7 +75,7 @@ public class RetrofitClient {
         }
     }
 
-    private void addInterceptors(A_2.a_2 httpClientBuilder) {
+    private void addInterceptors(OkHttpClient.Builder httpClientBuilder) {
         // Session id and token are read once here. Requests carry these values until
         // createHttpClient runs again.
         String sessionId = CommonSharedPreferencesManager.getInstance(context).getSessionId();
@@ -91,26 +91,26 @@ public class RetrofitClient {
         final String finalSessionId = sessionId == null ? "" : sessionId;
 
         // Add AuthInterceptor; the Authorization header is not sent to Axess URLs
-        httpClientBuilder.a(chain -> {
-            B_2 original = chain.request();
-            B_2.a_2 requestBuilder = original.i();
+        httpClientBuilder.addInterceptor(chain -> {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
             if (!TextUtils.isEmpty(finalSessionId)) {
-                requestBuilder.a("SessionId", finalSessionId);
+                requestBuilder.addHeader("SessionId", finalSessionId);
             }
             // This is a case-sensitive substring test on the whole URL, including query values
             // such as apiUrl.
-            if (!TextUtils.isEmpty(finalAuthToken) && !original.l().toString().contains("Axess")) {
-                requestBuilder.a("Authorization", finalAuthToken);
+            if (!TextUtils.isEmpty(finalAuthToken) && !original.url().toString().contains("Axess")) {
+                requestBuilder.addHeader("Authorization", finalAuthToken);
             }
 
-            requestBuilder.a("Accept", "application/vnd.axess_app.api.v3.android+json");
-            B_2 request = requestBuilder.b();
-            return chain.a(request);
+            requestBuilder.addHeader("Accept", "application/vnd.axess_app.api.v3.android+json");
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         });
 
         // Add ConnectivityInterceptor (custom interceptor)
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        httpClientBuilder.a(new ConnectivityInterceptorWithRetryOnCellularIfFailure(context, cm));
+        httpClientBuilder.addInterceptor(new ConnectivityInterceptorWithRetryOnCellularIfFailure(context, cm));
 
     }
 
@@ -126,12 +126,12 @@ public class RetrofitClient {
         return api;
     }
 
-    private A_2 createHttpClient() {
+    private OkHttpClient createHttpClient() {
         try {
-            A_2.a_2 httpClientBuilder = new A_2.a_2().c(30, TimeUnit.SECONDS).P(30, TimeUnit.SECONDS).M(30, TimeUnit.SECONDS).d(new l_2(5, 30, TimeUnit.SECONDS));
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS).connectionPool(new ConnectionPool(5, 30, TimeUnit.SECONDS));
 
             addInterceptors(httpClientBuilder);
-            return httpClientBuilder.b();
+            return httpClientBuilder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -166,7 +166,7 @@ public class RetrofitClient {
                 if (userAndServers != null) {
 
                     AppLogger.w("Server URL is empty and needs to be retrieved again with all the data needed.");
-                    CommonSharedPreferencesManager.getInstance(context).saveUserAndServers(userAndServers.getServerUrl(), userAndServers.getSecondaryServerUrl(), userAndServers.getIdentityServerUrl(), userAndServers.getUserId(), userAndServers.getUserName(), userAndServers.getFirstName(), userAndServers.getLastName(), userAndServers.getSessionId(), userAndServers.getAccessToken(), userAndServers.getRefreshToken(), userAndServers.getOrganizationId(), userAndServers.getTenantId(), userAndServers.getLanguage(), userAndServers.getDeviceId());
+                    CommonSharedPreferencesManager.getInstance(context).saveUserAndServers(userAndServers.getCollaborationServer(), userAndServers.getCommonServicesServer(), userAndServers.getIdentityServer(), userAndServers.getUserId(), userAndServers.getUserName(), userAndServers.getFirstName(), userAndServers.getLastName(), userAndServers.getSessionId(), userAndServers.getAccessToken(), userAndServers.getRefreshToken(), userAndServers.getOrganizationIdFromOpenIdConnect(), userAndServers.getTenantId(), userAndServers.getLanguage(), userAndServers.getDeviceId());
 
                     CommonSharedPreferencesManager.getInstance(context).setCollaborationClaim(IdentityProviderQueries.hasClaim(context, "Collaboration"));
                     CommonSharedPreferencesManager.getInstance(context).setCollaborationByodClaim(IdentityProviderQueries.hasClaim(context, "CollaborationBYOD"));

@@ -14,17 +14,18 @@ import com.ralvenex.collaboration_chat.utils.NetworkStaffUtils
 import com.ralvenex.unitecollaboratecommon.utils.CommonConstants
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.models.staffsearch.AssignmentRole
+import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchAssignmentRoles
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult
 import com.ralvenex.uniteidentityprovider.models.staffsearch.UserFromStaffSearchResult
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.realm.Realm
 import app.reads.ReadsCallback
-import app.logging.AppLogger
+import logging.AppLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.ralvenex.unitecollaboratecommon.models.users.User as CommonUser
+import com.ralvenex.collaboration_chat.models.users.User as CommonUser
 
 /**
  * Performs all staff-search API calls and routes results to Realm and/or in-memory callbacks.
@@ -46,7 +47,7 @@ class StaffSearchManager @JvmOverloads constructor(
     /**
      * Calls go through the secondary Retrofit instance.
      */
-    private val api: MessageFeedApi = RetrofitClient.getSecondaryInstance(context).collaborationApi
+    private val api: MessageFeedApi = RetrofitClient.getSecondaryInstance(context).api
     /**
      * Every search overwrites this, so cancelSearch only cancels the most recent call.
      */
@@ -82,7 +83,7 @@ class StaffSearchManager @JvmOverloads constructor(
     /**
      * DataBase and CallBacks
      */
-    private fun saveAndNotify(realm: Realm?, userList: List<User>?, rawRoles: List<Any>, staffSearchTotalUsers: Int) {
+    private fun saveAndNotify(realm: Realm?, userList: List<User>?, rawRoles: List<StaffSearchAssignmentRoles>, staffSearchTotalUsers: Int) {
         realm?.beginTransaction()
         if (!userList.isNullOrEmpty()) {
             realm?.copyToRealmOrUpdate(userList)
@@ -125,14 +126,14 @@ class StaffSearchManager @JvmOverloads constructor(
                 rawRoles as MutableList<Any>,
                 0,
             )
-            userListListener?.onSelectionChanged(java.util.ArrayList(), rawRoles)
+            userListListener?.onSelectionChanged(java.util.ArrayList<User>(), rawRoles)
         } else {
             resultListener?.onMessagesChanged(userList as MutableList<User>, rawRoles as MutableList<Any>, total)
 
             userListListener?.onSelectionChanged(userList, rawRoles)
         }
     }
-    private fun saveAsync(realm: Realm?, userList: List<User>?, rawRoles: List<Any>, staffSearchTotalUsers: Int) {
+    private fun saveAsync(realm: Realm?, userList: List<User>?, rawRoles: List<StaffSearchAssignmentRoles>, staffSearchTotalUsers: Int) {
         // The write runs on a background Realm. Success and error callbacks return to this thread,
         // where they close the Realm opened in saveResults.
         realm?.executeTransactionAsync(
@@ -142,12 +143,12 @@ class StaffSearchManager @JvmOverloads constructor(
         )
     }
 
-    private fun writeToRealm(userList: List<User>?, rawRoles: List<Any>, bgRealm: Realm) {
+    private fun writeToRealm(userList: List<User>?, rawRoles: List<StaffSearchAssignmentRoles>, bgRealm: Realm) {
         userList?.takeIf { it.isNotEmpty() }?.let { bgRealm.copyToRealmOrUpdate(it) }
         if (rawRoles.isNotEmpty()) bgRealm.copyToRealmOrUpdate(rawRoles)
     }
 
-    private fun onAsyncSaveSuccess(userList: List<User>?, rawRoles: List<Any>, staffSearchTotalUsers: Int, realm: Realm?) {
+    private fun onAsyncSaveSuccess(userList: List<User>?, rawRoles: List<StaffSearchAssignmentRoles>, staffSearchTotalUsers: Int, realm: Realm?) {
         notifyListeners(userList, rawRoles, staffSearchTotalUsers)
         // This closes the Realm opened by saveResults, which stays open until the async
         // transaction finishes.
@@ -257,7 +258,7 @@ class StaffSearchManager @JvmOverloads constructor(
         // the new call replaces currentCall. Without this, late pages from the old search would
         // append to the fresh lists.
         if (nextIndex == 0) {
-            listener?.onSearchStart()
+            listener?.onSearchStarted()
             resultListener?.onStop()
             users.clear()
             roleBuffer.clear()
@@ -279,7 +280,7 @@ class StaffSearchManager @JvmOverloads constructor(
     /** Searches by pattern using the current filter state. */
     fun searchPatternAt(pattern: String?, nextIndex: Int = 0) {
         // Unlike staffSearch, this does not clear the accumulated users or roles.
-        listener?.onSearchStart()
+        listener?.onSearchStarted()
         resultListener?.onStop()
         val criteria = buildFilterSearchBody(pattern, nextIndex)
         enqueueStaffSearch(pattern, nextIndex, criteria)
@@ -304,8 +305,8 @@ class StaffSearchManager @JvmOverloads constructor(
             userFilter.add("AffiliatedOrAssignedOrganizationIds", held)
             legacyFilter.add("OrganizationIds", held)
             held = JsonArray()
-        } else if (filterState.assignedUnits.isNotEmpty()) {
-            for (id in filterState.assignedUnits) held.add(id.toInt())
+        } else if (filterState.getAssignedUnits().isNotEmpty()) {
+            for (id in filterState.getAssignedUnits()) held.add(id.toInt())
             userFilter.add("AffiliatedOrAssignedOrganizationIds", held)
             legacyFilter.add("OrganizationIds", held)
             held = JsonArray()
@@ -354,7 +355,7 @@ class StaffSearchManager @JvmOverloads constructor(
 
     // 5. User IDs / assignment roles search
     fun searchByUserIdsOrRoles(userIds: List<Int>, assignmentRolesInMessages: Set<Any>, fromAdapter: Boolean) {
-        listener?.onSearchStart()
+        listener?.onSearchStarted()
         val body = UiUtils.buildUserOrRoleSearch(userIds, assignmentRolesInMessages, 0)
         currentCall = api.getStaffSearch(body)
         currentCall?.enqueue(object : Callback<StaffSearchResult?> {
@@ -376,19 +377,19 @@ class StaffSearchManager @JvmOverloads constructor(
                         // total 0.
                         if (fromAdapter && (restoredUsers.isNotEmpty() || response.body()!!.assignmentRoles.isNotEmpty())) {
                             val roleAdded = response.body()?.assignmentRoles?.filter { it.assignmentRole.userIds!!.isEmpty() }?.map { role ->
-                                User(roleId = role.assignmentRole.id!!, roleName = role.assignmentRole.name, roleVoiceNumber = role.assignmentRole.voiceNumber, roleOrganization = role.assignmentRole.organization, isRoleEmailMessage = role.assignmentRole.allowRoleChat)
+                                User(role.assignmentRole.id!!, role.assignmentRole.name, role.assignmentRole.voiceNumber, role.assignmentRole.organization, role.assignmentRole.allowRoleChat)
                             }.orEmpty()
                             val combined = ArrayList(restoredUsers).also { it.addAll(roleAdded) }
                             saveResults(combined, response.body()!!.assignmentRoles, response.body()!!.userTotalCount)
                         } else {
                             notifyListeners(null, ArrayList(), 0)
                         }
-                        userListener?.let { it.onResults(commonUsers) }
+                        userListener?.let { it.onUsersLoaded(commonUsers) }
                     }
                 } else if (!call.isCanceled) {
                     AppLogger.error("Staff search by user ids or assignment roles failed with response code: " + response.code())
                     userListener?.onError()
-                    UiUtils.showSearchError(getContext(), 0)
+                    UiUtils.handleRequestError(getContext(), 0)
                     handleError(fromAdapter, response.code())
                 }
             }
@@ -397,7 +398,7 @@ class StaffSearchManager @JvmOverloads constructor(
                 if (!call.isCanceled) {
                     AppLogger.error("Staff search by user ids or assignment roles failed with exception: " + t.message)
                     userListener?.onError()
-                    UiUtils.showSearchError(getContext(), 0)
+                    UiUtils.handleRequestError(getContext(), 0)
                     handleError(fromAdapter, 0)
                 }
             }
@@ -417,7 +418,7 @@ class StaffSearchManager @JvmOverloads constructor(
 
     fun getAdapterListener(): ReadsCallback? = userListener
 
-    fun searchUserDetails(userIds: List<Int>, callback: UserStateListener?, searchByUserIds: Boolean) {
+    fun searchUserDetails(userIds: List<*>, callback: UserStateListener?, searchByUserIds: Boolean) {
         // searchByUserIds decides whether loaded users are also written to Realm.
         callback?.onReload()
         val criteria = UiUtils.buildUserOrRoleSearch(userIds, emptySet(), 0)
@@ -434,7 +435,7 @@ class StaffSearchManager @JvmOverloads constructor(
             resultListener?.onStart()
             userListListener?.onSelectionCleared()
         }
-        UiUtils.showSearchError(context, code)
+        UiUtils.handleRequestError(context, code)
     }
 
     private class StaffSearchPatternCallback(
@@ -472,13 +473,13 @@ class StaffSearchManager @JvmOverloads constructor(
                         if (pattern.isNullOrEmpty()) {
                             for (role in manager.roleList) {
                                 if (role.assignmentRole.userIds!!.isEmpty()) {
-                                    restoredUsers.add(User(roleId = role.assignmentRole.id!!, roleName = role.assignmentRole.name, roleVoiceNumber = role.assignmentRole.voiceNumber, roleOrganization = role.assignmentRole.organization, isRoleEmailMessage = role.assignmentRole.allowRoleChat))
+                                    restoredUsers.add(User(role.assignmentRole.id!!, role.assignmentRole.name, role.assignmentRole.voiceNumber, role.assignmentRole.organization, role.assignmentRole.allowRoleChat))
                                 }
                             }
                         } else {
                             for (role in response.body()?.assignmentRoles.orEmpty()) {
                                 if (role.assignmentRole.userIds!!.isEmpty()) {
-                                    restoredUsers.add(User(roleId = role.assignmentRole.id!!, roleName = role.assignmentRole.name, roleVoiceNumber = role.assignmentRole.voiceNumber, roleOrganization = role.assignmentRole.organization, isRoleEmailMessage = role.assignmentRole.allowRoleChat))
+                                    restoredUsers.add(User(role.assignmentRole.id!!, role.assignmentRole.name, role.assignmentRole.voiceNumber, role.assignmentRole.organization, role.assignmentRole.allowRoleChat))
                                 }
                             }
                         }
@@ -490,7 +491,7 @@ class StaffSearchManager @JvmOverloads constructor(
                 AppLogger.error("staffSearchBySearchPatternAndUnits failed with response code: " + response.code())
                 manager.getStaffListener()?.onSearchFailed()
                 manager.getResultListener()?.onStart()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
 
@@ -499,7 +500,7 @@ class StaffSearchManager @JvmOverloads constructor(
                 AppLogger.error("staffSearchBySearchPatternAndUnits failed with exception: " + t.message)
                 manager.getStaffListener()?.onSearchFailed()
                 manager.getResultListener()?.onStart()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
     }
@@ -513,7 +514,7 @@ class StaffSearchManager @JvmOverloads constructor(
         private fun reportFailure(code: Int) {
             AppLogger.error("Staff search failed with response code: " + code)
             manager.voiceListener?.onSearchFailed()
-            UiUtils.showSearchError(manager.getContext(), code)
+            UiUtils.handleRequestError(manager.getContext(), code)
         }
 
         override fun onResponse(call: Call<StaffSearchResult?>, response: Response<StaffSearchResult?>) {
@@ -569,7 +570,7 @@ class StaffSearchManager @JvmOverloads constructor(
             } else if (!call.isCanceled) {
                 AppLogger.error("StaffSearchGetMyUserDetails failed with response code: " + response.code())
                 userStateListener?.onCleared()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
 
@@ -577,7 +578,7 @@ class StaffSearchManager @JvmOverloads constructor(
             if (!call.isCanceled) {
                 AppLogger.error("StaffSearchGetMyUserDetails failed with exception: " + t.message)
                 userStateListener?.onCleared()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
     }
@@ -601,7 +602,7 @@ class StaffSearchManager @JvmOverloads constructor(
                     if (response.body()?.assignmentRoles != null) {
                         manager.roleList.addAll(response.body()?.assignmentRoles!!)
                     }
-                    manager.getStaffListener()?.onSearchResults(manager.users, emptyList(), response.body()?.userTotalCount ?: 0)
+                    manager.getStaffListener()?.onStaffSearchResult(manager.users, emptyList(), response.body()?.userTotalCount ?: 0)
                 } else {
                     response.body()?.users?.let { manager.users.addAll(it) }
                     // On the last page, roles are added only when the whole result fits in one
@@ -619,7 +620,7 @@ class StaffSearchManager @JvmOverloads constructor(
                     } else if (manager.roleList.isNotEmpty()) {
                         manager.saveResults(emptyList(), manager.roleList, response.body()?.userTotalCount ?: 0)
                     }
-                    manager.getStaffListener()?.onSearchResults(manager.users, manager.roleList, response.body()?.userTotalCount ?: 0)
+                    manager.getStaffListener()?.onStaffSearchResult(manager.users, manager.roleList, response.body()?.userTotalCount ?: 0)
 
                     // Accumulators are emptied after the final page so that a follow-up search
                     // starting at a non-zero index does not include this search's results.
@@ -630,7 +631,7 @@ class StaffSearchManager @JvmOverloads constructor(
                 AppLogger.error("Staff search by criteria failed with response code: " + response.code())
                 manager.getStaffListener()?.onSearchFailed()
                 manager.getResultListener()?.onStart()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
 
@@ -639,7 +640,7 @@ class StaffSearchManager @JvmOverloads constructor(
                 AppLogger.error("Staff search by criteria failed with exception: " + t.message)
                 manager.getStaffListener()?.onSearchFailed()
                 manager.getResultListener()?.onStart()
-                UiUtils.showSearchError(manager.getContext(), 0)
+                UiUtils.handleRequestError(manager.getContext(), 0)
             }
         }
     }

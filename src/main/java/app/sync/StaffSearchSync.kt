@@ -1,7 +1,7 @@
 package app.sync
 
 import android.content.Context
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ralvenex.collaboration_chat.models.users.UserNameEntry
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult

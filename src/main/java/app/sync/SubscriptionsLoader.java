@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 import app.chat.callbacks.MessageListListener;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Loads the subscription list and hands it to the listener. onEmpty covers every failure,
@@ -37,7 +37,7 @@ public class SubscriptionsLoader {
         MessageFeedApi api = RetrofitClient.getSecondaryInstance(context).getApi();
         JsonObject jsonFilter = new JsonObject();
         jsonFilter.addProperty("includeTeams", true);
-        int server2Version = CommonSharedPreferencesManager.getInstance(context).getServerApiVersion();
+        int server2Version = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         // Server API version 7 or later uses the filtered endpoint with teams included. Older
         // servers get the unfiltered one.
         if (server2Version >= 7) {

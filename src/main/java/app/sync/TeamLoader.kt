@@ -3,7 +3,7 @@ package app.sync
 import android.content.Context
 import app.chat.callbacks.SyncListener
 import app.chat.callbacks.TeamSelectionListener
-import app.logging.AppLogger
+import logging.AppLogger
 import com.ralvenex.collaboration_chat.models.teams.Team
 import com.ralvenex.collaboration_chat.models.teams.Teams
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
@@ -24,13 +24,13 @@ class TeamLoader(
      * versions; otherwise a Names prefix filter is sent.
      */
     private val usesAxess = UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) &&
-            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(context).getServiceVersion())
+            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(context).getSecondaryServerVersion())
 
     private var teamInfoCall: Call<Team>? = null
     private var teamsCall: Call<Teams>? = null
 
     private fun buildTeamsCall(query: String): Call<Teams> =
-        if (CommonSharedPreferencesManager.getInstance(context).getApiLevel() >= 7) {
+        if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 7) {
             RetrofitClient.getSecondaryInstance(context).api.getMessagingGroupsFromAxess("v2/MessagingGroups/Lite?criteria=$query")
         } else {
             RetrofitClient.getInstance(context).api.getMessagingGroups(query)
@@ -95,7 +95,7 @@ class TeamLoader(
     }
 
     fun createTeamInfoCall(id: Int): Call<Team> =
-        if (CommonSharedPreferencesManager.getInstance(context).getApiLevel() >= 7) {
+        if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 7) {
             RetrofitClient.getSecondaryInstance(context).api.getTeamInfoThroughAxessServer("v2/MessagingGroups/Lite/$id?expandChildren=true&flattenUserLists=true")
         } else {
             RetrofitClient.getInstance(context).api.getTeamInfo(id, true, true)
@@ -122,7 +122,7 @@ class TeamLoader(
                 } else if (!call.isCanceled) {
                     AppLogger.logger.error("Get teams failed with response code: " + response.code())
                     // Below API level 7, a failure only ends the sync and shows no request error.
-                    if (CommonSharedPreferencesManager.getInstance(context).getApiLevel() >= 7) {
+                    if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 7) {
                         UiUtils.handleRequestError(context, response.code())
                     }
                     listener?.onSyncFinished()

@@ -15,7 +15,7 @@ import retrofit2.Response;
 
 import app.chat.callbacks.ThreadListener;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Loads the current user's assignments summary, with listener calls before and after the request.
@@ -72,7 +72,7 @@ public class UserAssignmentsLoader {
      * Builds the call without enqueuing it.
      */
     public Call buildAssignmentsCall(int userId) {
-        int server2Version = CommonSharedPreferencesManager.getInstance(context).getServerApiVersion();
+        int server2Version = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         if (server2Version >= 5) {
             // From version 5 the path is built here, so user 42 gives
             // "v2/Users/42/assignmentssummary". Older servers take the id as a parameter on the

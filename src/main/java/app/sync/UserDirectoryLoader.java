@@ -23,7 +23,7 @@ import java.util.Set;
 import app.chat.callbacks.GroupMessageListener;
 import app.chat.callbacks.SelectionListener;
 import app.chat.callbacks.UserStateListener;
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -194,7 +194,7 @@ public class UserDirectoryLoader {
                         }
                     } else if (!call.isCanceled()) {
                         AppLogger.warn("Get users for staff directory failed with response code: " + response.code());
-                        UiUtils.showError(context, response.code());
+                        UiUtils.handleRequestError(context, response.code());
                         listener.onStart();
                     }
                 }
@@ -203,7 +203,7 @@ public class UserDirectoryLoader {
                 public void onFailure(Call<Users> call, Throwable t) {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Get users for staff directory failed with exception: " + t.getMessage());
-                        UiUtils.showError(context, 0);
+                        UiUtils.handleRequestError(context, 0);
                         listener.onStart();
                     }
                 }
@@ -326,7 +326,7 @@ public class UserDirectoryLoader {
         }
 
         if (!userIds.isEmpty() || !specificUnflowUnitIds.isEmpty()) {
-            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getProfileLevel();
+            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
             if (currentProfileLevel >= 10) {
                 paginatedLoader = new StaffSearchManager(context, null,
                         this.listener, null, fallbackListener);
@@ -346,7 +346,7 @@ public class UserDirectoryLoader {
                                 // showError only controls the visible error. The listeners are
                                 // told either way.
                                 if (showError) {
-                                    UiUtils.showError(context, response.code());
+                                    UiUtils.handleRequestError(context, response.code());
                                 }
                                 if (listener != null) {
                                     listener.onStart();
@@ -362,7 +362,7 @@ public class UserDirectoryLoader {
                             if (!call.isCanceled()) {
                                 AppLogger.warn("Get users failed with exception: " + t.getMessage());
                                 if (showError) {
-                                    UiUtils.showError(context, 0);
+                                    UiUtils.handleRequestError(context, 0);
                                 }
                                 if (listener != null) {
                                     listener.onStart();

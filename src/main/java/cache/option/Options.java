@@ -1,9 +1,11 @@
 package cache.option;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
-public final class Options implements CacheKey{
-    private final androidx.collection.a_2<Option, Object> values = new util.CachedHashCodeArrayMap<>();
+public final class Options implements Key{
+    private final androidx.collection.ArrayMap<Option, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     private static void updateOption(Option option, Object value,
                                      MessageDigest messageDigest) {
@@ -17,8 +19,8 @@ public final class Options implements CacheKey{
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         for (int i = 0; i < values.size(); i++) {
-            Option key = values.f(i);
-            Object value = values.k(i);
+            Option key = values.keyAt(i);
+            Object value = values.valueAt(i);
             updateOption(key, value, messageDigest);
         }
     }
@@ -32,7 +34,7 @@ public final class Options implements CacheKey{
     }
 
     public void putAll(Options other){
-        values.g(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option, Object>) other.values);
     }
 
     public Options set(Option option, Object value) {

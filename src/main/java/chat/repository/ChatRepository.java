@@ -2,7 +2,7 @@ package chat.repository;
 
 import android.content.Context;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import com.ralvenex.collaboration_chat.models.chat.FeedMessage;
 import com.ralvenex.collaboration_chat.models.chat.Message;
@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.sync.MessageFeedApi;
-import executors.AppExecutors;
+import com.ralvenex.collaboration_chat.utils.AppExecutors;
 import network.ApiService;
 import resource.NetworkBoundResource;
 
@@ -62,7 +62,7 @@ public class ChatRepository {
      * loadFromDb yields empty data, and accepts always returns true, so every result reaching
      * shouldHandle is passed to saveResult.
      */
-    public G_2 recallMessage(Message message) {
+    public LiveData recallMessage(Message message) {
         return new NetworkBoundResource(this.scheduler) {
             @Override
             protected boolean shouldHandle(Object result) {
@@ -78,7 +78,7 @@ public class ChatRepository {
             }
 
             @Override
-            protected G_2 createCall() {
+            protected LiveData createCall() {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("Id", message.getId());
                 jsonObject.addProperty("LastModified", Long.valueOf(message.getLastModified()));
@@ -86,8 +86,8 @@ public class ChatRepository {
             }
 
             @Override
-            protected G_2 loadFromDb() {
-                return EmptyLiveData.emptyLiveData();
+            protected LiveData loadFromDb() {
+                return EmptyLiveData.createEmpty();
             }
 
             @Override
@@ -101,14 +101,14 @@ public class ChatRepository {
      * Unlike recallMessage, the recall time here is the local clock at save time, not a value from
      * the response.
      */
-    public G_2 recallFeedMessage(FeedMessage feedMessage) {
+    public LiveData recallFeedMessage(FeedMessage feedMessage) {
         return new NetworkBoundResource(this.scheduler) {
             @Override
             protected boolean shouldHandle(Object result) {
-                return accepts((kotlin.m_2) result);
+                return accepts((kotlin.Unit) result);
             }
 
-            protected void saveResult(kotlin.m_2 result) {
+            protected void saveResult(kotlin.Unit result) {
                 Realm defaultInstance = Realm.getDefaultInstance();
                 // The transaction is opened and committed even when no message matches.
                 defaultInstance.beginTransaction();
@@ -122,24 +122,24 @@ public class ChatRepository {
                 defaultInstance.close();
             }
 
-            protected boolean accepts(kotlin.m_2 result) {
+            protected boolean accepts(kotlin.Unit result) {
                 return true;
             }
 
             @Override
-            protected G_2 createCall() {
+            protected LiveData createCall() {
                 // The server takes a JSON list of ids; a single recall sends a one-element list.
-                return ChatRepository.this.api.recallFeedMessage(UiUtils.toJson(Collections.singletonList(feedMessage.getId())));
+                return ChatRepository.this.api.recallFeedMessage(UiUtils.formatIds(Collections.singletonList(feedMessage.getId())));
             }
 
             @Override
-            protected G_2 loadFromDb() {
-                return EmptyLiveData.emptyLiveData();
+            protected LiveData loadFromDb() {
+                return EmptyLiveData.createEmpty();
             }
 
             @Override
             protected void saveCallResult(Object result) {
-                saveResult((kotlin.m_2) result);
+                saveResult((kotlin.Unit) result);
             }
         }.asLiveData();
     }
@@ -148,7 +148,7 @@ public class ChatRepository {
      * Only issues the request; local read state changes only when applyReadResponses is given the
      * responses.
      */
-    public G_2 markAsRead(List list) {
+    public LiveData markAsRead(List list) {
         return this.api.setMessagesRead(new MessageReadRequest(list));
     }
 

@@ -1,19 +1,19 @@
 package chat.repository;
 
-import dagger.internal.d_2;
-import dagger.internal.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import executors.AppExecutors;
+import com.ralvenex.collaboration_chat.utils.AppExecutors;
 import network.ApiService;
 
 /**
  * Each get reads both providers and builds a new ChatRepository.
  */
-public final class ChatRepositoryFactory implements d_2 {
-    private final i_2 apiProvider;
-    private final i_2 schedulerProvider;
+public final class ChatRepositoryFactory implements Factory {
+    private final Provider apiProvider;
+    private final Provider schedulerProvider;
 
-    public ChatRepositoryFactory(i_2 apiProvider, i_2 schedulerProvider) {
+    public ChatRepositoryFactory(Provider apiProvider, Provider schedulerProvider) {
         this.apiProvider = apiProvider;
         this.schedulerProvider = schedulerProvider;
     }
@@ -24,7 +24,7 @@ public final class ChatRepositoryFactory implements d_2 {
         return newInstance((ApiService) this.apiProvider.get(), (AppExecutors) this.schedulerProvider.get());
     }
 
-    public static ChatRepositoryFactory create(i_2 apiProvider, i_2 schedulerProvider) {
+    public static ChatRepositoryFactory create(Provider apiProvider, Provider schedulerProvider) {
         return new ChatRepositoryFactory(apiProvider, schedulerProvider);
     }
 

@@ -2,9 +2,9 @@ package util.progression;
 
 import java.util.NoSuchElementException;
 
-import kotlin.collections.D_2;
+import kotlin.collections.IntIterator;
 
-public final class IntProgressionIterator extends D_2 {
+public final class IntProgressionIterator extends IntIterator {
     private final int end;
     private boolean hasNextFlag;
     private int next;
@@ -30,7 +30,7 @@ public final class IntProgressionIterator extends D_2 {
 
     // Returns the next value of the progression
     @Override
-    public int b() {
+    public int nextInt() {
         int i = this.next;
         // Relies on end being reached exactly by stepping. Example: first 1, last 7, step 3 yields
         // 1, 4, 7, then clears the flag, and a further call throws.

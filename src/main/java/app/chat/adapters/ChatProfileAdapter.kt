@@ -63,7 +63,7 @@ class ChatProfileAdapter(
     class ChipViewHolder(binding: RoleItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         private var selectionTag = ""
-        private val chipGroup: ChipGroup = binding.avatar
+        private val chipGroup: ChipGroup = binding.chipGroup
 
         // True when more than one profile in the list shares this profile's name
         private fun hasDuplicateName(profile: ChatProfile, list: List<ChatProfile>): Boolean {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
 
-import contactsheet.FilterResourceIds;
+import com.ralvenex.collaboration_chat.R;
 import profiles.ProfileViewHolder;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ChatProfileAdapter2 extends RecyclerView.Adapter  {
     @Override
     public ProfileViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view =
-                LayoutInflater.from(parent.getContext()).inflate(FilterResourceIds.bottom_contact_sheet_view_holder, parent, false);
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_contact_sheet_view_holder, parent, false);
         return new ProfileViewHolder(view);
     }
 

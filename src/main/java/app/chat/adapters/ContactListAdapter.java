@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
 import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.collaboration_chat.utils.RecipientsManager;
@@ -67,7 +67,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
         this.selectionHelper = selectionHelper;
         // selectionHelper gets this same list instance. Later clear and add calls change what it
         // holds.
-        this.selectionHelper.setVisibleUserIds(selectedIds);
+        this.selectionHelper.setUserIds(selectedIds);
         this.users = users;
         this.selectedUsers = selectedUsers;
         // The invite sheet is armed only when no users are preselected. onPageSelected shows it
@@ -114,9 +114,9 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
             showInviteSheet = false;
             ContactsCallOrMessageDialog bottomSheetDialog = new ContactsCallOrMessageDialog();
             bottomSheetDialog.setSingleChoiceOnly(true);
-            // The context must be a ChatActivity, otherwise this cast throws ClassCastException.
-            bottomSheetDialog.t3(((ChatActivity) context).P().m(), "BottomSheetTag");
-            bottomSheetDialog.setMyChatProfile(new ChatProfile(CommonSharedPreferencesManager.getInstance(context).getProfileId(), null, ChatProfile.ChatProfileType.PERSONAL_USER_ID));
+            // The context is the hosting activity (ChatActivity or ContactsActivity).
+            bottomSheetDialog.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), "BottomSheetTag");
+            bottomSheetDialog.setMyChatProfile(new ChatProfile(CommonSharedPreferencesManager.getInstance(context).getUserId(), null, ChatProfile.ChatProfileType.PERSONAL_USER_ID));
             bottomSheetDialog.show(pageNumer, (Activity) context);
         }
     }
@@ -176,7 +176,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -190,8 +190,8 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
                     int firstVisibleItemPos = 0;
                     int lastVisibleItemPos = 0;
                     if (layoutManager != null) {
-                        firstVisibleItemPos = layoutManager.e2();
-                        lastVisibleItemPos = layoutManager.h2();
+                        firstVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
+                        lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
                     }
 
 
@@ -199,7 +199,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
                     // empty.
                     if (firstVisibleItemPos != -1 && lastVisibleItemPos != -1) {
                         for (int i = firstVisibleItemPos; i <= lastVisibleItemPos; i++) {
-                            RecyclerView.ViewHolder holder = recyclerView.e0(i);
+                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                             if (holder instanceof UserViewHolder) {
                                 ((UserViewHolder) holder).loadAvatar(getUser(i), presenceSupported);
                                 if (!getUser(i).isUnassignedRole()) {
@@ -209,7 +209,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
 
                         }
                     }
-                    selectionHelper.setVisibleUserIds(selectedIds);
+                    selectionHelper.setUserIds(selectedIds);
                 }
             }
         });
@@ -265,8 +265,20 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
         this.selectedUser = selectedUser;
     }
 
-    public void setPresenceEnabled(boolean presenceEnabled) {
+    public void setSelectionEnabled(boolean presenceEnabled) {
         this.showAvailability = presenceEnabled;
+    }
+
+    /** Makes the listed user with userId the selected one and redraws that row. */
+    public void markDelegateSelected(int userId) {
+        for (int i = 0; i < users.size(); i++) {
+            User user = (User) users.get(i);
+            if (user != null && user.getId() != null && user.getId() == userId) {
+                selectedUser = user;
+                notifyItemChanged(i);
+                return;
+            }
+        }
     }
 
     public void updatePresence(List presenceUsers, int start, int end) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ralvenex.collaboration_chat.fragments.TeamsFragment;
 import com.ralvenex.collaboration_chat.fragments.ContactsFragment;
@@ -29,12 +29,12 @@ import app.chat.callbacks.RefreshListener;
 /**
  * A ViewPagerAdapter that handles the employees/teams tabs
  */
-public class ContactsPagerAdapter extends y_2 {
+public class ContactsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final int tabCount;
     private final String[] titles;
     /**
-     * Fragments are cached by tab position. Entries are added in g and dropped in a, so p reuses a
+     * Fragments are cached by tab position. Entries are added in instantiateItem and dropped in destroyItem, so getItem reuses a
      * live fragment instead of building a new one.
      */
     private final SparseArray<Fragment> fragments;
@@ -50,7 +50,7 @@ public class ContactsPagerAdapter extends y_2 {
         super(fm);
         this.tabCount = NumOfTabs;
         this.context = context;
-        // Only two titles exist, so a tabCount above 2 would index past this array in e and
+        // Only two titles exist, so a tabCount above 2 would index past this array in getPageTitle and
         // getTabView.
         titles = new String[]{context.getString(StringResources.employees), context.getString(StringResources.teams)};
         fragments = new SparseArray<>();
@@ -63,36 +63,36 @@ public class ContactsPagerAdapter extends y_2 {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // The cache entry is cleared first, so p builds a fresh fragment for this position next
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // The cache entry is cleared first, so getItem builds a fresh fragment for this position next
         // time.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
 
     }
 
     @NonNull
     @Override
-    public Object g(@NonNull ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.g(container, position);
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @NonNull
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 build a fragment. For any other position staffFragment stays null
         // and requireNonNull throws.
         if (fragments.get(position) != null) {
@@ -126,7 +126,7 @@ public class ContactsPagerAdapter extends y_2 {
                     }
                     break;
             }
-            Objects.requireNonNull(staffFragment).Q2(args);
+            Objects.requireNonNull(staffFragment).setArguments(args);
             return staffFragment;
         }
     }

@@ -27,8 +27,8 @@ import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.StringResources;
 import app.sync.RetrofitClient;
-import app.logging.AppLogger;
-import app.chat.attachments.AttachmentCallback;
+import logging.AppLogger;
+import callbacks.AttachmentCallback;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -218,7 +218,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
                         message.setReadByCaller(true);
                     }
 
-                    UiUtils.updateReadNotifications(readIds, context, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, context.getString(StringResources.app_name),1);
+                    UiUtils.updateSeenNotifications(readIds, context, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, context.getString(StringResources.app_name),1);
                     notifyChatAppConversationIsRead();
 
                 } else {
@@ -267,7 +267,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
         android.view.View.OnLongClickListener longClickListener =
                 v -> {
                     adapter.setPendingMessage(message);
-                    adapter.longPressPosition = holderT.n();
+                    adapter.longPressPosition = holderT.getBindingAdapterPosition();
 
                     return false;
                 };
@@ -552,7 +552,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
 
                         // Add currently visible items to the set
                         // The 'layoutManager' object is the LayoutManager instance in the recyclerView, defined earlier.
-                        for (int i = Objects.requireNonNull(layoutManager).e2(); i <= Objects.requireNonNull(layoutManager).h2(); i++) {
+                        for (int i = Objects.requireNonNull(layoutManager).findFirstVisibleItemPosition(); i <= Objects.requireNonNull(layoutManager).findLastVisibleItemPosition(); i++) {
                             visibleItemPositions.add(i);
                         }
 
@@ -628,8 +628,8 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
             List<Integer> messagesIds = new ArrayList<>();
 
             // Determine the range of visible items
-            int firstVisible = layoutManager.e2();
-            int lastVisible = layoutManager.h2();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
 
             for (int i = firstVisible; i <= lastVisible; i++) {
                 if (i >= 0 && i < messages.size()) {

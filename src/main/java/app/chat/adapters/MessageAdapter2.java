@@ -1,7 +1,7 @@
 package app.chat.adapters;
 
-import core.AttachmentCallback;
-import core.ChatItem;
+import callbacks.AttachmentCallback;
+import items.ChatItem;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -83,7 +83,6 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
 
         OrderedCollectionChangeSet.Range[] insertions = changeSet.getInsertionRanges();
         for (OrderedCollectionChangeSet.Range range : insertions) {
-            notifyItemRangeRemoved(0, getItemCount());
             notifyItemRangeInserted(range.startIndex, range.length);
             markVisibleAsRead();
         }
@@ -123,7 +122,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
             // markVisibleAsRead does nothing otherwise.
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -185,8 +184,8 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
     }
 
     public void onHolderRecycled(MessageViewHolder2 viewHolder) {
-        viewHolder.recycle();
-        if (mediaPlayer.isPlaying() && !activeHolder.a.isShown())   {
+        viewHolder.resetReads();
+        if (mediaPlayer.isPlaying() && !activeHolder.itemView.isShown())   {
             viewHolder.refreshMessage();
         }
     }
@@ -245,28 +244,28 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
     public void bindMessageHolder(MessageViewHolder2 holder, int position) {
         // Event rows bind only their text and get no click listeners.
         if (getItemViewType(position) != Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_EVENT.ordinal()) {
-            holder.bindChatItem((ChatItem) getItem(position));
+            holder.setMessage((ChatItem) getItem(position));
             holder.bindAttachments((Message) getItem(position), contactProvider);
             holder.bindMessage((Message) getItem(position), needsTimestamp(position), isLastMessage(position), isLastFromNumber(position), isFirstFromNumber(position));
             View.OnLongClickListener longClickListener = v -> {
-                longPressedPosition = holder.n();
+                longPressedPosition = holder.getBindingAdapterPosition();
                 setSelectedMessage((Message) getItem(longPressedPosition));
                 // Returning false leaves the long click unconsumed.
                 return false;
             };
 
-            if (holder.getContentView() != null) {
-                holder.getContentView().setOnLongClickListener(longClickListener);
+            if (holder.getBubbleView() != null) {
+                holder.getBubbleView().setOnLongClickListener(longClickListener);
                 // This click handler uses the position captured at bind time.
-                holder.getContentView().setOnClickListener(view -> toggleDateTimeAndStatus(position));
+                holder.getBubbleView().setOnClickListener(view -> toggleDateTimeAndStatus(position));
             }
 
             if (holder.getTextView() != null) {
                 holder.getTextView().setOnLongClickListener(longClickListener);
             }
 
-            if (holder.getAttachmentsView() != null) {
-                holder.getAttachmentsView().setOnLongClickListener(longClickListener);
+            if (holder.attachmentsView != null) {
+                holder.attachmentsView.setOnLongClickListener(longClickListener);
             }
         } else {
             holder.bindEventText((Message) getItem(position));
@@ -285,7 +284,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
                 // Matching is by reference. It works because these are the same string literals
                 // passed to the notify calls, and Java interns literals.
                 if (update == "update_status") {
-                    holder.updateStatus(item.getStatus(), item.getReceivedTime());
+                    holder.showStatusAndTime(item.getStatus(), item.getReceivedTime());
                     continue;
                 }
                 if (update == "show_state_history") {
@@ -555,7 +554,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
         return 0; // Default to first position if no non-event message found
     }
 
-    private void sendReadReceipts(List<Message> list, List<String> ids) {
+    private void sendReadReceipts(List<Message> list, List<Integer> ids) {
         // A new client is created for each batch of receipts.
         GroupMessageClient client = new GroupMessageClient(context,null);
         client.markGroupMessagesRead(list,ids);
@@ -583,9 +582,9 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
         // markReadOnScroll is true.
         if (this.markReadOnScroll && getItemCount() > 0 && readReceiptsEnabled) {
             List<Message> list = new ArrayList<>();
-            List<String> ids = new ArrayList<>();
+            List<Integer> ids = new ArrayList<>();
 
-            for (int i = layoutManager.e2(); i <= layoutManager.e2() + layoutManager.O(); i++) {
+            for (int i = layoutManager.findFirstVisibleItemPosition(); i < layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount(); i++) {
                 // Indexes outside the data are skipped.
                 if (i >= 0 && i < getItemCount()) {
                     Message item = (Message) getItem(i);

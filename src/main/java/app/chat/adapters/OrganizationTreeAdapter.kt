@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvenex.collaboration_chat.models.locations.organizations.Node
 import com.google.android.material.divider.MaterialDivider
 import com.multilevelview.MultiLevelRecyclerView
-import com.multilevelview.a_2
+import com.multilevelview.MultiLevelAdapter
 import app.databinding.OrganizationItemBinding
-import listeners.OrganizationSelectListener
 import app.resources.ColorResources
 import app.resources.DrawableRes
 import app.resources.StringResources
@@ -25,8 +24,8 @@ import app.resources.StringResources
 class OrganizationTreeAdapter(
     val organizations: List<Node>,
     val recyclerView: MultiLevelRecyclerView,
-    val onClick:OrganizationSelectListener,
-    private val selectedOrganization:Node) : a_2<OrganizationTreeAdapter.OrganizationViewHolder>(organizations) {
+    val onClick: (List<Int>, Node) -> Unit,
+    private val selectedOrganization:Node) : MultiLevelAdapter<OrganizationTreeAdapter.OrganizationViewHolder>(organizations) {
 
     inner class OrganizationViewHolder(binding: OrganizationItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val titleView: TextView = binding.title
@@ -98,49 +97,49 @@ class OrganizationTreeAdapter(
 
 
     private fun onExpandClick(holder: OrganizationViewHolder, it: View?) {
-        recyclerView.X1(holder.n())
+        recyclerView.toggleItemsGroup(holder.bindingAdapterPosition)
 
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val screenPosition = layoutManager.f2()
-        if(holder.n() == screenPosition){
-            recyclerView.v1(screenPosition + organizations[holder.n()].children.size)
+        val screenPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        if(holder.bindingAdapterPosition == screenPosition){
+            recyclerView.smoothScrollToPosition(screenPosition + organizations[holder.bindingAdapterPosition].children.size)
         }
         // The icon rotates to -180 when the node is expanded and back to 0 otherwise, matching
         // setExpandIcon's up/down arrows.
-        holder.expandIcon.animate().rotation(if (organizations[holder.n()].isExpanded) -180F else 0F).start()
+        holder.expandIcon.animate().rotation(if (organizations[holder.bindingAdapterPosition].isExpanded) -180F else 0F).start()
     }
 
     private fun onItemClick(holder: OrganizationViewHolder, it: View?) {
         // Rows with children act like the expand icon and never reach onClick. Only leaf rows
         // report a selection.
-        if (organizations[holder.n()].hasChildren()) {
-            recyclerView.X1(holder.n())
+        if (organizations[holder.bindingAdapterPosition].hasChildren()) {
+            recyclerView.toggleItemsGroup(holder.bindingAdapterPosition)
 
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            val screenPosition = layoutManager.f2()
-            if(holder.n() == screenPosition){
-                recyclerView.v1(screenPosition + organizations[holder.n()].children.size)
+            val screenPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+            if(holder.bindingAdapterPosition == screenPosition){
+                recyclerView.smoothScrollToPosition(screenPosition + organizations[holder.bindingAdapterPosition].children.size)
             }
             return
         }
         else{
-            organizations[holder.n()].isSelected = true
-            val adders = organizations.find { it.organization?.id == organizations[holder.n()].organization?.parentId }
+            organizations[holder.bindingAdapterPosition].isSelected = true
+            val adders = organizations.find { it.organization?.id == organizations[holder.bindingAdapterPosition].organization?.parentId }
             adders!!.isSelected = true
-            notifyItemChanged(holder.n())
+            notifyItemChanged(holder.bindingAdapterPosition)
 
             // Row 0 reports the single id -1 instead of a real organization id.
-            if(holder.n()==0)
-                onClick.invoke(listOf(-1), organizations[holder.n()])
+            if(holder.bindingAdapterPosition==0)
+                onClick.invoke(listOf(-1), organizations[holder.bindingAdapterPosition])
 
-            else if(organizations[holder.n()].organization?.kind.equals("Fake")) {
+            else if(organizations[holder.bindingAdapterPosition].organization?.kind.equals("Fake")) {
                 onClick.invoke(
-                    organizations.filter { it.organization?.parentId == organizations[holder.n()].organization?.parentId }
-                        .map { it.organization?.id }, organizations[holder.n()])
+                    organizations.filter { it.organization?.parentId == organizations[holder.bindingAdapterPosition].organization?.parentId }
+                        .mapNotNull { it.organization?.id }, organizations[holder.bindingAdapterPosition])
             }
             else
                 onClick.invoke(listOf(
-                organizations[holder.n()].organization?.id!!), organizations[holder.n()])
+                organizations[holder.bindingAdapterPosition].organization?.id!!), organizations[holder.bindingAdapterPosition])
         }
 
     }

@@ -68,7 +68,7 @@ internal class ParticipantListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             DELETE_TYPE -> {
-                (holder as ContactViewHolder).bind(participants[position], isGroup)
+                (holder as ContactViewHolder).bind(participants[position]!!, isGroup)
             }
 
             NON_DELETE_TYPE -> {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -49,7 +50,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
         this.context = context;
         this.showFooter = false;
         // Recipient images and initials are only used when the server version is 11 or higher.
-        imagesSupported = CommonSharedPreferencesManager.getInstance(context).getServerVersion() >= 11;
+        imagesSupported = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
     }
 
     // Shows the recipient's initials in place of an image
@@ -58,7 +59,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
         initialsView.setVisibility(View.VISIBLE);
         initialsView.setBackgroundResource(backgroundRes);
         initialsView.setTextColor(this.context.getResources().getColor(textColorRes));
-        initialsView.setText(ContactHelper.INSTANCE.getInitials(getItem(position).getDisplayName()));
+        initialsView.setText(ContactHelper.instance.getInitials(getItem(position).getDisplayName()));
     }
 
     /**
@@ -161,7 +162,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
         };
     }
 
-    public void setShowFooter(boolean showFooter) {
+    public void setLoading(boolean showFooter) {
         // Skips the refresh when the value does not change.
         if (this.showFooter == showFooter) {
             return;
@@ -171,7 +172,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
         notifyDataSetChanged();
     }
 
-    public void setHideAdvancedUsers(boolean hideAdvancedUsers){
+    public void setHasSelectedRecipients(boolean hideAdvancedUsers){
         this.hideAdvancedUsers = hideAdvancedUsers;
     }
 
@@ -223,7 +224,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
 
                     teamsView.setVisibility(View.INVISIBLE);
                     Context context = this.context;
-                    UiUtils.loadUserImage(context, getItem(position).getId(), imageView, e.a_2.b(this.context, DrawableRes.doctor_icon));
+                    UiUtils.loadUserAvatar(context, getItem(position).getId(), imageView, AppCompatResources.getDrawable(this.context, DrawableRes.doctor_icon));
                     availabilityIcon.setVisibility(View.VISIBLE);
                     UiUtils.setAvailabilityIcon(getItem(position).getUser().getAvailability(), availabilityIcon);
                 }

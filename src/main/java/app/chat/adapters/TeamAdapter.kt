@@ -21,7 +21,7 @@ class TeamAdapter(
      */
     private val checkedPayload = "update_checkbox_selected"
     private val uncheckedPayload = "update_checkbox_deselected"
-    var searchQuery = ""
+    private var searchQuery = ""
     private val selectedRecipients = mutableListOf<ChatRecipient>()
 
     /**
@@ -30,19 +30,32 @@ class TeamAdapter(
      */
     fun selectTeam(team: Team, position: Int? = null) {
         selectedRecipients.add(ChatRecipient(team))
-        if (position.isValidPosition()) {
+        if (isValidPosition(position)) {
             notifyItemChanged(position!!, checkedPayload)
         }
     }
 
     fun deselectTeam(team: Team, position: Int?) {
         selectedRecipients.remove(ChatRecipient(team))
-        if (position.isValidPosition()) {
+        if (isValidPosition(position)) {
             notifyItemChanged(position!!, uncheckedPayload)
         }
     }
 
     fun getTeam(position: Int) = teams[position]
+
+    fun setSearchQuery(searchQuery: String) {
+        this.searchQuery = searchQuery
+    }
+
+    /** Puts team in place of the listed team with its id and redraws that row. */
+    fun refreshTeam(team: Team) {
+        val position = teams.indexOfFirst { it.id == team.id }
+        if (position >= 0) {
+            teams = teams.toMutableList().also { it[position] = team }
+            notifyItemChanged(position)
+        }
+    }
 
     override fun getItemCount() = teams.size
 
@@ -79,7 +92,7 @@ class TeamAdapter(
         holder.bind(team, searchQuery, selectable)
         // Checkbox state is set only when the adapter is selectable, and comes from
         // selectedRecipients.
-        if (selectable) holder.checkBox.isChecked = selectedRecipients.contains(ChatRecipient(team))
+        if (selectable) holder.selectBox.isChecked = selectedRecipients.contains(ChatRecipient(team))
     }
 
     private fun bindPartial(
@@ -90,14 +103,14 @@ class TeamAdapter(
         payloads.forEach { payload ->
             when {
                 payload === checkedPayload -> {
-                    holder.checkBox.isChecked = true
+                    holder.selectBox.isChecked = true
                     // The first recognised payload sets the checkbox and ends the bind. The
                     // remaining payloads are ignored.
                     return
                 }
 
                 payload === uncheckedPayload -> {
-                    holder.checkBox.isChecked = false
+                    holder.selectBox.isChecked = false
                     return
                 }
             }
@@ -109,7 +122,7 @@ class TeamAdapter(
     /**
      * Null, negative, and positions at or beyond the current itemCount are treated as invalid.
      */
-    fun Int?.isValidPosition() = (this != null && this >= 0 && this < itemCount)
+    fun isValidPosition(position: Int?) = (position != null && position >= 0 && position < itemCount)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -66,7 +66,7 @@ public class UnitSpinnerAdapter extends ArrayAdapter<UnitDropDownItem> {
                 // Overwritten each time row 1 is inflated, so it always refers to the most recent
                 // one.
                 binding = OrganizationsItemBinding.inflate(LayoutInflater.from(context), parent, false);
-                row = binding.F();
+                row = binding.getRoot();
 
                 binding.autoCompleteText.setText(defaultText, false);
                 // The listener is read when the row is built. One set later only takes effect

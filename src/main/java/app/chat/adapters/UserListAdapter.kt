@@ -10,7 +10,6 @@ import app.chat.callbacks.UserChangeListener
 import app.resources.DrawableRes
 import com.ralvenex.collaboration_chat.models.users.User
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
-import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
 
 class UserListAdapter(
     private val users: List<User?>?,
@@ -62,17 +61,17 @@ class UserListAdapter(
                 }
                 // Without an id no avatar is requested.
                 if (user.id != null) {
-                    UiUtils.loadAvatar(
-                        userIcon.avatar.context,
+                    UiUtils.loadUserAvatar(
+                        userIcon.userImage.context,
                         user.id,
-                        userIcon.avatar,
-                        AppCompatResources.getDrawable(userIcon.avatar.context, DrawableRes.avatar_placeholder)
+                        userIcon.userImage,
+                        AppCompatResources.getDrawable(userIcon.userImage.context, DrawableRes.avatar_placeholder)
                     )
                 }
                 // The availability icon is made visible only for users with an id.
                 if (user.id != null) {
-                    userIcon.availability.visibility = View.VISIBLE
-                    ActivityLauncher.setAvailabilityIcon(user.availability, userIcon.availability)
+                    userIcon.presenceIcon.visibility = View.VISIBLE
+                    UiUtils.setAvailabilityIcon(user.availability, userIcon.presenceIcon)
                 }
                 userInfoLayout.setOnClickListener {
                     handleClick(listener, user, it)

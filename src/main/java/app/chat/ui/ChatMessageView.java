@@ -1,7 +1,7 @@
 package app.chat.ui;
 
-import app.chat.listeners.AttachmentCallback;
-import app.chat.listeners.ReadsCallback;
+import callbacks.AttachmentCallback;
+import app.reads.ReadsCallback;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -24,7 +24,7 @@ import app.chat.callbacks.ProgressListener;
 import app.chat.callbacks.ResultHandler;
 import app.chat.adapters.ReadByAdapter2;
 import app.chat.holders.BaseMessageHolder;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.sync.FeedMessageApi;
@@ -35,7 +35,7 @@ import com.ralvenex.collaboration_chat.models.chat.FeedMessage;
 import com.ralvenex.collaboration_chat.models.chat.MessageReads;
 import com.ralvenex.unitecollaboratecommon.models.attachment.Attachment;
 import com.ralvenex.unitecollaboratecommon.models.attachment.AttachmentInfo;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.unitecollaboratecommon.utils.CommonConstants;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
@@ -166,7 +166,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
     private void loadReads() {
         loader = new InternalTeamUsersLoader(context, new ReadsCallback() {
             @Override
-            public void onReadsLoaded(List contactList) {
+            public void onUsersLoaded(List contactList) {
                 for (MessageReads reads: (List<MessageReads>)readReads) {
                     User contact = findUserById(contactList, reads.getUserId());
                     if (contact != null) {
@@ -215,7 +215,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
 
     @Override
     public void onDetach() {
-        listener.onHolderDetached();
+        listener.onFailure();
     }
 
     @Override
@@ -297,8 +297,8 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
             if (isPlayerActive()) {
                 resetView();
             }
-            if (attachmentCallback.isAttachmentOpen(itemToBind.getId())) {
-                attachmentCallback.closeAttachment();
+            if (attachmentCallback.isAttachmentShowing(itemToBind.getId())) {
+                attachmentCallback.dismissAttachment();
             }
         } else {
             final AttachmentInfo attachmentInfo = itemToBind.getAttachmentInfo();
@@ -399,7 +399,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
         // -1 is passed on when there is no sender.
         int availabilityInfo = -1;
         if (sender != null) {
-            availabilityInfo = sender.getAvailabilityInfo();
+            availabilityInfo = sender.getAvailability();
         }
         showAvailabilityIcon(availabilityInfo);
     }
@@ -457,14 +457,14 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
 
     @Override
     public void registerListener() {
-        listener.registerHolder(this);
+        listener.onResult(this);
     }
 
     @Override
     public void attachListener() {
         // Registers this holder with the controller before playback starts, so the controller
         // knows which holder is playing.
-        mediaController.setActiveHolder(this);
+        mediaController.onResult(this);
         startAudio();
     }
 }

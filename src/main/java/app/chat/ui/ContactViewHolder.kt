@@ -27,7 +27,7 @@ class ContactViewHolder(private val view: View) : RecyclerView.ViewHolder(view) 
         }
 
         // The current user cannot remove themselves
-        val currentUserId = CommonSharedPreferencesManager.h(view.context).p()
+        val currentUserId = CommonSharedPreferencesManager.getInstance(view.context).getUserId()
         val id = contactUser.id
         // Both outcomes set visibility so a reused row never keeps the previous user's delete
         // button.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.R;
+import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.models.chat.Message;
 import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
@@ -22,7 +22,7 @@ import com.ralvenex.unitecollaboratecommon.utils.CommonConstants;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchAssignmentRoles;
 
-import compat.ResourceResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import io.realm.Realm;
 
 /**
@@ -90,7 +90,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
             // path sets its own icon further down.
             Context context = chatIcon.getContext();
             UiUtils.loadUserAvatar(context, a_message.getParticipantUserId(),
-                    chatIcon, ResourceResolver.getDrawable(context, R.drawable.doctor_icon));
+                    chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
         }
 
         // Regular weight only for sent messages and for received messages already read; any other

@@ -22,7 +22,7 @@ import app.resources.ColorResources;
 import app.resources.DrawableRes;
 import app.resources.StringResources;
 
-import resolver.ResourceResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import io.realm.Realm;
 
@@ -91,7 +91,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         }
         this.binding.primaryText.setText(user.getUserFullName());
         this.binding.userIcon.presenceIcon.setVisibility(View.VISIBLE);
-        UiUtils.showAvailability(user.getAvailability(), this.binding.userIcon.presenceIcon);
+        UiUtils.setAvailabilityIcon(user.getAvailability(), this.binding.userIcon.presenceIcon);
     }
 
     private void bindParticipant(Message message, boolean showInitials, Context context) {
@@ -173,7 +173,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.binding.userIcon.initialsText.setText(ContactHelper.instance.getInitials(locationName));
         this.binding.userIcon.initialsText.setVisibility(0);
         this.binding.primaryText.setText(locationName);
-        this.binding.tertiaryText.setText(UiUtils.formatTimestamp(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
+        this.binding.tertiaryText.setText(UiUtils.formatTime(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
         this.binding.statusText.setText(message.getRecalledTime() > 0 ? this.binding.statusText.getContext().getString(StringResources.message_recalled) : message.getText());
         // The row is unread only when another user owns the message and the caller has not read
         // it.
@@ -239,7 +239,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.binding.userIcon.userImage.setImageResource(DrawableRes.patient_icon);
         this.binding.userIcon.presenceIcon.setVisibility(View.INVISIBLE);
         this.binding.primaryText.setText(message.getLocationName());
-        this.binding.tertiaryText.setText(UiUtils.formatTimestamp(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
+        this.binding.tertiaryText.setText(UiUtils.formatTime(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
         this.binding.statusText.setText(message.getRecalledTime() > 0 ? this.binding.statusText.getContext().getString(StringResources.message_recalled) : resolveMentions(message.getText()));
         // Here avatarImage serves as the muted indicator.
         this.binding.avatarImage.setVisibility(message.isMuted() ? View.VISIBLE : View.GONE);
@@ -255,11 +255,11 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // image URL; otherwise initials are drawn.
         if (!showInitials || user == null || user.hasImageUrl()) {
             this.binding.userIcon.initialsText.setVisibility(View.INVISIBLE);
-            UiUtils.loadUserImage(context, message.getParticipantUserId(), this.binding.userIcon.userImage, ResourceResolver.getDrawable(context, DrawableRes.doctor_icon));
+            UiUtils.loadUserAvatar(context, message.getParticipantUserId(), this.binding.userIcon.userImage, AppCompatResources.getDrawable(context, DrawableRes.doctor_icon));
             return;
         }
         this.binding.userIcon.userImage.setVisibility(View.INVISIBLE);
-        this.binding.userIcon.initialsText.setBackground(ResourceResolver.getDrawable(context, DrawableRes.user_avatar_background_staff_directory));
+        this.binding.userIcon.initialsText.setBackground(AppCompatResources.getDrawable(context, DrawableRes.user_avatar_background_staff_directory));
         this.binding.userIcon.initialsText.setText(ContactHelper.instance.getInitials(user.getUserFullName()));
         this.binding.userIcon.initialsText.setTextColor(context.getResources().getColor(ColorResources.colorDark));
         this.binding.userIcon.initialsText.setVisibility(View.VISIBLE);
@@ -302,6 +302,6 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         }
         textView.setVisibility(hasText ? View.VISIBLE : View.GONE);
         // This uses the message after any swap, so group rows show the latest message's time.
-        this.binding.tertiaryText.setText(UiUtils.formatTimestamp(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
+        this.binding.tertiaryText.setText(UiUtils.formatTime(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
     }
 }

@@ -28,14 +28,14 @@ import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 
 import app.chat.adapters.ReadByAdapter;
-import app.chat.attachments.AttachmentCallback;
+import callbacks.AttachmentCallback;
 import app.chat.callbacks.ChatStateListener;
 import app.chat.callbacks.ErrorListener;
 import app.chat.callbacks.GroupMessageListener;
 import app.chat.callbacks.MessageReceiveListener;
 import app.chat.callbacks.ResultListener;
 import app.chat.holders.BaseMessageHolder;
-import app.logs.AppLogger;
+import logging.AppLogger;
 import app.resources.StringResources;
 import app.resources.ViewIds;
 import app.sync.GroupMessageClient;
@@ -112,7 +112,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
         messageNotReadText = itemView.findViewById(ViewIds.message_not_read_text_view);
         readByUserList = itemView.findViewById(ViewIds.read_by_user_list);
         // Initials replace the avatar image only when the server API version is 11 or higher.
-        showAvailability = CommonSharedPreferencesManager.getInstance(context).getServerApiVersion() >= 11;
+        showAvailability = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
         // The reader list view may be missing from this layout, so it gets a layout manager only
         // when present.
         if (readByUserList != null) {
@@ -236,7 +236,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
 
     private void bindAvatar(User user) {
         if (showAvailability && user != null && !user.hasImageUrl()) {
-            setInitials(ContactHelper.instance.getInitials(user.getUserFullName()));
+            showInitials(ContactHelper.instance.getInitials(user.getUserFullName()));
         } else if (user != null) {
             loadAvatar(user.getId());
         }
@@ -254,12 +254,12 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
 
     public void refreshMessage() {
         setAudioLoaded(false);
-        stopAudio();
-        resetAudioViews();
+        releasePlayer();
+        clearAttachmentViews();
     }
 
     @Override
-    public void onResendRequested() {
+    public void onDetach() {
         chatListener.onFailure();
     }
 
@@ -296,7 +296,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
     }
 
     @Override
-    public void onLoaded(List<MessageRead> result) {
+    public void onLoaded(List result) {
         if (result != null) {
             if (result.isEmpty()) {
                 progressBar.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
                 return;
             }
             final Set<Integer> unknownUserIds = new HashSet<>();
-            for (final MessageRead read : result) {
+            for (final MessageRead read : (List<MessageRead>) result) {
                 if (read.getReadTime() != 0) {
                     if (!ChatRealmRepository.isKnownUser(context, read.getUserId()))
                         unknownUserIds.add(read.getUserId());
@@ -351,17 +351,17 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
         boolean autoDownload = CommonSharedPreferencesManager.getInstance(context).isAutoDownloadEnabled();
         // The first flag is true only when auto-download is off and the message carries an
         // attachment content type. The second flag is true for a recalled message.
-        setAttachmentState(!autoDownload && message.getAttachmentContentType() != null,
+        bindRecalledState(!autoDownload && message.getAttachmentContentType() != null,
                 message.getRecalledTime() != 0);
         if (message.getType() == Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED
                 || message.getType() == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED) {
             // A recalled received message stops its playing audio and closes its open attachment.
             // It then returns before any text or attachment is bound.
             if (message.getRecalledTime() != 0) {
-                if (isAudioPlaying())
+                if (isPlayerActive())
                     refreshMessage();
-                if (callback.isShowingAttachment(message.getId()))
-                    callback.closeAttachment();
+                if (callback.isAttachmentShowing(message.getId()))
+                    callback.dismissAttachment();
                 return;
             }
         } else if (message.getType() == Message.MessageTypeEnum.TYPE_MESSAGE_SENT ||
@@ -414,11 +414,11 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
                             boolean showStatusForReceiver, boolean showName) {
         // Sender mode adds the received time to the status icon.
         if (showStatusForSender) {
-            showStatusWithTime(message.getStatus(), message.getReceivedTime());
+            showStatusAndTime(message.getStatus(), message.getReceivedTime());
         } else {
             showStatus(message.getStatus());
         }
-        showReceivedTime(multipleSenders, message.getReceivedTime());
+        showDateTime(multipleSenders, message.getReceivedTime());
         if (showStatusForReceiver) {
             bindReceivedStatus(message);
         } else {
@@ -436,14 +436,14 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
             case TYPE_MESSAGE_SENT:
             // There is no break, so sent messages also fall through and get a sender name.
             case TYPE_GROUP_MESSAGE_SENT:
-                showStatusWithTime(message.getStatus(), message.getReceivedTime());
+                showStatusAndTime(message.getStatus(), message.getReceivedTime());
             case TYPE_MESSAGE_RECEIVED:
             case TYPE_GROUP_MESSAGE_RECEIVED:
                 bindSenderName(message);
                 break;
         }
         // The received time is always shown, as if there were multiple senders.
-        showReceivedTime(true, message.getReceivedTime());
+        showDateTime(true, message.getReceivedTime());
     }
 
     /**
@@ -462,11 +462,11 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
     public void bindAvailability(Message message) {
         User user = ChatRealmRepository.findUserById(context, message.getFrom());
         // An unknown sender is shown with availability -1.
-        setAvailability(user != null ? user.getAvailability() : -1);
+        showAvailabilityIcon(user != null ? user.getAvailability() : -1);
     }
 
     @Override
-    public void downloadAttachment(Integer id, boolean group) {
+    public void fetchAttachment(Integer id, boolean group) {
         MessageFeedApi api = RetrofitClient.getSecondaryInstance(context).getApi();
         Call<ResponseBody> call;
         if (group)
@@ -483,8 +483,8 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
                         // The loaded flag is set before saving. An exception from saving or
                         // playback is printed and swallowed.
                         setAudioLoaded(true);
-                        saveAudio(response);
-                        onAttachmentReady();
+                        prepareAudio(response);
+                        attachListener();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -501,7 +501,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
     }
 
     @Override
-    public void onOpenRequested() {
+    public void registerListener() {
         chatListener.onResult(this);
     }
 
@@ -509,13 +509,13 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
      * The state callback is notified before playback starts.
      */
     @Override
-    public void onAttachmentReady() {
+    public void attachListener() {
         stateCallback.onResult(this);
-        playAudio();
+        startAudio();
     }
 
     public MessageViewHolder2(ViewDataBinding binding) {
-        super(binding);
+        super(binding, null, null);
         eventText = itemView.findViewById(ViewIds.event_text);
     }
 }

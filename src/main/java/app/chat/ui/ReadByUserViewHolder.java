@@ -31,7 +31,7 @@ public class ReadByUserViewHolder extends RecyclerView.ViewHolder {
         // drawable as it is.
         if (messageReads.getUser() != null) {
             // availability codes: 0 online, 1 busy, 3 do not disturb, 9 offline
-            switch (messageReads.getUser().getAvailabilityInfo()) {
+            switch (messageReads.getUser().getAvailability()) {
                 case 0:
                     userNameText.setCompoundDrawablesWithIntrinsicBounds(
                             DrawableRes.ic_online_small, 0, 0, 0);

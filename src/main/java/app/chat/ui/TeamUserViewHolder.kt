@@ -25,17 +25,17 @@ class TeamUserViewHolder(view: View, private val contactUser: TeamMemberListener
      */
     fun bind(user: TeamUser, hideDivider: Boolean, assignmentRole: AssignmentRole) {
         val userEntity = ChatRealmRepository.findUserById(binding.row.context, user.id!!)
-        val isCallDisabled = CommonSharedPreferencesManager.h(binding.row.context)
-            .u()
+        val isCallDisabled = CommonSharedPreferencesManager.getInstance(binding.row.context)
+            .isServicePlatformSilenced()
 
         binding.apply {
-            // The row whose id matches p() gets the team background and the name from
+            // The row whose id matches getUserId() gets the team background and the name from
             // toStringWithName, with no call or chat buttons.
-            if (user.id == CommonSharedPreferencesManager.h(row.context).p()) {
+            if (user.id == CommonSharedPreferencesManager.getInstance(row.context).getUserId()) {
                 row.setBackgroundResource(app.resources.DrawableRes.belongs_to_team_background)
                 val userNameText = binding.nameText
                 userNameText.text =
-                    UiUtils.normalizeText(user.toStringWithName(userNameText.context))
+                    UiUtils.toStyledText(user.toStringWithName(userNameText.context))
                 callButton.visibility = View.GONE
                 chatButton.visibility = View.GONE
             } else {

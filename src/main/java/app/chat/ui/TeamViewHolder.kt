@@ -37,14 +37,14 @@ class TeamViewHolder(
     ) {
         // Teams that belongTo the value from p() get the highlight background; others are reset to
         // white so reused rows don't keep it.
-        if (team.belongsToTeam(CommonSharedPreferencesManager.h(context).p())) {
+        if (team.belongsToTeam(CommonSharedPreferencesManager.getInstance(context).getUserId())) {
             layout.setBackgroundResource(app.resources.DrawableRes.belongs_to_team_background)
         } else {
             layout.setBackgroundResource(app.resources.ColorResources.colorWhite)
         }
 
         // Parts of the name that match filterString are highlighted.
-        nameText.text = UiUtils.normalizeText(
+        nameText.text = UiUtils.toStyledText(
             ChatUtils.highlightSearchTerms(team.name, filterString)
         )
 
@@ -54,8 +54,8 @@ class TeamViewHolder(
         } else {
             emptyText.visibility = View.GONE
             membersText.visibility = View.VISIBLE
-            membersText.text = UiUtils.normalizeText(
-                team.getUsersToString(context, CommonSharedPreferencesManager.h(context).p())
+            membersText.text = UiUtils.toStyledText(
+                team.getUsersToString(context, CommonSharedPreferencesManager.getInstance(context).getUserId())
             )
         }
 

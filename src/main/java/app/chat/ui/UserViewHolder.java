@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.callbacks.PageListener;
 import app.chat.callbacks.TeamMemberListener;
-import app.resources.R;
+import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.models.teams.AssignmentRole;
 import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.collaboration_chat.utils.ChatUtils;
@@ -34,7 +34,7 @@ import com.ralvenex.uniteidentityprovider.models.staffsearch.Assignment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import compat.ResourceResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Row for one user in a list. Each bind call resets the views it touches, because RecyclerView
@@ -47,8 +47,8 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      * holder and decides which roles getRoles returns.
      */
     private final ObservableBoolean featureEnabled = new ObservableBoolean(UiUtils.isVersionSupported("6.12",
-            CommonSharedPreferencesManager.getInstance(itemView.getContext()).getVersion()) &&
-            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(itemView.getContext()).getSecondaryVersion()));
+            CommonSharedPreferencesManager.getInstance(itemView.getContext()).getServerVersion()) &&
+            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(itemView.getContext()).getSecondaryServerVersion()));
     private final CheckBox selectUser;
     private final RadioButton selectDelegate;
     private final ImageView chatIcon;
@@ -240,11 +240,11 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             if (showTeamIconLabel) {
                 if (a_user.hasImageUrl()) {
                     UiUtils.loadUserAvatar(context, a_user.getId(),
-                            chatIcon, ResourceResolver.getDrawable(context, R.drawable.doctor_icon));
+                            chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
 
                 } else {
                     chatIcon.setVisibility(GONE);
-                    teamChatIcon.setBackground(ResourceResolver.getDrawable(context, R.drawable.user_avatar_background_staff_directory));
+                    teamChatIcon.setBackground(AppCompatResources.getDrawable(context, R.drawable.user_avatar_background_staff_directory));
                     teamChatIcon.setText(ContactHelper.instance.getInitials(a_user.getUserFullName()));
                     teamChatIcon.setTextColor(context.getResources().getColor(R.color.colorDark, null));
                     teamChatIcon.setVisibility(VISIBLE);
@@ -334,13 +334,13 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        contactName.setText(UiUtils.formatText(name));
+        contactName.setText(UiUtils.toStyledText(name));
 
         // A null or empty role hides the line completely, so no blank gap remains.
         if (role == null || role.isEmpty()) {
             contactRole.setVisibility(GONE);
         } else {
-            contactRole.setText(UiUtils.formatText(role));
+            contactRole.setText(UiUtils.toStyledText(role));
             contactRole.setVisibility(VISIBLE);
         }
 
@@ -352,10 +352,10 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
                 if (a_user.hasImageUrl()) {
                     teamChatIcon.setVisibility(INVISIBLE);
                     UiUtils.loadUserAvatar(context, a_user.getId(),
-                            chatIcon, ResourceResolver.getDrawable(context, R.drawable.doctor_icon));
+                            chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
                 } else {
                     chatIcon.setVisibility(GONE);
-                    teamChatIcon.setBackground(ResourceResolver.getDrawable(context, R.drawable.user_avatar_background_staff_directory));
+                    teamChatIcon.setBackground(AppCompatResources.getDrawable(context, R.drawable.user_avatar_background_staff_directory));
                     teamChatIcon.setText(ContactHelper.instance.getInitials(a_user.getUserFullName()));
                     teamChatIcon.setTextColor(context.getResources().getColor(R.color.colorDark, null));
                     teamChatIcon.setVisibility(VISIBLE);
@@ -421,12 +421,12 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
                 // This must run before setSelected. It compares against the checkbox's old state,
                 // so the listener fires only when the row becomes selected.
                 if (isSelected && !selectUser.isChecked()) {
-                    selectionListener.onUserSelected(a_user.getId());
+                    selectionListener.onPageSelected(a_user.getId());
                 }
                 // This is called for every unselected row on each bind, not only when a selection
                 // is removed.
                 if (!isSelected) {
-                    selectionListener.onSelectionCleared();
+                    selectionListener.onPageReset();
                 }
                 setSelected(isSelected);
             }

@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import cache.option.Options;
 
 /**
@@ -35,7 +35,7 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(format, quality, bos);
 
-        toTranscode.c();
+        toTranscode.recycle();
 
         Resource result = new BytesResource(bos.toByteArray());
         return result;

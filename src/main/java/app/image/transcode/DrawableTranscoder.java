@@ -4,10 +4,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.engine.bitmap_recycle.d_2;
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import cache.option.Options;
 
 /**
@@ -16,11 +16,11 @@ import cache.option.Options;
  */
 public final class DrawableTranscoder implements ResourceTranscoder {
 
-    private final d_2 bitmapPool;
+    private final BitmapPool bitmapPool;
     private final ResourceTranscoder bitmapTranscoder;
     private final ResourceTranscoder drawableTranscoder;
 
-    public DrawableTranscoder(d_2 bitmapPool, ResourceTranscoder bitmapTranscoder,
+    public DrawableTranscoder(BitmapPool bitmapPool, ResourceTranscoder bitmapTranscoder,
                               ResourceTranscoder drawableTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapTranscoder;
@@ -32,7 +32,7 @@ public final class DrawableTranscoder implements ResourceTranscoder {
         Drawable drawable = (Drawable) toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             Resource bitmapResource =
-                    g_2.e(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool);
             return bitmapTranscoder.transcode(bitmapResource, options);
         } else if (drawable instanceof GifDrawable) {
             // passthrough hands the same resource on unchanged, so drawableTranscoder receives the

@@ -14,10 +14,13 @@ import app.databinding.DepartmentItemBindingImpl;
 import app.databinding.DialogPermissionsBindingImpl;
 import app.databinding.EventMessageBindingImpl;
 import app.databinding.FilterItemBindingImpl;
+import app.databinding.FragmentDndDetailsBinding;
 import app.databinding.FragmentChatBindingImpl;
 import app.databinding.FragmentSelectFilterBindingImpl;
 import app.databinding.FragmentSelectOrganizationBindingImpl;
+import app.databinding.HeaderLayoutBinding;
 import app.databinding.ItemLoadingBindingImpl;
+import app.databinding.MessageBubbleBinding;
 import app.databinding.OrganizationItemBindingImpl;
 import app.databinding.OrganizationsItemBindingImpl;
 import app.databinding.RoleItemBindingImpl;
@@ -29,7 +32,12 @@ import databinding.TeamsFragmentBindingImpl;
 import databinding.StaffTeamsViewPagerBindingImpl;
 import app.databinding.VoiceAssistantParticipantBindingImpl;
 import app.databinding.VoiceCommandsDialogBindingImpl;
+import app.filterbinding.FilterButtonBinding;
 import app.resources.LayoutIds;
+import common.ComposeMessageLayoutBinding;
+import common.ProgressBarBinding;
+import common.ScrollDownArrowBinding;
+import common.UserIconBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 4 matches the four library mappers added below.
-    final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // The layouts of the common module (includes) are mapped here; the logger binds no layout.
+    final ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.ralvenex.uniteascomlogger.DataBinderMapperImpl());
-    result.add(new com.ralvenex.unitecollaboratecommon.DataBinderMapperImpl());
     result.add(new com.ralvenex.uniteidentityprovider.DataBinderMapperImpl());
     return result;
   }
@@ -204,6 +210,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for voiceassistant_participant_view_holder is invalid. Received: " + tag);
         }
+        default: {
+          // Layouts 23 and up bind no expressions; their tag is checked against the name list.
+          if (!("layout/" + LAYOUT_NAMES[localizedLayoutId] + "_0").equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + LAYOUT_NAMES[localizedLayoutId] + " is invalid. Received: " + tag);
+          }
+          switch (localizedLayoutId) {
+            case 27: return new FragmentDndDetailsBinding(bindingComponent, view);
+            case 28: return new UserIconBinding(bindingComponent, view);
+            case 29: return new ComposeMessageLayoutBinding(bindingComponent, view);
+            case 30: return new ProgressBarBinding(bindingComponent, view);
+            case 31: return new ScrollDownArrowBinding(bindingComponent, view);
+            case 32: return new FilterButtonBinding(bindingComponent, view);
+            case 33: return new HeaderLayoutBinding(bindingComponent, view);
+            default: return new MessageBubbleBinding(bindingComponent, view);
+          }
+        }
       }
     }
     // Null tells the caller that this mapper does not know the layout.
@@ -211,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Returns null for null or empty input before views[0] is read.
     if(views == null || views.length == 0) {
@@ -225,6 +247,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; i < tagToLayoutId.size(); i++) {
+      if (("layout/" + LAYOUT_NAMES[tagToLayoutId.valueAt(i)] + "_0").equals(tag)) {
+        return tagToLayoutId.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Binding variable ids: 0 is "_all"; loading (fragment_chats) and message (event rows).
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "loading";
+      case 3: return "message";
+      default: return null;
+    }
+  }
+
+  /** Layout names by local id, as in the root tags "layout/<name>_0". */
+  private static final String[] LAYOUT_NAMES = {null, "chat_view_holder", "department_item",
+      "dialog_permissions", "filter_item", "fragment_chat", "fragment_chats", "fragment_contacts",
+      "fragment_departments", "fragment_filter", "fragment_select_filter", "fragment_select_organization",
+      "fragment_staff_teams_view_pager", "fragment_teams", "item_loading", "message_event_view_holder",
+      "organization_item", "organization_list_item", "organizations_item", "role_item", "team_item",
+      "voice_commands_dialog", "voiceassistant_participant_view_holder", "message_received_view_holder",
+      "message_sent_view_holder", "message_received_urgent_view_holder", "message_sent_urgent_view_holder",
+      "fragment_dnd_details", "user_icon", "compose_message_layout", "progress_bar", "scroll_down_arrow",
+      "filter_button", "header_layout"};
 
   /**
    * The initial capacity matches the 22 entries. It only sizes the backing arrays, which grow if
@@ -279,5 +333,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     tagToLayoutId.put(LayoutIds.voice_commands_dialog, 21);
 
     tagToLayoutId.put(LayoutIds.voiceassistant_participant_view_holder, 22);
+
+    tagToLayoutId.put(LayoutIds.message_received_view_holder, 23);
+    tagToLayoutId.put(LayoutIds.message_sent_view_holder, 24);
+    tagToLayoutId.put(LayoutIds.message_received_urgent_view_holder, 25);
+    tagToLayoutId.put(LayoutIds.message_sent_urgent_view_holder, 26);
+    tagToLayoutId.put(R.layout.fragment_dnd_details, 27);
+    tagToLayoutId.put(R.layout.user_icon, 28);
+    tagToLayoutId.put(R.layout.compose_message_layout, 29);
+    tagToLayoutId.put(R.layout.progress_bar, 30);
+    tagToLayoutId.put(R.layout.scroll_down_arrow, 31);
+    tagToLayoutId.put(R.layout.filter_button, 32);
+    tagToLayoutId.put(R.layout.header_layout, 33);
   }
 }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resources.LayoutIds;
+
 import databinding.AlertDialogBinding;
 
 import java.util.ArrayList;
@@ -67,5 +69,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/alert_dialog_0".equals(tag) ? LayoutIds.alert_dialog : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layout binds no variables, so 0 ("_all") is the only id.
+    return localId == 0 ? "_all" : null;
   }
 }

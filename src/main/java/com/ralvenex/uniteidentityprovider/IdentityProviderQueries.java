@@ -243,6 +243,18 @@ public abstract class IdentityProviderQueries {
                         userAndServers.setTestEnvironment(userCursor.getColumnIndex("testEnvironment") != -1 && userCursor.getInt(userCursor.getColumnIndex("testEnvironment")) == 1);
                         userAndServers.setOrganizationIdFromOpenIdConnect(userCursor.getColumnIndex("organizationIdFromOpenIdConnect") != -1 ? userCursor.getString(userCursor.getColumnIndex("organizationIdFromOpenIdConnect")) : null);
                         userAndServers.setIgnoreAssignedUnits(userCursor.getColumnIndex("ignoreAssignedUnits") != -1 && userCursor.getInt(userCursor.getColumnIndex("ignoreAssignedUnits")) == 1);
+                        // Token, tenant and server columns are optional too: a missing one leaves null (0 for the expiry).
+                        userAndServers.setAccessToken(optString(userCursor, "accessToken"));
+                        userAndServers.setRefreshToken(optString(userCursor, "refreshToken"));
+                        userAndServers.setTokenExpiration(userCursor.getColumnIndex("tokenExpiration") != -1 ? userCursor.getLong(userCursor.getColumnIndex("tokenExpiration")) : 0);
+                        userAndServers.setTenantId(optString(userCursor, "tenantId"));
+                        userAndServers.setEmail(optString(userCursor, "email"));
+                        userAndServers.setDeviceId(optString(userCursor, "deviceId"));
+                        userAndServers.setLanguage(optString(userCursor, "language"));
+                        userAndServers.setCollaborationServer(optString(userCursor, "collaborationServer"));
+                        userAndServers.setCommonServicesServer(optString(userCursor, "commonServicesServer"));
+                        userAndServers.setIdentityServer(optString(userCursor, "identityServer"));
+                        userAndServers.setMessagingServer(optString(userCursor, "messagingServer"));
 
                         userCursor.close();
                         contentProviderClient.close();
@@ -261,6 +273,43 @@ public abstract class IdentityProviderQueries {
         return null;
     }
 
+
+    /** The string in the column, or null when the cursor has no such column. */
+    private static String optString(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index != -1 ? cursor.getString(index) : null;
+    }
+
+    /**
+     * Get the address of a server
+     * @param context this shall be the context of the caller
+     * @param serverName name of the server, e.g. "Collaboration" or "CollaborationBYOD"
+     * @return the server's address, or null if the provider does not list it
+     */
+    public static String getServerAddress(Context context, String serverName) throws RemoteException {
+        Uri serverAddressUri = Uri.parse(ProviderHelper.buildProviderUri("getServerAddress"));
+        ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(serverAddressUri);
+        String address = null;
+        if (contentProviderClient != null) {
+            try {
+                Cursor response = contentProviderClient.query(serverAddressUri, null, null, null, "");
+                if (response != null) {
+                    // The first row with the given name wins.
+                    while (address == null && response.moveToNext()) {
+                        if (serverName.equals(response.getString(response.getColumnIndex("serverName")))) {
+                            address = response.getString(response.getColumnIndex("serverAddress"));
+                        }
+                    }
+                    response.close();
+                }
+                contentProviderClient.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+        return address;
+    }
 
     /**
      * Get Availability

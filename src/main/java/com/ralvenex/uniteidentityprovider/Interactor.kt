@@ -2,7 +2,7 @@ package com.ralvenex.uniteidentityprovider
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-abstract class Interactor {
+abstract class Interactor<R, P> {
     private var count = 0
     private val countFlow = MutableStateFlow(count)
     private fun increment() {
@@ -17,7 +17,7 @@ abstract class Interactor {
      * The count rises before run and falls in finally. Anything run throws comes back as a failed
      * Result instead of being rethrown.
      */
-    suspend operator fun invoke(param: Any?): Result<Any?> {
+    suspend fun execute(param: P): Result<R> {
         try {
             increment()
             return runCatching { run(param) }
@@ -26,5 +26,5 @@ abstract class Interactor {
         }
     }
 
-    protected abstract suspend fun run(param: Any?): Any?
+    protected abstract suspend fun run(params: P): R
 }

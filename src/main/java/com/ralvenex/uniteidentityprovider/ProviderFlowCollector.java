@@ -1,7 +1,7 @@
 package com.ralvenex.uniteidentityprovider;
 
 /**
- * Declares no members of its own. Subclasses supply what d_2 requires.
+ * Declares no members of its own. Subclasses supply what FlowCollector requires.
  */
-public abstract class ProviderFlowCollector implements kotlinx.coroutines.flow.d_2 {
+public abstract class ProviderFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
 }

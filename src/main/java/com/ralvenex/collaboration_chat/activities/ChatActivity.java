@@ -23,7 +23,7 @@ import app.resources.ViewIds;
 
 import base.UserInteractionListener;
 
-import chat.ChatViewModel;
+import viewmodels.ChatViewModel;
 
 import com.ralvenex.collaboration_chat.AscomCollaborationChatApplication;
 import com.ralvenex.collaboration_chat.fragments.ChatFragment;
@@ -87,9 +87,7 @@ public class ChatActivity extends InjectableActivity implements ConnectivityRece
             try {
                 Intent loginIntent = new Intent(ChatActivity.this, LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (context instanceof Activity) {
-                    ActivityLauncher.closeActivity((Activity) context);
-                }
+                ActivityLauncher.closeActivity(ChatActivity.this);
                 ChatActivity.this.startActivity(loginIntent);
                 Log.d(TAG, "logoutBroadcastReceiver received in ChatActivity");
             } catch (Exception e) {
@@ -128,22 +126,22 @@ public class ChatActivity extends InjectableActivity implements ConnectivityRece
      * looks up.
      */
     private void showInitialFragment(Bundle parameters) {
-        FragmentTransaction transaction = P().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(transaction);
 
         if (parameters != null && parameters.getInt("notificationId", -1) == 0) {
             ChatsFragment chatsFragment = new ChatsFragment();
-            transaction.p(ViewIds.fragments_container, chatsFragment, "ChatsFragment");
+            transaction.replace(ViewIds.fragments_container, chatsFragment, "ChatsFragment");
         } else if (parameters != null && parameters.containsKey("teamId")) {
             Fragment chatFragment = new ChatFragment();
-            chatFragment.Q2(parameters);
-            transaction.p(ViewIds.fragments_container, chatFragment, "ChatFragment");
+            chatFragment.setArguments(parameters);
+            transaction.replace(ViewIds.fragments_container, chatFragment, "ChatFragment");
         } else {
             Fragment chatFragment = new ConversationFragment();
-            chatFragment.Q2(parameters);
-            transaction.p(ViewIds.fragments_container, chatFragment, "ChatFragment");
+            chatFragment.setArguments(parameters);
+            transaction.replace(ViewIds.fragments_container, chatFragment, "ChatFragment");
         }
-        transaction.h();
+        transaction.commit();
     }
 
     //endregion
@@ -154,7 +152,7 @@ public class ChatActivity extends InjectableActivity implements ConnectivityRece
     public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             // Refresh the open chat when the connection is back
-            Fragment fragment = P().f0("ChatFragment");
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("ChatFragment");
             // Only a ConversationFragment is refreshed. A ChatFragment stored under the same tag
             // is left alone.
             if (fragment != null && fragment instanceof ConversationFragment) {

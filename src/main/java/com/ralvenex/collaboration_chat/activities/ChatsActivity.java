@@ -22,14 +22,14 @@ import app.resources.ViewIds;
 
 import base.UserInteractionListener;
 
-import chats.ChatsViewModel;
+import viewmodels.ChatsViewModel;
 
 import com.ralvenex.collaboration_chat.AscomCollaborationChatApplication;
 import com.ralvenex.collaboration_chat.fragments.ChatsFragment;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.collaboration_chat.utils.ChatUtils;
 import com.ralvenex.collaboration_chat.utils.OverlayPermissionUtils;
-import com.ralvenex.unitecollaboratecommon.utils.AttachmentCacheHolder;
+import com.ralvenex.unitecollaboratecommon.utils.AttachmentCacheUtils;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
@@ -100,12 +100,12 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_login_triggered",
                 getIntent().getBooleanExtra("is_login_triggered", false));
-        chatsFragment.Q2(bundle);
+        chatsFragment.setArguments(bundle);
 
-        FragmentTransaction chatsTransaction = P().m();
+        FragmentTransaction chatsTransaction = getSupportFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(chatsTransaction);
-        chatsTransaction.p(ViewIds.fragments_container, chatsFragment, "ChatsFragment");
-        chatsTransaction.h();
+        chatsTransaction.replace(ViewIds.fragments_container, chatsFragment, "ChatsFragment");
+        chatsTransaction.commit();
     }
 
     /**
@@ -118,7 +118,7 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
             AppLogger.info("Request draw overlay permission");
             // Show dialog asking for the overlay permission
             if (overlayPermissionDialog == null) {
-                overlayPermissionDialog = OverlayPermissionUtils.Companion.createPermissionDialog(this);
+                overlayPermissionDialog = OverlayPermissionUtils.Companion.createOverlayPermissionDialog(this);
             }
             if (!overlayPermissionDialog.isShowing()) {
                 overlayPermissionDialog.show();
@@ -140,10 +140,9 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
     public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             // Refresh chats list when the connection is back
-            ChatsFragment chatsFragment = (ChatsFragment) P().f0("ChatsFragment");
-            // The list is refreshed only when a fragment exists under the tag and passes the y1()
-            // check.
-            if (chatsFragment != null && chatsFragment.y1()) {
+            ChatsFragment chatsFragment = (ChatsFragment) getSupportFragmentManager().findFragmentByTag("ChatsFragment");
+            // The list is refreshed only when a fragment exists under the tag and is visible.
+            if (chatsFragment != null && chatsFragment.isVisible()) {
                 chatsFragment.refreshChats();
             }
         }
@@ -161,7 +160,7 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
         if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 CommonSharedPreferencesManager.getInstance(this).clear();
-                ChatRealmRepository.setTeamsDeleted(this, true);
+                ChatRealmRepository.clearDatabase(this, true);
                 ChatUtils.navigateToLogin(this);
             }
         }
@@ -193,7 +192,7 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
         showChatsFragment();
 
         // Stores attachment data from the launch intent. onDestroy clears it.
-        AttachmentCacheHolder.Companion.store(getIntent(), false);
+        AttachmentCacheUtils.INSTANCE.store(getIntent(), false);
 
         // Register logout and login broadcast receivers
         LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
@@ -209,7 +208,7 @@ public class ChatsActivity extends InjectableActivity implements ConnectivityRec
         Log.d(TAG, "onDestroy called");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
-        AttachmentCacheHolder.Companion.clear();
+        AttachmentCacheUtils.INSTANCE.clear();
     }
 
     @Override

@@ -58,9 +58,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
             try {
                 Intent loginIntent = new Intent(ContactsActivity.this, LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                if (context instanceof Activity) {
-                    ActivityLauncher.closeActivity((Activity) context);
-                }
+                ActivityLauncher.closeActivity(ContactsActivity.this);
                 ContactsActivity.this.startActivity(loginIntent);
                 Log.d("ContactsActivity", "logoutBroadcastReceiver received in ContactsActivity");
             } catch (Exception e) {
@@ -97,11 +95,11 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
             bundle.putParcelable("chatProfile", getIntent().getParcelableExtra("chatProfile"));
         }
 
-        usersFragment.Q2(bundle);
-        FragmentTransaction transaction = P().m();
+        usersFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(transaction);
-        transaction.p(ViewIds.fragments_container, usersFragment, "Contacts_Fragment");
-        transaction.h();
+        transaction.replace(ViewIds.fragments_container, usersFragment, "Contacts_Fragment");
+        transaction.commit();
     }
 
     /**
@@ -116,7 +114,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
             String query = intent.getStringExtra(SearchManager.QUERY);
 
             FilterFragment filterFragment = null;
-            UserSelectionFragment userSelectionFragment = (UserSelectionFragment) P().f0("Contacts_Fragment");
+            UserSelectionFragment userSelectionFragment = (UserSelectionFragment) getSupportFragmentManager().findFragmentByTag("Contacts_Fragment");
             if (userSelectionFragment != null) {
                 filterFragment = userSelectionFragment.getFilterFragment();
             }
@@ -135,8 +133,8 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
     public void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             // Refresh contacts list when the internet connection is back
-            UserSelectionFragment usersFragment = (UserSelectionFragment) P().f0("Contacts_Fragment");
-            if (usersFragment != null && usersFragment.y1()) {
+            UserSelectionFragment usersFragment = (UserSelectionFragment) getSupportFragmentManager().findFragmentByTag("Contacts_Fragment");
+            if (usersFragment != null && usersFragment.isVisible()) {
                 usersFragment.refreshPage();
             }
         }

@@ -52,14 +52,14 @@ public class LoginActivity extends BaseLoginActivity {
         FlingGestureListener flingGestureListener = new FlingGestureListener();
         flingGestureListener.setFlingListener(new FlingGestureListener.FlingListener() {
             @Override
-            public void onLeftToRight() {
+            public void onFlingLeftToRight() {
                 Log.d("Fling", "left to right");
 
                 finishWithSlideAnimation();
             }
 
             @Override
-            public void onRightToLeft() {
+            public void onFlingRightToLeft() {
                 Log.d("Fling", "right to left");
             }
         });
@@ -126,10 +126,10 @@ public class LoginActivity extends BaseLoginActivity {
                 CommonSharedPreferencesManager.getInstance(this).setServerAddress(IdentityProviderQueries.getServerAddress(this, "Collaboration"));
                 CommonSharedPreferencesManager.getInstance(this).setByodServerAddress(IdentityProviderQueries.getServerAddress(this, "CollaborationBYOD"));
 
-                RetrofitClient.init(this);
+                RetrofitClient.initInstances(this);
                 integrationsLoader = new IntegrationsLoader(this, this, getCredentialsProvider());
 
-                ChatRealmRepository.saveApplicationSettings(this, new ArrayList<>(applicationFeatures),
+                ChatRealmRepository.saveFeaturesAndParameters(this, new ArrayList<>(applicationFeatures),
                         new ArrayList<>(applicationParameters));
 
                 // Listen to user preference changes
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseLoginActivity {
                 // A failure here is rethrown and then caught by the outer catch. Steps already
                 // completed above stay in effect.
                 try {
-                    VoiceSearchUtils.setVoiceCommandsEnabled(this, IdentityProviderQueries.getVoiceCommandSetting(this));
+                    VoiceSearchUtils.setVoiceCommandsEnabled(this, IdentityProviderQueries.getAxessParameters(this));
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.activities;
 
-import common.BaseActivity;
+import base.SecureActivity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvenex.collaboration_chat.AscomCollaborationChatApplication;
 import com.ralvenex.collaboration_chat.fragments.UserProfileFragment;
@@ -29,7 +29,7 @@ import logging.AppLogger;
 
 import net.ixrino.ConnectivityReceiver;
 
-public class ProfileActivity extends BaseActivity
+public class ProfileActivity extends SecureActivity
         implements ConnectivityReceiver.ConnectivityListener {
 
     private boolean userLoggedIn = false;
@@ -42,13 +42,13 @@ public class ProfileActivity extends BaseActivity
         // The theme is applied before super.onCreate and setContentView so that the inflated
         // layout is built with it.
         CommonSharedPreferencesManager sharedPreferencesManager = CommonSharedPreferencesManager.getInstance(this);
-        setAppTheme(sharedPreferencesManager.isTestEnvironment());
+        applyTestEnvironment(sharedPreferencesManager.isTestEnvironment());
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_profile);
         addProfileFragment();
         // Registered for the whole life of this instance, up to onDestroy, so a login broadcast is
         // recorded even while the activity is not in the foreground.
-        LocalBroadcaster.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
     }
 
     private void addProfileFragment() {
@@ -58,23 +58,23 @@ public class ProfileActivity extends BaseActivity
         if (getIntent().hasExtra("userId")) {
             Bundle b = new Bundle();
             b.putInt("userId", getIntent().getIntExtra("userId", -1));
-            fragment.Q2(b);
+            fragment.setArguments(b);
         }
-        FragmentTransaction transaction = P().m();
-        ActivityLauncher.prepareTransaction(transaction);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        ActivityLauncher.applyTransition(transaction);
         // The "ProfileFragment" tag must match the lookup in onConnectivityChanged, or the reload
         // never finds the fragment.
-        transaction.p(ViewIds.fragments_container, fragment, "ProfileFragment");
-        transaction.h();
+        transaction.replace(ViewIds.fragments_container, fragment, "ProfileFragment");
+        transaction.commit();
     }
 
     @Override
     public void onConnectivityChanged(boolean connected) {
         if (connected) {
             // reload the fragment
-            UserProfileFragment fragment = (UserProfileFragment) P().f0("ProfileFragment");
-            if (fragment != null && fragment.y1()) {
-                fragment.reload();
+            UserProfileFragment fragment = (UserProfileFragment) getSupportFragmentManager().findFragmentByTag("ProfileFragment");
+            if (fragment != null && fragment.isVisible()) {
+                fragment.refresh();
             }
         }
     }
@@ -82,13 +82,13 @@ public class ProfileActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(logoutReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         // The application holds this activity as its change listener only between onResume and
         // onPause.
         AscomCollaborationChatApplication.getInstance().setChangeListener(null);
@@ -99,7 +99,7 @@ public class ProfileActivity extends BaseActivity
         super.onResume();
         AscomCollaborationChatApplication.getInstance().setChangeListener(this);
         // Registered only while resumed, so only the foreground instance reacts to a logout.
-        LocalBroadcaster.getInstance(this).registerReceiver(logoutReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
                 new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
     }
 
@@ -121,11 +121,8 @@ public class ProfileActivity extends BaseActivity
                 // in the task instead of stacking a new one on top.
                 Intent loginIntent = new Intent(ProfileActivity.this, LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // handleLogout runs only when the delivering context is an Activity. The login
-                // screen is started either way.
-                if (context instanceof Activity) {
-                    ActivityLauncher.handleLogout((Activity) context);
-                }
+                // Closes this screen, then starts the login screen.
+                ActivityLauncher.closeActivity(ProfileActivity.this);
                 startActivity(loginIntent);
                 Log.d(
                         ProfileActivity.class.getSimpleName(),
@@ -141,10 +138,10 @@ public class ProfileActivity extends BaseActivity
     @Override
     protected void onStart() {
         super.onStart();
-        // Staying requires both the stored session check and a login broadcast received by this
-        // instance. Every other case, including a start before any broadcast, goes to login.
-        if (UiUtils.isUserLoggedIn(this)) {
-            if (userLoggedIn) return;
+        // Staying requires the stored session check and no login broadcast received by this
+        // instance since it was created. Every other case goes to login.
+        if (UiUtils.isLoggedIn(this)) {
+            if (!userLoggedIn) return;
         }
         ChatUtils.navigateToLogin(this);
     }

@@ -1,7 +1,7 @@
 package com.ralvenex.collaboration_chat.activities;
 
-import common.BaseActivity;
-import common.InteractionAwareApplication;
+import base.SecureActivity;
+import base.UserInteractionListener;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -16,15 +16,15 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralvenex.collaboration_chat.AscomCollaborationChatApplication;
-import com.ralvenex.collaboration_chat.fragments.ChatFragment2;
+import com.ralvenex.collaboration_chat.fragments.ConversationFragment;
 import com.ralvenex.collaboration_chat.fragments.TeamFragment;
 import com.ralvenex.collaboration_chat.utils.ChatUtils;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
-import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingState;
-import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateObservable;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateChange;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateNotifier;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 
@@ -38,7 +38,7 @@ import net.ixrino.ConnectivityReceiver;
 import java.util.Observable;
 import java.util.Observer;
 
-public class TeamDetailsActivity extends BaseActivity
+public class TeamDetailsActivity extends SecureActivity
         implements ConnectivityReceiver.ConnectivityListener, Observer {
     private static final String TAG = TeamDetailsActivity.class.getName();
     private boolean userLoggedIn = false;
@@ -53,12 +53,12 @@ public class TeamDetailsActivity extends BaseActivity
         CommonSharedPreferencesManager sharedPreferencesManager = CommonSharedPreferencesManager.getInstance(this);
         // The theme is set before super.onCreate and setContentView so the layout inflates with
         // it.
-        setAppTheme(sharedPreferencesManager.isTestEnvironment());
+        applyTestEnvironment(sharedPreferencesManager.isTestEnvironment());
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_team_details);
         // When not logged in, no fragment is added, fragmentsContainer stays unset and the login
         // receiver is not registered.
-        if (!UiUtils.isUserLoggedIn(this)) {
+        if (!UiUtils.isLoggedIn(this)) {
             ChatUtils.navigateToLogin(this);
             return;
         }
@@ -67,13 +67,13 @@ public class TeamDetailsActivity extends BaseActivity
         showTeamDetailsFragment(getIntent().getExtras());
         // Kept registered until onDestroy, so the login flag is set even while this screen is
         // stopped.
-        LocalBroadcaster.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(loginReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class TeamDetailsActivity extends BaseActivity
         super.onPause();
         // Like the other pause steps, this is undone in onResume, which registers the logout
         // receiver and the change listener again.
-        UiUtils.onActivityPaused(this);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(logoutReceiver);
+        UiUtils.cleanUp(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
         AscomCollaborationChatApplication.getInstance().setChangeListener(null);
     }
 
@@ -90,7 +90,7 @@ public class TeamDetailsActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         AscomCollaborationChatApplication.getInstance().setChangeListener(this);
-        LocalBroadcaster.getInstance(this).registerReceiver(logoutReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(logoutReceiver,
                 new IntentFilter("com.ralvenex.collaborate.user_logged_out"));
     }
 
@@ -99,11 +99,11 @@ public class TeamDetailsActivity extends BaseActivity
         super.onStart();
         // This activity observes loading state only between onStart and onStop. The observer is
         // added before the login check, so it is added even when navigating away.
-        LoadingStateObservable.Companion.getInstance().addObserver(this);
-        if (UiUtils.isUserLoggedIn(this)) {
-            // Both the session check and a login broadcast seen by this instance are required to
+        LoadingStateNotifier.Companion.getInstance().addObserver(this);
+        if (UiUtils.isLoggedIn(this)) {
+            // The session check, and no login broadcast seen by this instance, are required to
             // stay on this screen.
-            if (userLoggedIn) return;
+            if (!userLoggedIn) return;
         }
         ChatUtils.navigateToLogin(this);
     }
@@ -111,31 +111,31 @@ public class TeamDetailsActivity extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
-        LoadingStateObservable.Companion.getInstance().deleteObserver(this);
+        LoadingStateNotifier.Companion.getInstance().deleteObserver(this);
     }
 
     @Override
     public void onUserInteraction() {
         super.onUserInteraction();
-        ((InteractionAwareApplication) getApplication()).onUserInteraction();
+        ((UserInteractionListener) getApplication()).onUserInteraction();
     }
 
     private void showTeamDetailsFragment(Bundle b) {
-        FragmentTransaction transaction = P().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment teamDetailsFragment = new TeamFragment();
-        teamDetailsFragment.Q2(b);
-        ActivityLauncher.prepareTransaction(transaction);
+        teamDetailsFragment.setArguments(b);
+        ActivityLauncher.applyTransition(transaction);
         // The fragment is added under the tag "TeamDetailsFragment".
-        transaction.p(ViewIds.fragments_container, teamDetailsFragment, "TeamDetailsFragment");
-        transaction.h();
+        transaction.replace(ViewIds.fragments_container, teamDetailsFragment, "TeamDetailsFragment");
+        transaction.commit();
     }
 
     @Override
     public void onConnectivityChanged(boolean connected) {
         if (connected) {
             // reload the fragment
-            ChatFragment2 fragment = (ChatFragment2) P().f0("ChatFragment");
-            if (fragment != null && fragment.y1()) {
+            ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentByTag("ChatFragment");
+            if (fragment != null && fragment.isVisible()) {
                 fragment.refresh();
             }
         }
@@ -157,11 +157,8 @@ public class TeamDetailsActivity extends BaseActivity
             try {
                 Intent loginIntent = new Intent(TeamDetailsActivity.this, LoginActivity.class);
                 loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // handleLogout runs only for an Activity context. The login screen is started
-                // regardless.
-                if (context instanceof Activity) {
-                    ActivityLauncher.handleLogout((Activity) context);
-                }
+                // Closes this screen, then starts the login screen.
+                ActivityLauncher.closeActivity(TeamDetailsActivity.this);
                 startActivity(loginIntent);
                 Log.d(TAG, "logoutBroadcastReceiver received in TeamDetailsActivity");
             } catch (Exception e) {
@@ -174,9 +171,9 @@ public class TeamDetailsActivity extends BaseActivity
 
     @Override
     public void update(Observable o, Object arg) {
-        // Arguments that are not a LoadingState are ignored.
-        if (arg instanceof LoadingState) {
-            LoadingState pi = (LoadingState) arg;
+        // Arguments that are not a LoadingStateChange are ignored.
+        if (arg instanceof LoadingStateChange) {
+            LoadingStateChange pi = (LoadingStateChange) arg;
             loading = pi.isLoading();
             if (loading) {
                 fragmentsContainer.setVisibility(View.VISIBLE);

@@ -1,14 +1,16 @@
 package com.ralvenex.collaboration_chat.activities
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.resources.LayoutIds
-import app.session.SessionActivityTracker
+import base.UserInteractionListener
 import com.ralvenex.collaboration_chat.views.VoiceCommandsDialog
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
-import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteoneappexperiencelibrary.utils.AppExperienceNotifier
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ExperienceEvent
 import java.util.Observable
@@ -30,6 +32,9 @@ class VoiceCommandsActivity : AppCompatActivity(), Observer {
         // closes when voice is disabled.
         if (!CommonSharedPreferencesManager.getInstance(this).isVoiceEnabled) {
             finish()
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            // Speech recognition needs the microphone; the answer comes back with request code 1.
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 1)
         }
     }
 
@@ -65,8 +70,8 @@ class VoiceCommandsActivity : AppCompatActivity(), Observer {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        val sessionApp = application as? SessionActivityTracker
-        sessionApp?.onUserActivity()
+        val sessionApp = application as? UserInteractionListener
+        sessionApp?.onUserInteraction()
     }
 
     override fun update(observable: Observable?, arg: Any?) {
@@ -92,8 +97,8 @@ class VoiceCommandsActivity : AppCompatActivity(), Observer {
             (supportFragmentManager.findFragmentByTag("BottomSheetTag") as? VoiceCommandsDialog)?.dismiss()
 
             val intent = intent
-            val isTablet = UiUtils.isTablet(this)
-            VoiceCommandsDialog(this, intent, isTablet).show(
+            val loggedIn = CommonSharedPreferencesManager.getInstance(this).isLoggedIn
+            VoiceCommandsDialog(this, intent, loggedIn).show(
                 supportFragmentManager,
                 "BottomSheetTag"
             )

@@ -1,7 +1,7 @@
 package com.ralvenex.collaboration_chat.data
 
-import app.repositories.UserRoleRepository
-import app.roles.UserRole2
+import repository.UserRoleRepository
+import app.roles.UserRole
 import app.sync.StaffSearchApi
 import com.google.gson.JsonObject
 
@@ -20,9 +20,9 @@ class UserRoleRepositoryImpl(collaborationCoroutinesApi: StaffSearchApi) : UserR
         return pageCriteria.toString()
     }
 
-        override suspend fun getUserRoles(): List<UserRole2> {
+        override suspend fun getUserRoles(): List<UserRole> {
 
-            val userRole2: MutableList<UserRole2> = ArrayList()
+            val userRole2: MutableList<UserRole> = ArrayList()
 
             val criteria = buildPagingCriteria()
             val url = "v2/UserRoles?criteria=$criteria"
@@ -31,7 +31,7 @@ class UserRoleRepositoryImpl(collaborationCoroutinesApi: StaffSearchApi) : UserR
 
             // Order is kept, and an empty response gives an empty list.
             for (userRole in userRoles) {
-                userRole2.add(UserRole2(userRole.id , userRole.inUseByUniteAssign, userRole.name, userRole.timestamp))
+                userRole2.add(UserRole(userRole.id , userRole.inUseByUniteAssign, userRole.name, userRole.timestamp))
             }
 
             return userRole2

@@ -7,9 +7,9 @@ import app.dnd.BaseAttachmentFragment;
 import app.sync.MessageFeedApi;
 import app.sync.RetrofitClient;
 
-import s2.E_2;
+import okhttp3.ResponseBody;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -32,7 +32,7 @@ public class AttachmentFragment extends BaseAttachmentFragment {
         args.putInt("Id", id);
         args.putBoolean("has_image_attachment", hasImageAttachment);
         args.putBoolean("message_is_group", isGroup);
-        fragment.Q2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +40,7 @@ public class AttachmentFragment extends BaseAttachmentFragment {
         AttachmentFragment fragment = new AttachmentFragment();
         Bundle args = new Bundle();
         args.putString("video_file_path", videoFilePath);
-        fragment.Q2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class AttachmentFragment extends BaseAttachmentFragment {
             showAttachment(extendedUrl, contentType, null, Id);
         } else {
             // Non-group messages use getAttachment, and group messages use getGroupAttachment.
-            MessageFeedApi api = RetrofitClient.getSecondaryInstance(C0()).getApi();
+            MessageFeedApi api = RetrofitClient.getSecondaryInstance(getActivity()).getApi();
 
             retrofit2.Call callback;
 
@@ -89,9 +89,9 @@ public class AttachmentFragment extends BaseAttachmentFragment {
                         try {
                             if (response.body() != null) {
                                 String extendedUrl = isGroup ? "MessageFeedService.svc/GetAttachment2?SessionId=%s&id=%s" : "ConversationManagerService.svc/GetAttachment2?SessionId=%s&id=%s";
-                                String contentType = response.headers().a("content-type");
+                                String contentType = response.headers().get("content-type");
 
-                                byte[] content = ((E_2) response.body()).bytes();
+                                byte[] content = ((ResponseBody) response.body()).bytes();
 
                                 showAttachment(extendedUrl, contentType, content, Id);
                             }

@@ -1,7 +1,7 @@
 package com.ralvenex.collaboration_chat.fragments
 
 import app.dnd.BaseAttachmentFragment
-import app.logging.AppLogger
+import logging.AppLogger
 import app.sync.RetrofitClient
 import com.ralvenex.unitecollaboratecommon.utils.FileUtils
 import okhttp3.ResponseBody
@@ -26,7 +26,7 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
         )
         attachmentCall.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                AppLogger.instance.logError("Get audio attachment failed with exception: " + t.message)
+                AppLogger.instance.error("Get audio attachment failed with exception: " + t.message)
                 onDownloadFailed()
             }
 
@@ -54,7 +54,7 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                         exception.printStackTrace()
                     }
                 } else {
-                    AppLogger.instance.logError("Get audio attachment failed with response code: " + response.code())
+                    AppLogger.instance.error("Get audio attachment failed with response code: " + response.code())
                     onDownloadFailed()
                 }
             }

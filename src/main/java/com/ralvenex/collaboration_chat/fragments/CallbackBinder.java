@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.fragments;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Only stores a factory on a ChatsFragment.
@@ -10,7 +10,7 @@ public abstract class CallbackBinder {
     /**
      * Assigns the given object to the fragment's viewModelFactory field, nothing more.
      */
-    public static void bindCallback(ChatsFragment instance, k0_2.c_2 activity) {
+    public static void bindCallback(ChatsFragment instance, ViewModelProvider.Factory activity) {
         instance.viewModelFactory = activity;
     }
 }

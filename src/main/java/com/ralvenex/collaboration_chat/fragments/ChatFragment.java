@@ -4,7 +4,7 @@ import app.chat.adapters.MessageAdapter;
 import callbacks.AttachmentCallback;
 import callbacks.ChatEventListener;
 import callbacks.ComposeListener;
-import callbacks.ReadsCallback;
+import app.reads.ReadsCallback;
 import common.BaseFragment;
 import common.RecordVideoFragment;
 import app.databinding.FragmentChatBinding;
@@ -20,7 +20,7 @@ import app.chat.callbacks.TeamSelectionListener;
 import app.chat.callbacks.ToggleListener;
 import logging.AppLogger;
 import app.chat.ui.ChatMessageView;
-import res.R;
+import com.ralvenex.collaboration_chat.R;
 import sheets.AttachmentSheet;
 import sheets.LoadingDialog;
 import sheets.PredefinedMessageSheet;
@@ -29,7 +29,7 @@ import app.sync.InternalTeamUsersLoader;
 import app.sync.MessageFeedManager;
 import app.sync.PredefinedMessageFetcher;
 import app.sync.TeamLoader;
-import touch.RecyclerTouchListener;
+import recycler.RecyclerItemClickListener;
 import viewmodels.ChatViewModel;
 
 import android.Manifest;
@@ -88,7 +88,7 @@ import com.ralvenex.unitecollaboratecommon.activities.CommonRecordAudioActivity;
 import com.ralvenex.unitecollaboratecommon.models.attachment.Attachment;
 import com.ralvenex.unitecollaboratecommon.models.attachment.AttachmentInfo;
 import com.ralvenex.unitecollaboratecommon.models.resource.Status;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.unitecollaboratecommon.utils.AttachmentCacheUtils;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
@@ -119,7 +119,7 @@ public class ChatFragment extends BaseFragment implements
         ProgressListener, ComposeListener, TeamSelectionListener {
 
     // region Constants & Static Fields
-    private static final String logTag = ChatFragment2.class.getName();
+    private static final String logTag = ChatFragment.class.getName();
     private static final String FULL_ATTACHMENT_FRAGMENT_TAG = "AttachmentFullFragment";
     private static final String GROUP_SETTINGS_FRAGMENT_TAG = "GroupSettings";
     private static final String RECORD_VIDEO_FRAGMENT_TAG = "RecordVideoFragment";
@@ -208,9 +208,9 @@ public class ChatFragment extends BaseFragment implements
 
     // region Fragment Lifecycle
     @Override
-    public void G1(Bundle bundle) {
-        super.G1(bundle);
-        viewModel = new ViewModelProvider(I2(), viewModelFactory).get(ChatViewModel.class);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(ChatViewModel.class);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ChatFragment extends BaseFragment implements
                 // not dragging, this re-applies the saved position so the view does not jump.
                 // scrollDy is the dy of the last onScrolled call.
                 if (scrollDy == 0 && !isAtBottom && !userScrolling) {
-                    layoutManager.F2(savedScrollPosition, savedScrollOffset);
+                    layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
                 }
                 int currentHeight = rootView.getHeight();
                 // A height change, such as the keyboard opening or closing, keeps the list pinned
@@ -281,11 +281,11 @@ public class ChatFragment extends BaseFragment implements
         chatHeaderLayout = rootView.findViewById(R.id.chat_header_layout);
 
         // Layout manager
-        layoutManager = new LinearLayoutManager(C0(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.I2(true);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setStackFromEnd(true);
         messagesList.setLayoutManager(layoutManager);
         messagesList.setHasFixedSize(true);
-        F2(messagesList);
+        registerForContextMenu(messagesList);
 
         // Show the team chat views, hide the rest
         contactsButton.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class ChatFragment extends BaseFragment implements
         selectParticipantsLayout.setVisibility(View.GONE);
         RecyclerView.ItemAnimator itemAnimator = messagesList.getItemAnimator();
         Objects.requireNonNull(itemAnimator);
-        itemAnimator.v(0L);
+        itemAnimator.setChangeDuration(0L);
         availability_status_icon.setVisibility(View.GONE);
         chat_icon.setVisibility(View.GONE);
         team_chat_icon.setVisibility(View.VISIBLE);
@@ -305,8 +305,8 @@ public class ChatFragment extends BaseFragment implements
 
         // Close button listener
         rootView.findViewById(R.id.close_button).setOnClickListener(v -> {
-            final FragmentActivity activity = C0();
-            UiUtils.hideKeyboard(C0());
+            final FragmentActivity activity = getActivity();
+            UiUtils.hideKeyboard(getActivity());
             if (activity != null) {
                 ActivityLauncher.closeActivity(activity);
             }
@@ -320,14 +320,14 @@ public class ChatFragment extends BaseFragment implements
         });
 
         // Init dependencies
-        messageHelper = new MessageFeedManager(this, I0());
-        feedPresenter = new FeedMessageApi(this, this, I0());
-        participantsManager = new TeamLoader(K2(), null, this);
+        messageHelper = new MessageFeedManager(this, getContext());
+        feedPresenter = new FeedMessageApi(this, this, getContext());
+        participantsManager = new TeamLoader(requireContext(), null, this);
 
         // Load team info
-        if (G0() != null) {
-            teamId = G0().getString("teamId");
-            final String teamName = G0().getString("teamName");
+        if (getArguments() != null) {
+            teamId = getArguments().getString("teamId");
+            final String teamName = getArguments().getString("teamName");
             team_chat_icon.setBackgroundResource(R.drawable.team_avatar_blue_background);
             team_chat_icon.setText(ContactHelper.instance.getInitials(teamName != null ? teamName : ""));
             group_chat_title.setText(getString(R.string.internal_team_chat_title, teamName));
@@ -342,7 +342,7 @@ public class ChatFragment extends BaseFragment implements
         setupLoader();
         setupRefreshRunnable();
         refreshHandler = new Handler();
-        messageAdapter = new MessageAdapter(this, this, this, this.I0(), mediaPlayer, mainHandler);
+        messageAdapter = new MessageAdapter(this, this, this, this.getContext(), mediaPlayer, mainHandler);
         messagesList.setAdapter(messageAdapter);
         return rootView;
     }
@@ -351,7 +351,7 @@ public class ChatFragment extends BaseFragment implements
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // An attachment left in the shared cache is shown as pending when the view is created.
-        final Attachment attachment = AttachmentCacheUtils.instance.getAttachment();
+        final Attachment attachment = AttachmentCacheUtils.INSTANCE.getAttachment();
         if (attachment != null) {
             showAttachment(attachment, attachment.getTitle(),
                     () -> null);
@@ -361,25 +361,24 @@ public class ChatFragment extends BaseFragment implements
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        if (feedPresenter != null) feedPresenter.cancel();
-        if (participantsManager != null) participantsManager.cancel();
+    public void onDestroy() {
+        super.onDestroy();
+        if (feedPresenter != null) feedPresenter.cancelRequests();
+        if (participantsManager != null) participantsManager.cancelCalls();
         if (initialLoader != null) initialLoader.cancel();
         if (periodicLoader != null) periodicLoader.cancel();
         if (predefinedLoader != null) predefinedLoader.cancel();
-        int firstVisible = layoutManager.e2();
-        int lastVisible = layoutManager.h2();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisible; i <= lastVisible; i++) {
-            ChatMessageView view = (ChatMessageView) messagesList.e0(i);
+            ChatMessageView view = (ChatMessageView) messagesList.findViewHolderForAdapterPosition(i);
             if (view != null) view.resetView();
         }
         // Interrupting only signals the send thread. A send already running in sendMessage is not
         // undone.
         if (sendThread != null) sendThread.interrupt();
-        // deleteObservers removes every observer on the shared bus, not only this fragment.
-        ChatEventBus.getInstance().deleteObservers();
+        ChatEventBus.getInstance().deleteObserver(this);
     }
 
     private void showMessages() {
@@ -442,17 +441,17 @@ public class ChatFragment extends BaseFragment implements
     }
 
     private void markTeamAsRead() {
-        final FragmentActivity activity = C0();
+        final FragmentActivity activity = getActivity();
         if (userVisible && activity != null) {
             // teamId is used when set. Otherwise the team comes from teamIdString.
             int team = teamId != null ? UiUtils.parseId(teamId) : Integer.parseInt(teamIdString);
-            UiUtils.clearNotifications(K2(), team);
+            UiUtils.cancelNotification(requireContext(), team);
         }
     }
 
     // Uses the predefined messages stored in Realm, otherwise fetches them
     private void loadPredefinedMessages() {
-        final Realm realm = ChatRealmRepository.getRealm(I0());
+        final Realm realm = ChatRealmRepository.openRealm(getContext());
         final List storedMessages = realm.where(PredefinedMessage.class).findAll();
         // Stored templates are de-duplicated through a HashSet, so their order is not kept, and
         // null texts are skipped. If none are stored, the fetcher is used and its result arrives
@@ -467,8 +466,8 @@ public class ChatFragment extends BaseFragment implements
             predefinedMessages.addAll(uniqueMessages);
             updateSendButton();
         } else {
-            predefinedLoader = new PredefinedMessageFetcher(C0(), this);
-            predefinedLoader.fetchMessages(CommonSharedPreferencesManager.getInstance(I0()).getUserId());
+            predefinedLoader = new PredefinedMessageFetcher(getActivity(), this);
+            predefinedLoader.loadPredefinedMessagesForUser(CommonSharedPreferencesManager.getInstance(getContext()).getUserId());
         }
         // Only the message strings outlive this line. The Realm results cannot be used after
         // close.
@@ -515,8 +514,8 @@ public class ChatFragment extends BaseFragment implements
         });
 
         predefinedButton.setOnClickListener(v -> {
-            predefinedSheet = new PredefinedMessageSheet(I0(), predefinedMessages, messageInput, predefinedButton);
-            FragmentTransaction transaction = W0().beginTransaction();
+            predefinedSheet = new PredefinedMessageSheet(getContext(), predefinedMessages, messageInput, predefinedButton);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             predefinedSheet.show(transaction, "BottomSheetTag");
         });
 
@@ -540,7 +539,7 @@ public class ChatFragment extends BaseFragment implements
                 // This is recorded for the layout listener, which restores a position only while
                 // this value is 0.
                 scrollDy = dy;
-                int lastVisible = layoutManager.h2();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
 
                 if (dy != 0) {
                     // With 5 rows, being at the bottom means lastVisible is 4. Only real movement
@@ -561,7 +560,7 @@ public class ChatFragment extends BaseFragment implements
                 if (activeVoiceItem != null) {
                     activeVoiceItem.resetView();
                 }
-                final boolean allowAttachments = CommonSharedPreferencesManager.getInstance(I0()).isAttachmentsEnabled();
+                final boolean allowAttachments = CommonSharedPreferencesManager.getInstance(getContext()).isAttachmentsEnabled();
                 // With both templates and attachments available, the two buttons are folded behind
                 // the collapse button. If neither is available, visibility is left as it was.
                 if (!predefinedMessages.isEmpty() && allowAttachments) {
@@ -585,20 +584,20 @@ public class ChatFragment extends BaseFragment implements
             attachButton.setVisibility(View.VISIBLE);
             collapseButton.setVisibility(View.GONE);
             messageInput.clearFocus();
-            UiUtils.hideKeyboard(C0());
+            UiUtils.hideKeyboard(getActivity());
         });
 
         attachButton.setOnClickListener(v -> showAttachmentOptions());
 
-        messagesList.m(new RecyclerTouchListener(I0(), (view, position) -> restoreScrollPosition()));
+        messagesList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), (view, position) -> restoreScrollPosition()));
     }
 
     private void setupLoader() {
         // Users loaded by the periodic loader update the owners, then every row is rebound. Errors
         // are ignored, and the next tick tries again.
-        periodicLoader = new InternalTeamUsersLoader(C0(), new ReadsCallback() {
+        periodicLoader = new InternalTeamUsersLoader(getActivity(), new ReadsCallback() {
             @Override
-            public void onMessagesLoaded(final List secondaryUsers) {
+            public void onUsersLoaded(final List secondaryUsers) {
                 assignOwners(secondaryUsers);
                 messageAdapter.refreshAllMessages();
             }
@@ -621,7 +620,7 @@ public class ChatFragment extends BaseFragment implements
                 periodicLoader.loadUsersByCount(ownerIds, false);
             }
             refreshHandler.postDelayed(refreshRunnable,
-                    CommonSharedPreferencesManager.getInstance(I0()).getRefreshInterval());
+                    CommonSharedPreferencesManager.getInstance(getContext()).getRefreshInterval());
         };
     }
 
@@ -652,15 +651,15 @@ public class ChatFragment extends BaseFragment implements
         if (isAtBottom) {
             scrollToBottom(true);
         } else {
-            layoutManager.F2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         }
     }
 
     private void saveScrollPosition() {
-        savedScrollPosition = layoutManager.e2();
-        final View firstView = layoutManager.H(savedScrollPosition);
+        savedScrollPosition = layoutManager.findFirstVisibleItemPosition();
+        final View firstView = layoutManager.findViewByPosition(savedScrollPosition);
         // The offset falls back to 0 when no view is attached for the saved position.
-        savedScrollOffset = (firstView == null) ? 0 : firstView.getTop() - layoutManager.k0();
+        savedScrollOffset = (firstView == null) ? 0 : firstView.getTop() - layoutManager.getPaddingTop();
     }
 
     /**
@@ -672,29 +671,29 @@ public class ChatFragment extends BaseFragment implements
         if (messages != null && smoothScroll && !messages.isEmpty()) {
             int lastItemCount = messageAdapter.getItemCount() - 1;
             resetUnreadState();
-            messagesList.v1(lastItemCount);
+            messagesList.smoothScrollToPosition(lastItemCount);
         }
     }
     // endregion
 
     @Override
-    public void d2() {
-        super.d2();
+    public void onStart() {
+        super.onStart();
         // This guard keeps two timer chains from running at once. The field is nulled when the
         // timer is cancelled.
         if (refreshTimer == null) {
             startRefreshTimer();
         }
         // The host activity must be a ChatActivity, or this cast throws.
-        chatActive = ((ChatActivity) I2()).isChatVisible();
+        chatActive = ((ChatActivity) requireActivity()).isLoading();
         // This observer is added here and removed in the matching method below, so the AppEventBus
         // never holds it twice.
         AppEventBus.instance.getObservable().addObserver(this);
     }
 
     @Override
-    public void e2() {
-        super.e2();
+    public void onStop() {
+        super.onStop();
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -728,7 +727,7 @@ public class ChatFragment extends BaseFragment implements
     private void sendMessage() {
 
         // prepare attachment info
-        final AttachmentCacheUtils instance = AttachmentCacheUtils.instance;
+        final AttachmentCacheUtils instance = AttachmentCacheUtils.INSTANCE;
         // The cached Attachment, if any, is sent as JSON holding its title, text and URI list.
         // This is separate from the Base64 data fields.
         final Attachment attachment = instance.getAttachment();
@@ -759,6 +758,11 @@ public class ChatFragment extends BaseFragment implements
     }
 
     @Override
+    public void onBatchStart() {
+        onError();
+    }
+
+    @Override
     public void onBatchEnd() {
         loadingBar.setVisibility(View.VISIBLE);
         messagesList.setVisibility(View.GONE);
@@ -786,7 +790,7 @@ public class ChatFragment extends BaseFragment implements
     }
 
     @Override
-    public void onMessagesLoaded(final List uniqueUsers) {
+    public void onUsersLoaded(final List uniqueUsers) {
         assignOwners(uniqueUsers);
         messageAdapter.addMessages(messages);
         scrollToBottom(isAtBottom);
@@ -818,7 +822,7 @@ public class ChatFragment extends BaseFragment implements
     @Override
     public void onFailure() {
         // The list only follows to the bottom if its last row was already visible.
-        if (layoutManager.h2() == messageAdapter.getItemCount() - 1) {
+        if (layoutManager.findLastVisibleItemPosition() == messageAdapter.getItemCount() - 1) {
             scrollToBottom(true);
         }
     }
@@ -835,7 +839,7 @@ public class ChatFragment extends BaseFragment implements
         // This restores the reader's saved position after new rows arrive. Without it, a reader
         // who had scrolled up would be moved.
         if (!isAtBottom && !userScrolling) {
-            layoutManager.F2(savedScrollPosition, savedScrollOffset);
+            layoutManager.scrollToPositionWithOffset(savedScrollPosition, savedScrollOffset);
         }
         // This is the number of rows added since the last reset. For example, a base of 20 and 23
         // rows now shows a badge of 3.
@@ -891,7 +895,7 @@ public class ChatFragment extends BaseFragment implements
         // adapter through onMessagesLoaded. With no owners, the adapter stays empty, because only
         // that callback adds the list.
         if (!ownerIds.isEmpty()) {
-            initialLoader = new InternalTeamUsersLoader(C0(), this);
+            initialLoader = new InternalTeamUsersLoader(getActivity(), this);
             initialLoader.loadUsersByCount(ownerIds, true);
         } else {
             showMessages();
@@ -926,14 +930,14 @@ public class ChatFragment extends BaseFragment implements
                 showAttachmentChip("video/mp4", null, () -> null);
                 showAttachedFilesLayout();
             } else {
-                UiUtils.showToast(C0(), K2().getString(R.string.file_size_exceeded));
+                UiUtils.showMessage(getActivity(), requireContext().getString(R.string.file_size_exceeded));
                 attachmentData = null;
                 attachButton.setEnabled(true);
                 attachmentType = null;
                 attachmentThumbnail = null;
             }
         } else {
-            UiUtils.showToast(C0(), K2().getString(R.string.file_size_exceeded));
+            UiUtils.showMessage(getActivity(), requireContext().getString(R.string.file_size_exceeded));
             attachmentData = null;
             attachButton.setEnabled(true);
             attachmentType = null;
@@ -963,18 +967,18 @@ public class ChatFragment extends BaseFragment implements
         bundle.putString("pdfFilePath", filePath);
         bundle.putString("pdfFileName", fileName);
         final Fragment fragment = new AudioAttachmentFragment();
-        fragment.Q2(bundle);
-        FragmentTransaction transaction = I2().getSupportFragmentManager().beginTransaction();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(transaction);
-        transaction.c(R.id.fragments_container, fragment, VIEW_PDF_FRAGMENT_TAG);
-        transaction.g(VIEW_PDF_FRAGMENT_TAG);
-        transaction.h();
+        transaction.add(R.id.fragments_container, fragment, VIEW_PDF_FRAGMENT_TAG);
+        transaction.addToBackStack(VIEW_PDF_FRAGMENT_TAG);
+        transaction.commit();
     }
 
     @Override
     public void openAttachment(int fileId, boolean isGroup, boolean isPdf, String fileName,
                                Boolean isOwner) {
-        UiUtils.hideKeyboard(C0());
+        UiUtils.hideKeyboard(getActivity());
 
         if (isPdf) {
             final Bundle bundle = new Bundle();
@@ -982,42 +986,42 @@ public class ChatFragment extends BaseFragment implements
             bundle.putBoolean("IsGroupMessage", true);
             bundle.putString("pdfFileName", fileName);
             final Fragment fragment = new AudioAttachmentFragment();
-            fragment.Q2(bundle);
-            FragmentTransaction transaction = I2().getSupportFragmentManager().beginTransaction();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
             ActivityLauncher.applyTransition(transaction);
-            transaction.c(R.id.fragments_container, fragment, VIEW_PDF_FRAGMENT_TAG);
-            transaction.g(VIEW_PDF_FRAGMENT_TAG);
-            transaction.h();
+            transaction.add(R.id.fragments_container, fragment, VIEW_PDF_FRAGMENT_TAG);
+            transaction.addToBackStack(VIEW_PDF_FRAGMENT_TAG);
+            transaction.commit();
             return;
         }
         fullAttachmentFragment = AttachmentFragment.newImageInstance(fileId, isGroup, true);
-        FragmentTransaction transaction = I2().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(transaction);
-        transaction.c(R.id.fragments_container, fullAttachmentFragment, FULL_ATTACHMENT_FRAGMENT_TAG);
-        transaction.g(FULL_ATTACHMENT_FRAGMENT_TAG);
-        transaction.h();
+        transaction.add(R.id.fragments_container, fullAttachmentFragment, FULL_ATTACHMENT_FRAGMENT_TAG);
+        transaction.addToBackStack(FULL_ATTACHMENT_FRAGMENT_TAG);
+        transaction.commit();
     }
 
     @Override
     public void openAttachmentFull(final String filePath) {
         fullAttachmentFragment = AttachmentFragment.newVideoInstance(filePath);
-        FragmentTransaction transaction = I2().getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.fragments_container, fullAttachmentFragment, FULL_ATTACHMENT_FRAGMENT_TAG);
-        transaction.g(FULL_ATTACHMENT_FRAGMENT_TAG);
-        transaction.h();
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragments_container, fullAttachmentFragment, FULL_ATTACHMENT_FRAGMENT_TAG);
+        transaction.addToBackStack(FULL_ATTACHMENT_FRAGMENT_TAG);
+        transaction.commit();
     }
 
 
     @Override
     public boolean isAttachmentShowing(final Integer fileId) {
         // fileId must not be null, because it is unboxed here.
-        return fullAttachmentFragment != null && fullAttachmentFragment.y1() &&
+        return fullAttachmentFragment != null && fullAttachmentFragment.isVisible() &&
                 fullAttachmentFragment.getFileId() == fileId.intValue();
     }
 
     @Override
     public void dismissAttachment() {
-        if (fullAttachmentFragment != null && fullAttachmentFragment.y1()) {
+        if (fullAttachmentFragment != null && fullAttachmentFragment.isVisible()) {
             fullAttachmentFragment.close();
         }
     }
@@ -1027,18 +1031,18 @@ public class ChatFragment extends BaseFragment implements
         final Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without a camera app, or if the image file cannot be created, nothing is launched. The
         // path is kept for onActivityResult under request code 1.
-        if (takePictureIntent.resolveActivity(K2().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(requireContext().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = UiUtils.createImageFile(K2());
+                photoFile = UiUtils.createImageFile(requireContext());
                 cameraImagePath = photoFile.getAbsolutePath();
             } catch (final IOException ex) {
             }
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 Uri photoURI =
-                        FileProvider.getUriForFile(K2(), "com.ralvenex.collaboration_chat.fileprovider", photoFile);
+                        FileProvider.getUriForFile(requireContext(), "com.ralvenex.collaboration_chat.fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, 1);
             }
@@ -1047,17 +1051,17 @@ public class ChatFragment extends BaseFragment implements
 
     @Override
     public void recordAudio() {
-        final Intent intent = new Intent(I0(), CommonRecordAudioActivity.class);
+        final Intent intent = new Intent(getContext(), CommonRecordAudioActivity.class);
         startActivityForResult(intent, 3);
     }
 
     @Override
     public void recordVideo() {
-        FragmentTransaction transaction = I2().getSupportFragmentManager().beginTransaction();
-        transaction.c(R.id.fragments_container, new RecordVideoFragment(this,
+        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragments_container, new RecordVideoFragment(this,
                 null), RECORD_VIDEO_FRAGMENT_TAG);
-        transaction.g(RECORD_VIDEO_FRAGMENT_TAG);
-        transaction.h();
+        transaction.addToBackStack(RECORD_VIDEO_FRAGMENT_TAG);
+        transaction.commit();
     }
 
     @Override
@@ -1065,42 +1069,42 @@ public class ChatFragment extends BaseFragment implements
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("application/pdf");
-        startActivityForResult(Intent.createChooser(intent, i1(R.string.choose_a_file)),
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.choose_a_file)),
                 4);
     }
 
     private void showAttachmentOptions() {
         final int storagePermission =
-                ContextCompat.checkSelfPermission(I2(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final int cameraPermission =
-                ContextCompat.checkSelfPermission(I2(), Manifest.permission.CAMERA);
+                ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
         final int recordPermission =
-                ContextCompat.checkSelfPermission(I2(), Manifest.permission.RECORD_AUDIO);
+                ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.RECORD_AUDIO);
 
         // Permissions are requested only when none of them is granted
         if (storagePermission != PackageManager.PERMISSION_GRANTED &&
                 cameraPermission != PackageManager.PERMISSION_GRANTED &&
                 recordPermission != PackageManager.PERMISSION_GRANTED) {
-            UiUtils.requestAttachmentPermissions(C0(), CommonSharedPreferencesManager.getInstance(I0())
+            UiUtils.requestAttachmentPermissions(getActivity(), CommonSharedPreferencesManager.getInstance(getContext())
                     .isAttachmentsEnabled());
         } else {
-            UiUtils.hideKeyboard(C0());
+            UiUtils.hideKeyboard(getActivity());
             if (activeVoiceItem != null) {
                 activeVoiceItem.resetView();
             }
 
             if (attachmentSheet == null) {
-                attachmentSheet = new AttachmentSheet(I0(), this, messageInput);
+                attachmentSheet = new AttachmentSheet(getContext(), this, messageInput);
             }
 
-            final FragmentTransaction transaction = W0().beginTransaction();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             attachmentSheet.show(transaction, "BottomSheetTag");
         }
     }
 
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
-        final ChatActivity chatActivity = (ChatActivity) C0();
+        final ChatActivity chatActivity = (ChatActivity) getActivity();
         if (chatActivity != null) {
             if ((requestCode == 1) && (resultCode == Activity.RESULT_OK)) {
                 // This relies on cameraImagePath having been set by takePicture in this instance.
@@ -1137,12 +1141,14 @@ public class ChatFragment extends BaseFragment implements
                         showAttachmentChip("image/jpg", null, () -> null);
                         showAttachedFilesLayout();
                     } else {
-                        UiUtils.showToast(C0(),
-                                K2().getString(R.string.file_size_exceeded));
+                        UiUtils.showMessage(getActivity(),
+                                requireContext().getString(R.string.file_size_exceeded));
+                        attachmentData = null;
+                        attachButton.setEnabled(true);
                     }
                 }
                 // Temporary images are removed whether or not the capture file existed.
-                UiUtils.cleanTempImages(K2());
+                UiUtils.cleanTempImages(requireContext());
                 UiUtils.deleteFile(cameraImagePath);
             }
             if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
@@ -1164,7 +1170,9 @@ public class ChatFragment extends BaseFragment implements
                     // no toast is shown.
                     final int length = attachmentData.length() / (1024 * 1024);
                     if (length > 10) {
-                        UiUtils.showToast(C0(), K2().getString(R.string.file_size_exceeded));
+                        UiUtils.showMessage(getActivity(), requireContext().getString(R.string.file_size_exceeded));
+                        removeAttachment();
+                        attachButton.setEnabled(true);
                     }
                 }
             }
@@ -1181,7 +1189,7 @@ public class ChatFragment extends BaseFragment implements
                         // It's a content URI
                         Cursor cursor = null;
                         try {
-                            cursor = C0().getContentResolver().query(uri, null, null, null, null);
+                            cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
                                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                                 if (nameIndex >= 0) {
@@ -1190,7 +1198,7 @@ public class ChatFragment extends BaseFragment implements
                             }
 
                             try (InputStream inputStream =
-                                         K2().getContentResolver().openInputStream(uri)) {
+                                         requireContext().getContentResolver().openInputStream(uri)) {
                                 ByteArrayOutputStream byteArrayOutputStream =
                                         new ByteArrayOutputStream();
                                 byte[] buffer = new byte[1024 * 4];
@@ -1212,7 +1220,7 @@ public class ChatFragment extends BaseFragment implements
                             }
                         }
                     } else {
-                        String realPath = UriUtils.getPath(I0(), uri);
+                        String realPath = UriUtils.getPath(getContext(), uri);
                         if (realPath != null) {
                             File file = new File(realPath);
                             fileData = UiUtils.readFileBytes(realPath);
@@ -1223,7 +1231,7 @@ public class ChatFragment extends BaseFragment implements
                     // A missing file name does not count as a non-PDF, so such a file still goes
                     // on to the size check.
                     if (fileName != null && !fileName.toLowerCase().endsWith(".pdf")) {
-                        UiUtils.showToast(C0(), K2().getString(R.string.only_pdf_error_message));
+                        UiUtils.showMessage(getActivity(), requireContext().getString(R.string.only_pdf_error_message));
                         return; // Exit method, return
                     }
 
@@ -1231,7 +1239,7 @@ public class ChatFragment extends BaseFragment implements
                     // quotient must exceed 10, a 10.9 MiB PDF truncates to 10 and passes.
                     // Rejection starts at 11 MiB.
                     if (fileData != null && fileData.length / (1024 * 1024) > 10) {
-                        UiUtils.showToast(C0(), K2().getString(R.string.file_size_exceeded));
+                        UiUtils.showMessage(getActivity(), requireContext().getString(R.string.file_size_exceeded));
                         attachmentData = null;
                         attachButton.setEnabled(true);
                         attachmentType = null;
@@ -1257,13 +1265,13 @@ public class ChatFragment extends BaseFragment implements
         Bundle bundle = new Bundle();
         bundle.putString("groupId", teamId);
         bundle.putParcelable("teamExtra", selectedTeam);
-        FragmentTransaction transaction = W0().beginTransaction();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         ActivityLauncher.applyTransition(transaction);
         Fragment fragment = new GroupSettingsFragment();
-        fragment.Q2(bundle);
-        transaction.c(R.id.fragments_container, fragment, GROUP_SETTINGS_FRAGMENT_TAG);
-        transaction.g(GROUP_SETTINGS_FRAGMENT_TAG);
-        transaction.h();
+        fragment.setArguments(bundle);
+        transaction.add(R.id.fragments_container, fragment, GROUP_SETTINGS_FRAGMENT_TAG);
+        transaction.addToBackStack(GROUP_SETTINGS_FRAGMENT_TAG);
+        transaction.commit();
     }
 
 
@@ -1307,7 +1315,7 @@ public class ChatFragment extends BaseFragment implements
 
     private void showMessageMenu(final FeedMessage message, final boolean create) {
         restoreScrollPosition();
-        final Context context = I0();
+        final Context context = getContext();
         contextMenuDialog =
                 createContextMenuDialog(R.string.states_history, R.string.context_delete_all, R.string.context_clear_feed);
         // States history is offered only for a read message of type 1 when create is true.
@@ -1324,7 +1332,7 @@ public class ChatFragment extends BaseFragment implements
         contextMenuBinding.clearFeedItem.container.setVisibility(View.GONE);
         contextMenuBinding.deleteItem.container.setOnClickListener(v -> {
             contextMenuDialog.dismiss();
-            ChatUtils.deleteMessage(context, messageAdapter, message,
+            ChatUtils.showDeleteFeedMessageDialog(context, messageAdapter, message,
                     messageHelper);
         });
 
@@ -1335,7 +1343,7 @@ public class ChatFragment extends BaseFragment implements
 
         contextMenuBinding.clearFeedItem.container.setOnClickListener(v -> {
             contextMenuDialog.dismiss();
-            ChatUtils.clearFeed(context, teamId, messageLimit, messageHelper);
+            ChatUtils.showClearFeedDialog(context, teamId, messageLimit, messageHelper);
         });
 
         // Recall is hidden for type 0 messages and for messages already recalled, where the
@@ -1364,7 +1372,7 @@ public class ChatFragment extends BaseFragment implements
     }
 
     private void showRecallDialog(final FeedMessage message) {
-        final OptionsDialog dialog = new OptionsDialog(K2());
+        final OptionsDialog dialog = new OptionsDialog(requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.delete_or_recall_message_dialog);
         final LinearLayout layout = dialog.findViewById(R.id.rootLayout);
@@ -1388,7 +1396,7 @@ public class ChatFragment extends BaseFragment implements
                         if (progressDialog != null) {
                             progressDialog.hide();
                         }
-                        progressDialog = new LoadingDialog(C0(), null);
+                        progressDialog = new LoadingDialog(getActivity(), null);
                         progressDialog.show(View.VISIBLE);
                     }
                 }));
@@ -1401,15 +1409,15 @@ public class ChatFragment extends BaseFragment implements
 
     // region Preferences & System
     @Override
-    public void Y2(boolean isVisibleToUser) {
-        super.Y2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // userVisible is passed to every feed load and controls whether notifications are cleared.
         userVisible = isVisibleToUser;
     }
 
     @Override
-    public void b2() {
-        super.b2();
+    public void onResume() {
+        super.onResume();
         scrollToBottom(isAtBottom);
         startRefresh();
     }
@@ -1418,7 +1426,7 @@ public class ChatFragment extends BaseFragment implements
         markTeamAsRead();
         if (refreshHandler != null) {
             refreshHandler.postDelayed(refreshRunnable,
-                    CommonSharedPreferencesManager.getInstance(I0()).getRefreshInterval());
+                    CommonSharedPreferencesManager.getInstance(getContext()).getRefreshInterval());
         }
     }
 
@@ -1427,17 +1435,17 @@ public class ChatFragment extends BaseFragment implements
     }
 
     @Override
-    public void W1() {
-        super.W1();
-        UiUtils.hideKeyboard(C0());
+    public void onPause() {
+        super.onPause();
+        UiUtils.hideKeyboard(getActivity());
         if (contextMenuDialog != null) {
             contextMenuDialog.dismiss();
         }
         if (attachmentSheet != null) {
-            attachmentSheet.h3();
+            attachmentSheet.dismiss();
         }
         if (predefinedSheet != null) {
-            predefinedSheet.h3();
+            predefinedSheet.dismiss();
         }
         if (activeVoiceItem != null) {
             activeVoiceItem.stopPlaying();

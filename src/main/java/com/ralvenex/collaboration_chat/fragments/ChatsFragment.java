@@ -1,7 +1,5 @@
 package com.ralvenex.collaboration_chat.fragments;
 
-import callbacks.ChatsCallback;
-
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -46,6 +44,7 @@ import app.chat.callbacks.MessageListListener;
 import app.chat.callbacks.ReadReceiptListener;
 import app.chat.callbacks.SearchResultListener;
 import app.chat.callbacks.VisibilityListener;
+import app.listeners.RequestCallback;
 import logging.AppLogger;
 import recycler.RecyclerItemClickListener;
 import app.sync.ChatMessageService;
@@ -82,6 +81,7 @@ import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.LoginLauncher;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
 
+import io.realm.OrderedRealmCollection;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 
@@ -99,7 +99,7 @@ import kotlin.Unit;
 /**
  * Main chats overview fragment.
  */
-public class ChatsFragment extends BaseFragment implements GroupMessageListener, ItemsLoadListener, VisibilityListener, ChatsCallback, GroupListener, ReadReceiptListener, SearchResultListener {
+public class ChatsFragment extends BaseFragment implements ItemsLoadListener, VisibilityListener, GroupListener, ReadReceiptListener, SearchResultListener, RequestCallback {
 
     // View binding
     private FragmentChatsBinding binding;
@@ -167,26 +167,47 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     private boolean isProfileSelected = false;
     ViewModelProvider.Factory viewModelFactory;
 
+    /**
+     * Hands the user loads' callbacks on under this fragment's names, so the loaders never call
+     * the Fragment's own onStart/onStop.
+     */
+    private final GroupMessageListener usersListener = new GroupMessageListener() {
+        @Override
+        public void onStart() {
+            onSyncFinished();
+        }
+
+        @Override
+        public void onStop() {
+            onSyncStopped();
+        }
+
+        @Override
+        public void onMessagesChanged(List messages, List messagesToMarkAsRead, int totalUnread) {
+            ChatsFragment.this.onMessagesChanged(messages, messagesToMarkAsRead, totalUnread);
+        }
+    };
+
     private void setupClickListeners() {
-        binding.pinnedChatsList.m(new RecyclerItemClickListener(I0(), (_view, position) -> {
+        binding.pinnedChatsList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), (_view, position) -> {
             // Ignores taps on positions that no longer exist, for example after the filter shrank
             // the list.
             if (position < 0 || position >= messagesAdapter.getItemCount()) {
                 return;
             }
-            // Marks that a chat was opened from this list, so b2 clears the search once on return.
+            // Marks that a chat was opened from this list, so onResume clears the search once on return.
             isSearching = true;
             if (messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED ||
                     messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_MESSAGE_SENT) {
                 Intent intent = buildChatIntent(position);
-                ActivityLauncher.startActivity((Activity) K2(), intent);
+                ActivityLauncher.startActivity((Activity) requireContext(), intent);
             } else if (messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_EVENT ||
                     messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_SENT ||
                     messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED) {
                 Message message = messagesAdapter.getMessage(position);
-                Intent intent = new Intent(I0(), ChatActivity.class);
+                Intent intent = new Intent(getContext(), ChatActivity.class);
                 intent.putExtra("groupId", message.getGroupId());
-                ActivityLauncher.startActivity((Activity) K2(), intent);
+                ActivityLauncher.startActivity((Activity) requireContext(), intent);
             } else if (messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE) {
                 openPatientChat(position);
             } else if (messagesAdapter.getMessageType(position) == Message.MessageTypeEnum.TYPE_INTERNAL_TEAM_MESSAGE) {
@@ -204,28 +225,28 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             // A selected role profile starts a new role chat through the contacts picker; no
             // profile or a personal profile opens a plain new chat.
             if (selectedProfile == null || !selectedProfile.chatProfileType.equals(ChatProfile.ChatProfileType.ROLE_ID)) {
-                intent = new Intent(I0(), ChatActivity.class);
+                intent = new Intent(getContext(), ChatActivity.class);
                 intent.putExtra("isNewChat", true);
             } else {
-                intent = new Intent(I0(), ContactsActivity.class);
+                intent = new Intent(getContext(), ContactsActivity.class);
                 intent.putExtra("isNewRoleChat", true);
                 intent.putExtra("chatProfile", selectedProfile);
                 intent.putExtra("finishActivity", true);
             }
-            ActivityLauncher.startActivity((Activity) K2(), intent);
+            ActivityLauncher.startActivity((Activity) requireContext(), intent);
         });
 
         binding.sortButton.setOnClickListener(v -> {
             binding.searchToolbar.setVisibility(View.VISIBLE);
             if (UiUtils.isMyco2()) {
-                LinearLayout searchToolbarLinearLayout = L2().findViewById(R.id.search_toolbar_linear_layout);
+                LinearLayout searchToolbarLinearLayout = requireView().findViewById(R.id.search_toolbar_linear_layout);
                 searchToolbarLinearLayout.setBackgroundResource(R.drawable.myco_2_top_bar_conversationview);
-                ImageButton searchBackButton = L2().findViewById(R.id.search_back_button);
+                ImageButton searchBackButton = requireView().findViewById(R.id.search_back_button);
                 searchBackButton.setVisibility(View.VISIBLE);
             }
             binding.searchEditText.requestFocus();
-            FragmentActivity activity = C0();
-            if (activity != null) ChatUtils.showKeyboard(activity, binding.searchEditText);
+            FragmentActivity activity = getActivity();
+            if (activity != null) ChatUtils.showSoftKeyboard(activity, binding.searchEditText);
             isSearchActive = true;
         });
 
@@ -264,7 +285,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             }
         });
 
-        gestureDetector = new GestureDetector(C0(), gestureListener);
+        gestureDetector = new GestureDetector(getActivity(), gestureListener);
         // Disabled so a held finger is not reported as a long press while a fling is being
         // detected.
         gestureDetector.setIsLongpressEnabled(false);
@@ -277,20 +298,20 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private void showFragment(Fragment fragment, String tag) {
-        FragmentTransaction transaction = W0().m();
-        ActivityLauncher.setFragmentAnimations(transaction);
-        transaction.c(R.id.fragments_container, fragment, tag);
-        transaction.g(tag);
-        transaction.h();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        ActivityLauncher.applyTransition(transaction);
+        transaction.add(R.id.fragments_container, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     private void updateEmptyState() {
         if (isSearchActive) {
             // Search text takes precedence over the no-messages text; the text is set even while
             // loading, but it only shows once loading ends.
-            binding.badgeText.setText(i1(R.string.no_search_results));
-        } else if (r1()) {
-            binding.badgeText.setText(i1(R.string.no_messages_warning));
+            binding.badgeText.setText(getString(R.string.no_search_results));
+        } else if (isAdded()) {
+            binding.badgeText.setText(getString(R.string.no_messages_warning));
         }
 
         // Only show the badge when not in loading state and there are no items
@@ -308,31 +329,31 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     private void loadPendingGroups() {
         // Ids are added to those already pending, so the request also covers ids left by earlier
         // callbacks.
-        pendingIds.addAll(ChatRealmRepository.collectRecipientIds(I0()));
+        pendingIds.addAll(ChatRealmRepository.collectRecipientIds(getContext()));
 
         if (!pendingIds.isEmpty()) {
-            contactSyncTask = new UserDirectoryLoader(I0(), this);
+            contactSyncTask = new UserDirectoryLoader(getContext(), usersListener);
             contactSyncTask.loadUsers(new ArrayList<>(pendingIds), new HashSet<>(), true);
         }
     }
 
     @Override
-    public void G1(Bundle savedInstanceState) {
-        super.G1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // New-chat support depends on the stored API version being at least 11; the value is
         // passed to the message adapter.
-        isNewChatSupported = CommonSharedPreferencesManager.getInstance(I0()).getApiVersion() >= 11;
-        chatViewModel = new ViewModelProvider(I2(), viewModelFactory).get(ChatsViewModel.class);
+        isNewChatSupported = CommonSharedPreferencesManager.getInstance(getContext()).getApiVersion() >= 11;
+        chatViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(ChatsViewModel.class);
         isSearching = false;
         isSearchActive = false;
-        isEhrEnabled = CommonSharedPreferencesManager.getInstance(I0()).isEhrEnabled();
-        isUserHidden = CommonSharedPreferencesManager.getInstance(I0()).isUserHidden();
+        isEhrEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isEhrEnabled();
+        isUserHidden = CommonSharedPreferencesManager.getInstance(getContext()).isUserHidden();
         // The patient feature depends on the stored API version being at least 4;
         // initAttachmentSync requires it together with EHR.
-        hasPatientFeature = CommonSharedPreferencesManager.getInstance(I0()).getApiVersion() >= 4;
+        hasPatientFeature = CommonSharedPreferencesManager.getInstance(getContext()).getApiVersion() >= 4;
         // Runs before the hidden-user return, so patient and location messages are removed for
         // every user.
-        ChatRealmRepository.deletePatientAndLocationMessages(I0());
+        ChatRealmRepository.deletePatientAndLocationMessages(getContext());
         // A hidden user gets no Realm, adapters or loaders. Every later lifecycle method returns
         // early on this flag before touching them, so those checks must stay in step with this
         // one.
@@ -344,8 +365,8 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         isGroupsLoaded = false;
         isMessagesLoaded = false;
 
-        realm = ChatRealmRepository.openRealm(I0());
-        // The listener is removed in N1, but only when the Realm's sharedRealm is non-null.
+        realm = ChatRealmRepository.openRealm(getContext());
+        // The listener is removed in onDestroyView, but only when the Realm's sharedRealm is non-null.
         realm.addChangeListener(realmChangeListener);
     }
 
@@ -355,17 +376,17 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
 
         // True while a shared attachment is cached. The same value drives the loading binding and
         // which inbox messages the adapter shows.
-        hasAttachment.set(AttachmentCacheUtils.holder.getAttachment() != null);
+        hasAttachment.set(AttachmentCacheUtils.INSTANCE.getAttachment() != null);
         binding.setLoading(hasAttachment);
 
         isLoading = true;
 
         setupClickListeners();
-        setupMoreMenu(binding.F());
+        setupMoreMenu(binding.getRoot());
 
         // Team chat list setup
-        binding.teamsList.setLayoutManager(new LinearLayoutManager(C0(), LinearLayoutManager.HORIZONTAL, false));
-        binding.chatProfilesList.setLayoutManager(new LinearLayoutManager(C0(), LinearLayoutManager.HORIZONTAL, false));
+        binding.teamsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.chatProfilesList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         refreshTeams();
 
         // Fling-to-close is enabled only for one manufacturer and model pair, compared
@@ -388,16 +409,16 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             binding.sortButton.setVisibility(View.GONE);
             binding.newChatButton.setVisibility(View.GONE);
             binding.badgeText.setVisibility(View.VISIBLE);
-            binding.badgeText.setText(i1(R.string.none_user_chat_error));
-            return binding.F();
+            binding.badgeText.setText(getString(R.string.none_user_chat_error));
+            return binding.getRoot();
         }
 
         // Setup RecyclerView
-        binding.pinnedChatsList.setLayoutManager(new LinearLayoutManager(C0()));
+        binding.pinnedChatsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         messagesAdapter = new ChatMessageAdapter(
-                ChatRealmRepository.findInboxMessages(I0(), hasAttachment.get()),
+                ChatRealmRepository.findInboxMessages(getContext(), hasAttachment.get()),
                 true,
-                I0(),
+                getContext(),
                 hasAttachment.get(),
                 isNewChatSupported
         );
@@ -405,22 +426,22 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
 
         // Hide keyboard on scroll
         binding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (_v, _scrollX, _scrollY, _oldScrollX, _oldScrollY) ->
-                UiUtils.hideKeyboardForToken(I2(), binding.scrollView.getWindowToken()));
+                UiUtils.hideKeyboardForToken(requireActivity(), binding.scrollView.getWindowToken()));
 
-        if (CommonSharedPreferencesManager.getInstance(I0()).isEmptyMessageEnabled()) {
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isEmptyMessageEnabled()) {
             binding.emptyMessage.setVisibility(View.VISIBLE);
         }
 
         binding.refreshButton.setOnClickListener(v -> {
-            I2().m().k();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
             finishActivity();
         });
 
         // Register broadcast receivers
-        LocalBroadcastManager.getInstance(I2()).registerReceiver(messagesRetrievedReceiver, new IntentFilter("messagesRetrievedInLoginBroadcast"));
-        LocalBroadcastManager.getInstance(I2()).registerReceiver(teamsUpdateReceiver, new IntentFilter("com.ralvenex.collaborate.user_composition_changed"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(messagesRetrievedReceiver, new IntentFilter("messagesRetrievedInLoginBroadcast"));
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(teamsUpdateReceiver, new IntentFilter("com.ralvenex.collaborate.user_composition_changed"));
 
-        return binding.F();
+        return binding.getRoot();
     }
 
     @Override
@@ -428,7 +449,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         super.onViewCreated(view, savedInstanceState);
         if (isUserHidden) return;
 
-        Bundle args = G0();
+        Bundle args = getArguments();
 
         // When login already loaded the data, every gate is marked done and no sync is started;
         // the list is revealed by the next tryShowContent call, such as from
@@ -454,9 +475,9 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         // This gate is cleared here; onSyncFinished, onError, onMessagesChanged or
         // onItemsAdded/onItemsLoaded set it again.
         isTeamsLoaded = false;
-        syncManager = new ChatMessageService(I0(), this);
+        syncManager = new ChatMessageService(getContext(), this);
         syncManager.loadChatOverview(false, false);
-        ChatRealmRepository.deletePatientAndLocationMessages(I0());
+        ChatRealmRepository.deletePatientAndLocationMessages(getContext());
         startLoginFlow();
     }
 
@@ -472,7 +493,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             return;
         }
         isMessagesLoaded = false;
-        groupSubscriber = new GroupRepository(K2(), this);
+        groupSubscriber = new GroupRepository(requireContext(), this);
         groupSubscriber.fetchOwnGroups();
     }
 
@@ -492,9 +513,9 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         isGroupsLoaded = false;
         // A null stored EHR status means integrations have not been queried yet. The loading state
         // is shown while IntegrationsLoader runs; otherwise the chat data loads directly.
-        if (CommonSharedPreferencesManager.getInstance(I0()).getEhrStatus() == null) {
+        if (CommonSharedPreferencesManager.getInstance(getContext()).getEhrStatus() == null) {
             showLoadingState();
-            loginLoader = new IntegrationsLoader(I0(), this, AppExecutors.getInstance());
+            loginLoader = new IntegrationsLoader(getContext(), this, AppExecutors.getInstance());
         } else {
             initChatLoader();
         }
@@ -509,18 +530,18 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             isGroupsLoaded = true;
             return;
         }
-        String ehrStatus = CommonSharedPreferencesManager.getInstance(I0()).getEhrStatus();
+        String ehrStatus = CommonSharedPreferencesManager.getInstance(getContext()).getEhrStatus();
         // isEhrAvailable is only updated when a status is stored; otherwise it keeps its previous
         // value, which starts as false.
         if (ehrStatus != null) {
             isEhrAvailable = ehrStatus.equals("ehr_is_available");
         }
-        chatDataLoader = new LocationsFeedLoader(I0(), this, isEhrAvailable);
+        chatDataLoader = new LocationsFeedLoader(getContext(), this, isEhrAvailable);
         // Both outcomes load affiliations and team messages; only the success path passes
         // subscriptions to the loader first.
-        SubscriptionsLoader subscriptionsLoader = new SubscriptionsLoader(I0(), new MessageListListener() {
+        SubscriptionsLoader subscriptionsLoader = new SubscriptionsLoader(getContext(), new MessageListListener() {
             @Override
-            public void onSubscriptionsLoaded(List subscriptions) {
+            public void onLoaded(List subscriptions) {
                 chatDataLoader.setSubscriptions(subscriptions);
                 chatDataLoader.loadUserAffiliations();
                 // teamNames must already be filled by refreshTeams; onCreateView calls it before
@@ -530,7 +551,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             }
 
             @Override
-            public void onSubscriptionsUnavailable() {
+            public void onEmpty() {
                 chatDataLoader.loadUserAffiliations();
                 chatDataLoader.fetchTeamMessages(teamNames);
                 syncPatientsList();
@@ -544,11 +565,11 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
      * requested with a different second flag and no loading gates are reset.
      */
     public void refreshChats() {
-        new ChatMessageService(I0(), this).loadChatOverview(false, true);
-        ChatRealmRepository.deletePatientAndLocationMessages(I0());
-        if (CommonSharedPreferencesManager.getInstance(I0()).getEhrStatus() == null) {
+        new ChatMessageService(getContext(), this).loadChatOverview(false, true);
+        ChatRealmRepository.deletePatientAndLocationMessages(getContext());
+        if (CommonSharedPreferencesManager.getInstance(getContext()).getEhrStatus() == null) {
             showLoadingState();
-            loginLoader = new IntegrationsLoader(I0(), this, AppExecutors.getInstance());
+            loginLoader = new IntegrationsLoader(getContext(), this, AppExecutors.getInstance());
             return;
         }
         initChatLoader();
@@ -566,9 +587,9 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         if (isUsersLoaded && isTeamsLoaded && isMessagesLoaded && isGroupsLoaded && isLoading) {
             // The launcher badge is refreshed only when the caller passes true; onSearchResults
             // passes false, so a profile lookup alone never changes the unread count.
-            if (I0() != null && isContentLoaded) {
-                int unreadCount = ChatRealmRepository.countUnreadMessages(K2());
-                ActivityLauncher.updateBadgeCount(K2(), "com.ralvenex.collaboration_chat.activities.ChatsActivity", unreadCount);
+            if (getContext() != null && isContentLoaded) {
+                int unreadCount = ChatRealmRepository.countUnreadMessages(requireContext());
+                ActivityLauncher.updateBadgeCount(requireContext(), "com.ralvenex.collaboration_chat.activities.ChatsActivity", unreadCount);
             }
             isLoading = false;
             binding.progressBar.setVisibility(View.GONE);
@@ -600,8 +621,8 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         }
 
         binding.menuButton.setOnClickListener(v -> {
-            loggerSettingsButton.setVisibility(AppLogger.isLoggerSettingsAvailable(I2()) ? View.VISIBLE : View.GONE);
-            loggerSettingsDivider.setVisibility(AppLogger.isLoggerSettingsAvailable(I2()) ? View.VISIBLE : View.GONE);
+            loggerSettingsButton.setVisibility(AppLogger.isLoggerSettingsAvailable(requireActivity()) ? View.VISIBLE : View.GONE);
+            loggerSettingsDivider.setVisibility(AppLogger.isLoggerSettingsAvailable(requireActivity()) ? View.VISIBLE : View.GONE);
             moreMenuLayout.setVisibility(View.VISIBLE);
         });
 
@@ -609,9 +630,9 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             // In a managed session only the profile info is shown and the menu stays open;
             // otherwise the profile screen opens and the menu closes.
             if (binding.sessionStatusView.isManagedSession()) {
-                UiUtils.showManagedProfileInfo(C0());
+                UiUtils.showManagedProfileInfo(getActivity());
             } else {
-                Z2(new Intent(I0(), ProfileActivity.class));
+                startActivity(new Intent(getContext(), ProfileActivity.class));
                 moreMenuLayout.setVisibility(View.GONE);
             }
         });
@@ -635,14 +656,14 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
                 intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp", "com.ralvenex.unitecommonservicesapp.activities.MainActivity"));
                 intent.putExtra("showLogoutDialog", true);
 
-                if (UiUtils.canResolveActivity(I2(), intent)) {
-                    Z2(intent);
-                    I2().finishAndRemoveTask();
+                if (UiUtils.canResolveActivity(requireActivity(), intent)) {
+                    startActivity(intent);
+                    requireActivity().finishAndRemoveTask();
                 } else {
                     intent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp.private", "com.ralvenex.unitecommonservicesapp.activities.MainActivity"));
-                    if (UiUtils.canResolveActivity(I2(), intent)) {
-                        Z2(intent);
-                        I2().finishAndRemoveTask();
+                    if (UiUtils.canResolveActivity(requireActivity(), intent)) {
+                        startActivity(intent);
+                        requireActivity().finishAndRemoveTask();
                     }
                 }
             });
@@ -657,17 +678,17 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         });
 
         loggerSettingsButton.setOnClickListener(v -> {
-            AppLogger.showLoggerSettings(W0(), CommonSharedPreferencesManager.getInstance(C0()).getLoggerSettings());
+            AppLogger.showLoggerSettings(getParentFragmentManager(), CommonSharedPreferencesManager.getInstance(getActivity()).getLoggerSettings());
             moreMenuLayout.setVisibility(View.GONE);
         });
 
         employeesListButton.setOnClickListener(v -> {
-            Intent intent = new Intent(I0(), ContactsActivity.class);
-            ActivityLauncher.startActivity((Activity) K2(), intent);
+            Intent intent = new Intent(getContext(), ContactsActivity.class);
+            ActivityLauncher.startActivity((Activity) requireContext(), intent);
             moreMenuLayout.setVisibility(View.GONE);
         });
 
-        loggerSettingsButton.setVisibility(AppLogger.isLoggerSettingsAvailable(I2()) ? View.VISIBLE : View.GONE);
+        loggerSettingsButton.setVisibility(AppLogger.isLoggerSettingsAvailable(requireActivity()) ? View.VISIBLE : View.GONE);
 
         moreMenuLayout.setOnClickListener(v -> moreMenuLayout.setVisibility(View.GONE));
     }
@@ -679,21 +700,21 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         // Each of these callbacks re-checks the empty badge. The first also refreshes the
         // participant ids, since the whole data set may have changed.
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             refreshProfiles();
             updateEmptyState();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyState();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
-            super.f(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyState();
         }
     };
@@ -704,7 +725,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             User user = (User) obj;
             // Only the entry whose id equals the stored user id becomes currentUser and drives the
             // profile chips.
-            if (user.getId().intValue() == CommonSharedPreferencesManager.getInstance(I0()).getUserId()) {
+            if (user.getId().intValue() == CommonSharedPreferencesManager.getInstance(getContext()).getUserId()) {
                 setupProfileAdapter(user);
                 currentUser = user;
             }
@@ -713,13 +734,13 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private void refreshProfiles() {
-        List participantUserIds = ChatRealmRepository.getParticipantUserIds(I0(), hasAttachment.get());
+        List participantUserIds = ChatRealmRepository.getParticipantUserIds(getContext(), hasAttachment.get());
         // The current user's own id is added so their profile is tracked along with the other
         // participants.
-        participantUserIds.add(CommonSharedPreferencesManager.getInstance(I0()).getUserId());
-        // Created once; later calls only replace its user ids. b2 starts it and W1 stops it.
+        participantUserIds.add(CommonSharedPreferencesManager.getInstance(getContext()).getUserId());
+        // Created once; later calls only replace its user ids. onResume starts it and onPause stops it.
         if (teamsAdapter == null) {
-            teamsAdapter = new RecipientsManager(I0(), participantUserIds, this);
+            teamsAdapter = new RecipientsManager(getContext(), participantUserIds, this);
         } else {
             teamsAdapter.setUserIds(participantUserIds);
         }
@@ -739,7 +760,6 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         }
     };
 
-    @Override
     public void onMessagesChanged(List userChats, List halfGroups, int unreadMessagesCount) {
         isTeamsLoaded = true;
         tryShowContent(true);
@@ -755,7 +775,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         if (currentUser != null) {
             List chatProfiles = ChatUtils.buildChatProfiles(currentUser);
             // An empty profile list leaves the chip container as it was.
-            if (I0() != null && !chatProfiles.isEmpty()) {
+            if (getContext() != null && !chatProfiles.isEmpty()) {
                 ChatProfileAdapter profileAdapter = new ChatProfileAdapter(
                         chatProfiles,
                         profile -> applyProfileFilter((ChatProfile) profile),
@@ -780,18 +800,18 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         isProfileSelected = true;
         if (TextUtils.isEmpty(binding.searchEditText.getText())) {
             if (selectedProfile == null || selectedProfile.chatProfileType.equals(ChatProfile.ChatProfileType.PERSONAL_USER_ID)) {
-                List userChats = ChatRealmRepository.findInboxMessages(I0(), hasAttachment.get());
+                OrderedRealmCollection userChats = ChatRealmRepository.findInboxMessages(getContext(), hasAttachment.get());
                 messagesAdapter.updateData(userChats);
             } else {
-                List userChats = ChatRealmRepository.findConversationsForProfile(I0(), selectedProfile);
+                OrderedRealmCollection userChats = ChatRealmRepository.findConversationsForProfile(getContext(), selectedProfile);
                 messagesAdapter.updateData(userChats);
             }
         } else {
             if (selectedProfile == null || selectedProfile.chatProfileType.equals(ChatProfile.ChatProfileType.PERSONAL_USER_ID)) {
-                List userChats = ChatRealmRepository.searchFeed(binding.searchEditText.getText(), I0());
+                OrderedRealmCollection userChats = ChatRealmRepository.searchFeed(binding.searchEditText.getText(), getContext());
                 messagesAdapter.updateData(userChats);
             } else {
-                List userChats = ChatRealmRepository.searchChatsByText(binding.searchEditText.getText(), I0(), selectedProfile);
+                OrderedRealmCollection userChats = ChatRealmRepository.searchChatsByText(binding.searchEditText.getText(), getContext(), selectedProfile);
                 messagesAdapter.updateData(userChats);
             }
         }
@@ -799,12 +819,12 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private void refreshTeams() {
-        FragmentActivity activity = C0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             List teams = ChatTeams.INSTANCE.getTeams(activity);
             // The adapter is replaced on every refresh. Team taps open the team chat the same way
             // as list taps.
-            groupsAdapter = new TeamListAdapter(teams, ChatRealmRepository.findAllMessages(I0(), true), message -> openTeamChat((Message) message));
+            groupsAdapter = new TeamListAdapter(teams, ChatRealmRepository.findAllMessages(getContext(), true), message -> openTeamChat((Message) message));
             binding.teamsList.setAdapter(groupsAdapter);
             binding.teamsContainer.setVisibility(teams.isEmpty() ? View.GONE : View.VISIBLE);
             // Rebuilt from scratch so removed teams drop out; keys are ids as strings to match
@@ -818,7 +838,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private void clearSearch() {
-        UiUtils.hideKeyboard(C0());
+        UiUtils.hideKeyboard(getActivity());
         // Clearing the text triggers the TextWatcher, which resets the filter to show every chat.
         binding.searchEditText.setText("");
         binding.searchToolbar.setVisibility(View.GONE);
@@ -827,7 +847,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private Intent buildChatIntent(int position) {
-        Intent intent = new Intent(I0(), ChatActivity.class);
+        Intent intent = new Intent(getContext(), ChatActivity.class);
         Message chat = messagesAdapter.getMessage(position);
         // Role-based chats pass both sides as ChatProfiles (role or personal user); other chats
         // pass only the participant's user id.
@@ -849,14 +869,14 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
                 intent.putExtra("myChatProfile", myUser);
             }
         } else {
-            intent = new Intent(I0(), ChatActivity.class);
+            intent = new Intent(getContext(), ChatActivity.class);
             intent.putExtra("userId", messagesAdapter.getParticipantUserId(position));
         }
         return intent;
     }
 
     private void finishActivity() {
-        Activity activity = C0();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
             // Applied right after finish so the close animates left to right.
@@ -865,12 +885,12 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     private Unit openTeamChat(Message team) {
-        Intent intent = new Intent(I0(), ChatActivity.class);
+        Intent intent = new Intent(getContext(), ChatActivity.class);
         intent.putExtra("teamId", team.getEntityId());
         // teamName is null when the team id is not in teamNames, for example before refreshTeams
         // has run.
         intent.putExtra("teamName", (String) teamNames.get(team.getEntityId()));
-        ActivityLauncher.startActivity((Activity) K2(), intent);
+        ActivityLauncher.startActivity((Activity) requireContext(), intent);
         return null;
     }
 
@@ -903,7 +923,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
 
         // A cached shared attachment is forwarded with the intent so the patient screen can offer
         // to share it.
-        Attachment attachment = AttachmentCacheUtils.holder.getAttachment();
+        Attachment attachment = AttachmentCacheUtils.INSTANCE.getAttachment();
         if (attachment != null) {
             LoginLauncher.createShareAlertIntent(intent, attachment.getImageUri(), attachment.getUriList());
             intent.putExtra("android.intent.extra.TEXT", attachment.getText());
@@ -911,24 +931,24 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
 
         // The public package is tried first, then its ".private" variant; a toast reports that
         // neither is installed.
-        if (UiUtils.canResolveActivity(I2(), intent)) {
-            Z2(intent);
+        if (UiUtils.canResolveActivity(requireActivity(), intent)) {
+            startActivity(intent);
         } else {
             intent.setComponent(new ComponentName(
                     "com.ralvenex.collaboration.private",
                     "com.ralvenex.collaboration.activities.PatientDetailActivity"));
-            if (UiUtils.canResolveActivity(I2(), intent)) {
-                Z2(intent);
+            if (UiUtils.canResolveActivity(requireActivity(), intent)) {
+                startActivity(intent);
             } else {
-                Toast.makeText(I0(), i1(R.string.patient_app_missing_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.patient_app_missing_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     private void syncPatientsList() {
-        if (CommonSharedPreferencesManager.getInstance(I0()).isEhrEnabled()) {
-            // EHR is re-read from preferences here rather than using the field cached in G1.
-            new FeedMessageApi(C0()).subscribeToEntities(chatDataLoader.getSubscriptions(), teamNames.keySet(), 4, null);
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isEhrEnabled()) {
+            // EHR is re-read from preferences here rather than using the field cached in onCreate.
+            new FeedMessageApi(getActivity()).subscribeToEntities(chatDataLoader.getSubscriptions(), teamNames.keySet(), 4, null);
         }
     }
 
@@ -955,15 +975,15 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     };
 
     @Override
-    public void b2() {
-        super.b2();
+    public void onResume() {
+        super.onResume();
         // With a profile filter active, the loading state is shown again, and the list stays
         // hidden until tryShowContent next succeeds with all gates set.
         if (selectedProfile != null) {
             showLoadingState();
         }
-        hasAttachment.set(AttachmentCacheUtils.holder.getAttachment() != null);
-        binding.sessionStatusView.startListening(C0());
+        hasAttachment.set(AttachmentCacheUtils.INSTANCE.getAttachment() != null);
+        binding.sessionStatusView.attach(getActivity());
 
         if (isUserHidden) return;
 
@@ -975,15 +995,15 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
             isSearching = false;
             clearSearch();
         }
-        // Registered here and unregistered in W1 so the observer is attached only once and only
+        // Registered here and unregistered in onPause so the observer is attached only once and only
         // while the fragment is resumed.
         messagesAdapter.registerAdapterDataObserver(adapterDataObserver);
     }
 
     @Override
-    public void W1() {
-        super.W1();
-        binding.sessionStatusView.stopListening(C0());
+    public void onPause() {
+        super.onPause();
+        binding.sessionStatusView.detach(getActivity());
         if (isUserHidden) return;
 
         teamsAdapter.stop();
@@ -991,33 +1011,31 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (isUserHidden) return;
 
         // Each loader is cancelled only if it was created; which ones exist depends on the flags
         // and on the callbacks that have arrived.
         if (loginLoader != null) loginLoader.cancel();
         if (contactSyncTask != null) contactSyncTask.cancel();
-        if (syncManager != null) syncManager.cancel();
-        if (chatDataLoader != null) chatDataLoader.cancel();
-        if (groupSubscriber != null) groupSubscriber.cancel();
-        if (groupLoader != null) groupLoader.cancel();
+        if (syncManager != null) syncManager.cancelAll();
+        if (chatDataLoader != null) chatDataLoader.cancelRequests();
+        if (groupSubscriber != null) groupSubscriber.cancelAllCalls();
+        if (groupLoader != null) groupLoader.cancelAll();
         if (realm.sharedRealm != null) {
             realm.removeChangeListener(realmChangeListener);
         }
         // These pair with the registrations in onCreateView.
-        LocalBroadcastManager.getInstance(I2()).unregisterReceiver(messagesRetrievedReceiver);
-        LocalBroadcastManager.getInstance(I2()).unregisterReceiver(teamsUpdateReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(messagesRetrievedReceiver);
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(teamsUpdateReceiver);
     }
 
-    @Override
     public void onSyncFinished() {
         isTeamsLoaded = true;
         tryShowContent(true);
     }
 
-    @Override
     public void onSyncStopped() {}
 
     @Override
@@ -1039,16 +1057,15 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         if (isUsersLoaded) tryShowContent(true);
     }
 
-    @Override
     public void onOverviewReady() {
         refreshTeams();
         isUsersLoaded = true;
         tryShowContent(true);
         // Message ids are merged into the pending set before the user fetch.
-        pendingIds.addAll(ChatRealmRepository.getMessageIds(I0()));
+        pendingIds.addAll(ChatRealmRepository.getMessageIds(getContext()));
 
         if (!pendingIds.isEmpty()) {
-            contactSyncTask = new UserDirectoryLoader(I0(), this);
+            contactSyncTask = new UserDirectoryLoader(getContext(), usersListener);
             contactSyncTask.loadUsers(new ArrayList<>(pendingIds), new HashSet<>(), true);
         }
     }
@@ -1060,7 +1077,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     }
 
     @Override
-    public void onMessagesLoaded() {
+    public void onHide() {
         isUsersLoaded = true;
         isGroupsLoaded = true;
         tryShowContent(true);
@@ -1100,9 +1117,9 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         while (iterator.hasNext()) {
             ids.add(((Group) iterator.next()).getGroupId());
         }
-        // Group messages are requested only while I0() is non-null; otherwise the list is ignored.
-        if (I0() != null) {
-            groupLoader = new GroupMessageClient(K2(), this);
+        // Group messages are requested only while the context is non-null; otherwise the list is ignored.
+        if (getContext() != null) {
+            groupLoader = new GroupMessageClient(requireContext(), this);
             groupLoader.loadGroupMessages(ids, true);
         }
     }
@@ -1117,7 +1134,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
             GroupMessages groups = (GroupMessages) iterator.next();
-            pendingIds.addAll(ChatRealmRepository.findGroupMemberIds(K2(), groups.getGroupId()));
+            pendingIds.addAll(ChatRealmRepository.getMissingGroupUserIds(requireContext(), groups.getGroupId()));
             // A GroupMessages entry with a null message list throws here and stops processing of
             // the remaining groups.
             Objects.requireNonNull(groups.getMessages());
@@ -1127,7 +1144,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
                 // Each referenced user (owner, affected user, subscriber) that is not yet stored
                 // locally is queued, so the user fetch covers everyone shown in group events.
                 if (message.getMessage() != null) {
-                    Context context = K2();
+                    Context context = requireContext();
                     Integer owner = message.getMessage().getOwner();
                     Objects.requireNonNull(owner);
                     User member = ChatRealmRepository.findUserById(context, owner);
@@ -1136,14 +1153,14 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
                     }
                 }
                 if (message.getSubscriber() != null) {
-                    Context context = K2();
+                    Context context = requireContext();
                     Integer affectedUserId = message.getSubscriber().getAffectedUserId();
                     Objects.requireNonNull(affectedUserId);
                     User affectedUser = ChatRealmRepository.findUserById(context, affectedUserId);
                     if (affectedUser == null) {
                         pendingIds.add(message.getSubscriber().getAffectedUserId());
                     }
-                    Context context1 = K2();
+                    Context context1 = requireContext();
                     Integer userId = message.getSubscriber().getUserId();
                     Objects.requireNonNull(userId);
                     User subscriberUser = ChatRealmRepository.findUserById(context1, userId);
@@ -1157,7 +1174,7 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
         // and onItemsLoaded has run". When users are fetched, isTeamsLoaded is left as it is, so
         // the list stays hidden until another callback sets it.
         if (!pendingIds.isEmpty() && isUsersFetched && isMessagesLoaded) {
-            contactSyncTask = new UserDirectoryLoader(I0(), this);
+            contactSyncTask = new UserDirectoryLoader(getContext(), usersListener);
             contactSyncTask.loadUsers(new ArrayList<>(pendingIds), new HashSet<>(), true);
         } else {
             isTeamsLoaded = true;
@@ -1171,19 +1188,19 @@ public class ChatsFragment extends BaseFragment implements GroupMessageListener,
     @Override
     public void onItemsLoaded(List items, boolean isCached) {
         isUsersFetched = true;
-        pendingIds.addAll(ChatRealmRepository.findMissingUserIds(I0()));
+        pendingIds.addAll(ChatRealmRepository.findMissingUserIds(getContext()));
         Set roleIdSet = ChatUtils.collectRoleIds(items);
         // Users are also fetched when any role id from the items is missing locally, even if no
         // user ids are pending; in that case an empty id list is sent along with the role ids.
-        if ((!pendingIds.isEmpty() && isUsersFetched && isMessagesLoaded) || !ChatRealmRepository.allRoleIdsExist(I0(), roleIdSet)) {
-            contactSyncTask = new UserDirectoryLoader(I0(), this);
+        if ((!pendingIds.isEmpty() && isUsersFetched && isMessagesLoaded) || !ChatRealmRepository.allRoleIdsExist(getContext(), roleIdSet)) {
+            contactSyncTask = new UserDirectoryLoader(getContext(), usersListener);
             contactSyncTask.loadUsers(new ArrayList<>(pendingIds), roleIdSet, true);
         } else {
             isTeamsLoaded = true;
             tryShowContent(true);
         }
         // Notifications are shown on both branches, whether or not a user fetch was started.
-        ChatUtils.showMessageNotifications(C0(), items, isCached);
+        ChatUtils.showMessageNotifications(getActivity(), items, isCached);
     }
 
     @Override

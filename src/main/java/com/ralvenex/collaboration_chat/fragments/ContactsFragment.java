@@ -35,7 +35,7 @@ import com.ralvenex.collaboration_chat.models.users.Delegate;
 import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.collaboration_chat.utils.ChatTeams;
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog;
+import com.ralvenex.collaboration_chat.utils.DialogFactory;
 import com.ralvenex.collaboration_chat.utils.Constants;
 import com.ralvenex.collaboration_chat.utils.FilterState;
 import com.ralvenex.collaboration_chat.utils.RecipientsManager;
@@ -59,12 +59,12 @@ import app.chat.adapters.UnitSpinnerAdapter;
 
 import app.databinding.ContactsFragmentBinding;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import callbacks.ContactActionCallback;
-import callbacks.ContactSelectionCallback;
+import app.callbacks.OrganizationsCallback;
+import app.staffsearch.StaffSearchListener;
 
-import compat.ResourceResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,14 +93,14 @@ import app.resources.ColorResources;
 import app.resources.DrawableRes;
 import app.resources.StringResources;
 
-public class ContactsFragment extends BaseTeamsFragment implements GroupMessageListener, TeamMemberListener, SearchResultListener, ThreadListener, ContactActionCallback, ContactSelectionCallback {
+public class ContactsFragment extends RecipientsFragment implements TeamMemberListener, SearchResultListener, ThreadListener, StaffSearchListener, OrganizationsCallback {
     ContactsFragmentBinding binding;
     /**
      * New-UI behaviour is enabled only when both the server version check against "6.12" and the
-     * platform version check against "4.19" pass. It is fixed for the fragment's lifetime.
+     * platform version check against "4.19" pass. It is set in onCreate, once the fragment has a
+     * context, and fixed for the fragment's lifetime.
      */
-    private final ObservableBoolean isNewUi = new ObservableBoolean(UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(I0()).getServerVersion())
-            && UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(I0()).getPlatformVersion()));
+    private final ObservableBoolean isNewUi = new ObservableBoolean();
     private boolean groupChatChoice = false;
     private Set selectedRecipients = new HashSet<>();
     private List addedGroupUsers;
@@ -144,6 +144,26 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     private int totalCount = 0;
     private boolean isLoadingMore = false;
     private List filterLabels;
+    /**
+     * Hands the user and staff searches' callbacks on under this fragment's names, so the loaders
+     * never call the Fragment's own onStart/onStop.
+     */
+    private final GroupMessageListener searchListener = new GroupMessageListener() {
+        @Override
+        public void onStart() {
+            onSearchCancelled();
+        }
+
+        @Override
+        public void onStop() {
+            onSearchPending();
+        }
+
+        @Override
+        public void onMessagesChanged(List messages, List messagesToMarkAsRead, int totalUnread) {
+            ContactsFragment.this.onMessagesChanged(messages, messagesToMarkAsRead, totalUnread);
+        }
+    };
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -183,17 +203,17 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         } else if (selectedRecipients.contains(recipient)) {
             selectedRecipients.remove(recipient);
             clearSelectedDelegate(user);
-        } else if (BaseTeamsFragment.countUniqueRecipients(I0(), selectedRecipients, new ChatRecipient(user)) <= Constants.MAX_SELECTED_RECIPIENTS) {
+        } else if (RecipientsFragment.countUniqueRecipients(getContext(), selectedRecipients, new ChatRecipient(user)) <= Constants.MAX_PAGE_SIZE) {
             selectedRecipients.add(recipient);
         } else {
-            UiUtils.showMessage(C0(), getString(StringResources.maximum_users_selected));
+            UiUtils.showMessage(getActivity(), getString(StringResources.maximum_users_selected));
         }
     }
     private boolean isDelegateOnly(User user) {
         return !user.canBeMessaged() && user.hasDelegate();
     }
     private void showBasicUserDialog(String name) {
-        ConfirmDialog.create(String.format(getResources().getString(StringResources.basic_user_dialog_notification), name), K2()).show();
+        DialogFactory.INSTANCE.createSingleButtonDialog(String.format(getResources().getString(StringResources.basic_user_dialog_notification), name), requireContext()).show();
     }
     /**
      * The last button either deselects every other user (when selection is allowed) or toggles
@@ -204,7 +224,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         User usr = new User();
         Delegate delegate = user.getAvailabilityDetails().getDelegate();
         usr.setId(delegate.getUserId());
-        DelegateDialog dialog = new DelegateDialog(K2(), user,
+        DelegateDialog dialog = new DelegateDialog(requireContext(), user,
                 createDelegateClickListener(user),
                 v -> removeUserFromSelection(user),
                 isSelectionAllowed ?
@@ -213,7 +233,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         if (addedGroupUsers.contains(usr) || (selectedRecipients.contains(new ChatRecipient(usr)))) {
             dialog.setUpAlreadyInGroup();
         }
-        UiUtils.hideKeyboard(C0());
+        UiUtils.hideKeyboard(getActivity());
         dialog.show();
     }
 
@@ -234,27 +254,27 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      * directly and enables the action button.
      */
     private void showDelegateAddDialog(User user, boolean isVisible) {
-        DelegateDialog dialog = new DelegateDialog(K2(), user,
+        DelegateDialog dialog = new DelegateDialog(requireContext(), user,
                 isVisible ? view -> {
                     pendingSelection = true;
                     userLoader.loadUsers(Collections.singletonList(user.getAvailabilityDetails().getDelegate().getUserId()), new HashSet<>(), true);
-                    Toast.makeText(I0(), getString(StringResources.user_added, user.getDelegateName()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(StringResources.user_added, user.getDelegateName()), Toast.LENGTH_SHORT).show();
                 } : null,
                 view -> {}, view -> {
-            onDelegateSelected(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
+            addUserRecipient(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
             intent.putExtra("ChangeBtnVisibilityBroadcast", true);
-            LocalBroadcaster.getInstance(K2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
         }, true);
-        UiUtils.hideKeyboard(C0());
+        UiUtils.hideKeyboard(getActivity());
         dialog.show();
     }
     private void openOrganizationSelect(List organizations) {
-        FragmentTransaction fragmentTransaction = H0().beginTransaction();
-        ActivityLauncher.applyAnimations(fragmentTransaction);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        ActivityLauncher.applyTransition(fragmentTransaction);
         OrganizationPickerFragment fragment = new OrganizationPickerFragment(organizations, selectedNode);
-        fragmentTransaction.e(fragment, "SelectOrganizationFragment");
-        fragmentTransaction.g("SelectOrganizationFragment");
-        fragmentTransaction.h();
+        fragmentTransaction.add(fragment, "SelectOrganizationFragment");
+        fragmentTransaction.addToBackStack("SelectOrganizationFragment");
+        fragmentTransaction.commit();
     }
     private void showUsers(List<UserFromStaffSearchResult> items, List<AssignmentRole> roles, int totalCount) {
         List users = new ArrayList<>();
@@ -269,7 +289,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             // matching searchQuery are appended. Roles are only added when the result carries
             // roles or more pages remain.
             if(roles.isEmpty() && totalCount <= pageOffset+100) {
-                users.addAll(ChatRealmRepository.findLocalUsers(searchQuery));
+                users.addAll(ChatRealmRepository.searchStaffRolesByName(searchQuery));
             } else {
                 for (AssignmentRole role : roles) {
                     // Only roles with a non-null but empty user list become entries, as unassigned
@@ -294,7 +314,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      * department ids themselves. onlyDepartments skips expanding each department into its units.
      */
     private ArrayList collectOrganizationIds(ArrayList list, int id, boolean requestMyUnits, boolean onlyDepartments) {
-        List deps = ChatRealmRepository.getChildOrganizations(I2(),  id);
+        List deps = ChatRealmRepository.findCustomOrganizationsByParent(requireActivity(),  id);
         for (OrganizationMini dep : (List<OrganizationMini>) deps) {
             if (!requestMyUnits) {
                 list.add(dep.getId());
@@ -316,7 +336,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             removeUserFromSelection(user);
             userLoader.loadUsers(Collections.singletonList(user.getAvailabilityDetails().getDelegate().getUserId()), new HashSet<>(), true);
             contactsAdapter.markDelegateSelected(user.getAvailabilityDetails().getDelegate().getUserId());
-            Toast.makeText(I0(), getString(StringResources.delegate_selected, user.getDelegateName()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(StringResources.delegate_selected, user.getDelegateName()), Toast.LENGTH_SHORT).show();
         };
     }
     private void addAndSortUsers(List users) {
@@ -362,14 +382,14 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
         intent.putExtra("ChangeBtnVisibilityBroadcast", selectedRecipients.size() != addedGroupUsers.size() || groupUsersBehaviour || dndContacts || selectingForPatientChat);
         if (intent.hasExtra("ChangeBtnVisibilityBroadcast"))
-            LocalBroadcaster.getInstance(K2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
     }
     /**
      * The empty view is hidden while isNoResultsShown is true, which onSearchPending sets while a
      * result is awaited.
      */
     private void updateEmptyState() {
-        if (I0() != null) {
+        if (getContext() != null) {
             if (isSearching || (assignedOrganisationIds.isEmpty() && organizationIds.isEmpty())) {
                 binding.emptyView.setText(getString(StringResources.no_search_results));
             } else {
@@ -389,7 +409,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     private void clearSelectedDelegate(User user) {
         if (selectedDelegate != null && selectedDelegate.equals(user)) {
             selectedDelegate = null;
-            contactsAdapter.setSelectedDelegate(null);
+            contactsAdapter.setSelectedUser(null);
         }
     }
     /**
@@ -409,8 +429,8 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         isLoadingMore = false;
         if(!displayedUsers.isEmpty() && displayedUsers.get(displayedUsers.size()-1) == null) {
             displayedUsers.remove(displayedUsers.size()-1);
+            contactsAdapter.notifyItemRemoved(displayedUsers.size());
         }
-        contactsAdapter.notifyItemRemoved(displayedUsers.size());
         // pageOffset advances by one page of 100 on every result, including the first. For
         // example, a filter change sets it to 0 and requests page 0; when that page arrives it
         // becomes 100, so the next scroll-triggered loadPage asks for offset 100.
@@ -427,7 +447,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      * starts loading and returns an empty list.
      */
     private List getOrganizationIds(int id, boolean isAffilated) {
-        List organizations = ChatRealmRepository.getOrganizations(I2(),
+        List organizations = ChatRealmRepository.findDepartmentsByParentIds(requireActivity(),
                 Collections.singletonList(id));
         List requestedOrganizations = new ArrayList<>();
         if (currentUser ==  null) {
@@ -441,7 +461,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             } else {
                 requestedOrganizations.add(((OrganizationMini)org).getId());
             }
-            List onlyRegular = ChatRealmRepository.getRegularChildOrganizations( I2(), ((OrganizationMini)org).getId());
+            List onlyRegular = ChatRealmRepository.findUnitsByParentId( requireActivity(), ((OrganizationMini)org).getId());
             for (Object unit: onlyRegular) {
                 if (isAffilated) {
                     if (currentUser.isUserAffiliatedOrAssignedToOrganization(((OrganizationMini)unit).getId()))
@@ -462,12 +482,12 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             onMessagesChanged(new ArrayList(), new ArrayList(), 0);
         } else {
             if(isNewUi.get()) {
-                if(FilterState.INSTANCE.getDepartmentIds().isEmpty() && FilterState.INSTANCE.getUnitIds().isEmpty()) {
+                if(FilterState.INSTANCE.getOrganizationIds().isEmpty() && FilterState.INSTANCE.getAssignedUnits().isEmpty()) {
                     onMessagesChanged(new ArrayList(), new ArrayList(), 0);
                 } else {
                     // Each new organization search restarts paging at 0.
                     pageOffset = 0;
-                    contactsPresenter.searchInOrganizations(query, pageOffset);
+                    contactsPresenter.searchPatternAt(query, pageOffset);
                 }
             } else {
                 userLoader.searchUsersWithUnits(query, assignedOrganisationIds, organizationIds);
@@ -482,8 +502,8 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                 // The listener appends ids, so the lists are cleared (as in loginReceiver) before
                 // reloading.
                 currentUser = user;
-                if (UiUtils.usesIdentityProvider(I0())) {
-                    List list = IdentityProviderQueries.getOrganizationIds(K2());
+                if (UiUtils.isIdentityProviderEnabled(getContext())) {
+                    List list = IdentityProviderQueries.getOrganizationIds(requireContext());
                     assignedOrganisationIds.addAll(list);
                 } else {
                     assignedOrganisationIds.addAll(currentUser.getOrganisationIds());
@@ -497,19 +517,19 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                             organizationIds.add(assignedOrganization.getId());
                         }
                     }
-                    FilterState.setOrganizations(assignedOrganisationIds, organizationIds);
+                    FilterState.setUnits(assignedOrganisationIds, organizationIds);
                 }
                 searchUsers(null);
             }
             @Override
-            public void onUserNotFound() {}
+            public void onCleared() {}
             @Override
-            public void onError() {}
+            public void onReload() {}
         };
         if(isNewUi.get()) {
-            contactsPresenter.loadUsers(Collections.singletonList(CommonSharedPreferencesManager.getInstance(I0()).getUserId()), listener, false);
+            contactsPresenter.searchUserDetails(Collections.singletonList(CommonSharedPreferencesManager.getInstance(getContext()).getUserId()), listener, false);
         } else {
-            userLoader.loadCurrentUser(listener);
+            userLoader.loadMyUser(listener);
         }
     }
     /**
@@ -563,16 +583,16 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                 groupLoader.loadAssignments();
             } else {
                 if(filter != null && !filter.isEmpty()) {
-                    contactsPresenter.cancel();
+                    contactsPresenter.cancelSearch();
                 }
                 searchUsers(filter);
             }
         } else {
             if(isNewUi.get()) {
                 if(filter != null && !filter.isEmpty()) {
-                    contactsPresenter.cancel();
+                    contactsPresenter.cancelSearch();
                 }
-                contactsPresenter.search(filter);
+                contactsPresenter.searchByPattern(filter);
             } else {
                 userLoader.searchUsersWithUnits(filter, null, null);
             }
@@ -583,18 +603,18 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      * current user. Only a user passing all three is chosen.
      */
     private void selectUserForPatient(User user) {
-        boolean isCurrentUser = user.getId() == CommonSharedPreferencesManager.getInstance(I0()).getUserId();
+        boolean isCurrentUser = user.getId() == CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
         boolean hasDeviceClaim = user.getUserCapabilities() != null && Boolean.TRUE.equals(user.getUserCapabilities().getHasCollaborateByod());
         if (!hasDeviceClaim) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_select_user_without_byod_claim, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_select_user_without_byod_claim, user.getUsersName()));
         } else if (!user.isUserAffiliatedOrAssignedToOrganization(patientOrganization)) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_select_user_without_same_affiliated_or_assigned_organization, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_select_user_without_same_affiliated_or_assigned_organization, user.getUsersName()));
         } else if (isCurrentUser) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_select_own_user, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_select_own_user, user.getUsersName()));
         } else {
-            onDelegateSelected(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
+            addUserRecipient(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
             intent.putExtra("ChangeBtnVisibilityBroadcast", true);
-            LocalBroadcaster.getInstance(K2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
         }
     }
     /**
@@ -606,17 +626,17 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         if (user.hasDelegate()) {
             showDelegateAddDialog(user, true);
         } else if (user.isNoneUser()) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_delegate_none_user, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_delegate_none_user, user.getUsersName()));
         } else if (!user.isAdvancedUser()) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_delegate_basic_user, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_delegate_basic_user, user.getUsersName()));
         } else if (user.getAvailability() == 9) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_delegate_offline_user, user.getUsersName()));
-        } else if (user.getId() == CommonSharedPreferencesManager.getInstance(I0()).getUserId()) {
-            UiUtils.showMessage(I2(), getString(StringResources.cannot_delegate_own_user, user.getUsersName()));
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_delegate_offline_user, user.getUsersName()));
+        } else if (user.getId() == CommonSharedPreferencesManager.getInstance(getContext()).getUserId()) {
+            UiUtils.showMessage(requireActivity(), getString(StringResources.cannot_delegate_own_user, user.getUsersName()));
         } else if (user.canBeMessaged()) {
-            onDelegateSelected(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
+            addUserRecipient(user); Intent intent = new Intent("ChangeBtnVisibilityBroadcast");
             intent.putExtra("ChangeBtnVisibilityBroadcast", true);
-            LocalBroadcaster.getInstance(K2()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
         } else {
             showDelegateAddDialog(user, false);
         }
@@ -627,7 +647,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      */
     private void toggleUserSelection(User user) {
         toggleRecipient(user);
-        int position = contactsAdapter.getPosition(user);
+        int position = contactsAdapter.indexOfUser(user);
         if (contactsAdapter.isValidPosition(position)) {
             binding.contactsList.post(() -> contactsAdapter.refreshItem(position));
         }
@@ -642,36 +662,36 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                         null, null,
                         new UnitDropDownItem(
                                 getString(StringResources.my_departments_and_units),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_my_units),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_my_units_black)
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_my_units),
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_my_units_black)
                         ),
                         new UnitDropDownItem(
                                 getString(StringResources.all_departments),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_all_units),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_all_units_black)
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_all_units),
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_all_units_black)
 
                         ),
                         new UnitDropDownItem(
                                 getString(StringResources.specific_selection),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_more_horizontal),
-                                ResourceResolver.getDrawable(K2(), DrawableRes.ic_more_horizontal_black)
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_more_horizontal),
+                                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_more_horizontal_black)
                         )
                 ) :
                 Arrays.asList(
-                        new UnitDropDownItem(getString(StringResources.my_unit), ResourceResolver.getDrawable(K2(), DrawableRes.ic_my_units)),
-                        new UnitDropDownItem(getString(StringResources.all_units), ResourceResolver.getDrawable(K2(), DrawableRes.ic_all_units))
+                        new UnitDropDownItem(getString(StringResources.my_unit), AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_my_units)),
+                        new UnitDropDownItem(getString(StringResources.all_units), AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_all_units))
                 );
-        dropDownAdapter = new UnitSpinnerAdapter(C0(), list, isNewUi.get(), getString(StringResources.all));
+        dropDownAdapter = new UnitSpinnerAdapter(getActivity(), list, isNewUi.get(), getString(StringResources.all));
 
         binding.filterButton.unitsDropDown.setAdapter(dropDownAdapter);
-        binding.filterButton.unitsDropDown.setDropDownBackgroundDrawable(ResourceResolver.getDrawable(K2(), DrawableRes.custom_popup_background));
+        binding.filterButton.unitsDropDown.setDropDownBackgroundDrawable(AppCompatResources.getDrawable(requireContext(), DrawableRes.custom_popup_background));
 
         binding.filterButton.unitsDropDown.setOnItemClickListener((parent, view, position, id) -> {
             // Picking the specific selection only opens the department picker. The dropdown is
             // reset to its previous position until a DEPARTMENT filter change switches it to
             // positionSpecific.
             if (4 == position) {
-                FragmentTransaction fragmentTransaction = H0().beginTransaction();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 List depIds;
                 if (selectedNode.getOrganization() == null) {
                     // With no node chosen, -1 is passed as the only department id. A "Fake" node
@@ -686,16 +706,16 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                 }
                 // The current department filter is passed so the picker can show it as the
                 // selected department.
-                Integer[] filterArray = new Integer[FilterState.INSTANCE.getDepartmentIds().size()];
-                OrganizationMini filterDepartment = ChatRealmRepository.findOrganization(I2(), (Integer[]) FilterState.INSTANCE.getDepartmentIds().toArray(filterArray));
-                ActivityLauncher.applyAnimations(fragmentTransaction);
-                Fragment fragment = new DepartmentFilterFragment(ChatRealmRepository.getOrganizations(I2(), depIds), filterDepartment);
+                Integer[] filterArray = new Integer[FilterState.INSTANCE.getOrganizationIds().size()];
+                OrganizationMini filterDepartment = ChatRealmRepository.findDepartment(requireActivity(), (Integer[]) FilterState.INSTANCE.getOrganizationIds().toArray(filterArray));
+                ActivityLauncher.applyTransition(fragmentTransaction);
+                Fragment fragment = new DepartmentFilterFragment(ChatRealmRepository.findDepartmentsByParentIds(requireActivity(), depIds), filterDepartment);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("idStaffDirectory", isDefaultMode);
-                fragment.Q2(bundle);
-                fragmentTransaction.e(fragment, "DepartmentsFragment");
-                fragmentTransaction.g("DepartmentsFragment");
-                fragmentTransaction.h();
+                fragment.setArguments(bundle);
+                fragmentTransaction.add(fragment, "DepartmentsFragment");
+                fragmentTransaction.addToBackStack("DepartmentsFragment");
+                fragmentTransaction.commit();
                 selectDropDownItem(dropDownAdapter.getSelectedPosition());
             } else {
                 onFilterSelected(position);
@@ -711,12 +731,12 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             Bundle bundle = new Bundle();
             bundle.putBoolean("idStaffDirectory", isDefaultMode);
             Fragment filterFragment = new SelectFilterFragment();
-            filterFragment.Q2(bundle);
-            FragmentTransaction fragmentTransaction = H0().beginTransaction();
-            ActivityLauncher.applyAnimations(fragmentTransaction);
-            fragmentTransaction.e(filterFragment, "SelectFilterFragment");
-            fragmentTransaction.g("SelectFilterFragment");
-            fragmentTransaction.h();
+            filterFragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            ActivityLauncher.applyTransition(fragmentTransaction);
+            fragmentTransaction.add(filterFragment, "SelectFilterFragment");
+            fragmentTransaction.addToBackStack("SelectFilterFragment");
+            fragmentTransaction.commit();
         });
     }
 
@@ -745,35 +765,35 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         if(isNewUi.get()) {
             isMyUnitsSelected = position == positionMyUnits;
             if (isMyUnitsSelected) {
-                FilterState.allUnitsSelected = false;
+                FilterState.organizationsChanged = false;
                 if (selectedNode.getOrganization() == null) {
                     if (assignedOrganisationIds.isEmpty() && organizationIds.isEmpty()) {
                         isNoResultsShown = false;
                     } else {
-                        FilterState.setOrganizations(assignedOrganisationIds, organizationIds);
+                        FilterState.setUnits(assignedOrganisationIds, organizationIds);
                         if(searchQuery.isEmpty())
-                            contactsPresenter.loadPage(Collections.emptyList(), "", pageOffset);
-                        else contactsPresenter.search(searchQuery);
+                            contactsPresenter.searchStaffWithFilter(Collections.emptyList(), "", pageOffset);
+                        else contactsPresenter.searchByPattern(searchQuery);
                     }
                 } else {
                     List list = filterAffiliated(getCurrentOrganizationIds( false));
-                    FilterState.setDepartments(list);
+                    FilterState.INSTANCE.setOrganizationIds(list);
                     if (list.isEmpty()) {
                         isNoResultsShown = false;
                         showUsers(Collections.emptyList(), Collections.emptyList(), -1);
                     } else {
                         if(searchQuery.isEmpty())
-                            contactsPresenter.loadPage(Collections.emptyList(), "", pageOffset);
-                        else contactsPresenter.search(searchQuery);                    }
+                            contactsPresenter.searchStaffWithFilter(Collections.emptyList(), "", pageOffset);
+                        else contactsPresenter.searchByPattern(searchQuery);                    }
                 }
             } else if (position == positionAllUnits)  {
                 // All units with no node selected is recorded as a global all-units filter.
-                FilterState.setDepartments(getCurrentOrganizationIds( false));
+                FilterState.INSTANCE.setOrganizationIds(getCurrentOrganizationIds( false));
                 if (selectedNode.getOrganization() == null)
-                    FilterState.allUnitsSelected = true;
+                    FilterState.organizationsChanged = true;
                 if(searchQuery.isEmpty())
-                    contactsPresenter.loadPage(Collections.emptyList(), "", pageOffset);
-                else contactsPresenter.search(searchQuery);
+                    contactsPresenter.searchStaffWithFilter(Collections.emptyList(), "", pageOffset);
+                else contactsPresenter.searchByPattern(searchQuery);
             }
         } else isMyUnitsSelected = position == 0;
 
@@ -793,7 +813,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      */
     private void removeUserFromSelection(User user) {
         ChatRecipient recipient = new ChatRecipient(user);
-        int position = contactsAdapter.getPosition(user);
+        int position = contactsAdapter.indexOfUser(user);
         selectedRecipients.remove(recipient);
         if (contactsAdapter.isValidPosition(position))
             contactsAdapter.refreshItem(position);
@@ -857,26 +877,28 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     }
 
     @Override
-    public void G1(@Nullable Bundle savedInstanceState) {
-        super.G1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isNewUi.set(UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(getContext()).getServerVersion())
+                && UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(getContext()).getSecondaryServerVersion()));
         if(isNewUi.get()) {
             // Labels are role type, role name and availability, in slots 0, 1 and 2. The list has
             // a fixed size, so slots are only replaced.
             filterLabels = Arrays.asList(getString(StringResources.all), getString(StringResources.all), getString(StringResources.all));
             // A pending reset is consumed once, before the labels are built from the filter state.
-            if (FilterState.resetPending) {
-                FilterState.clearSelections();
-                FilterState.clearFilters();
-                FilterState.resetPending = false;
+            if (FilterState.filtersChanged) {
+                FilterState.resetSelections();
+                FilterState.clearFilterLists();
+                FilterState.filtersChanged = false;
             }
             setFilterText(FilterState.getRoleTypeFilters(), 0);
             setFilterText(FilterState.getRoleNameFilters(), 1);
             // In app mode 1 the availability filter starts from its defaults rather than from the
             // last choice.
-            if (CommonSharedPreferencesManager.getInstance(I0()).getAppMode() == 1) {
-                FilterState.resetAvailabilityFilters();
-                if (I0() != null)
-                    FilterState.applyDefaultAvailability(I0());
+            if (CommonSharedPreferencesManager.getInstance(getContext()).getAppMode() == 1) {
+                FilterState.clearAvailabilityFilters();
+                if (getContext() != null)
+                    FilterState.addHideOfflineFilter(getContext());
             }
             setFilterText(FilterState.getAvailabilityFilters(), 2);
         }
@@ -885,15 +907,15 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         switch (filterType) {
             // Any of the three filter types rebuilds all three labels from FilterState.
             case ROLE_TYPE,  ROLE_NAME,  AVAILABILITY -> {
-                filterLabels.set(0, FilterState.formatLabel(I2(), FilterState.getRoleTypeFilters()));
-                filterLabels.set(1, FilterState.formatLabel(I2(), FilterState.getRoleNameFilters()));
-                filterLabels.set(2, FilterState.formatLabel(I2(), FilterState.getAvailabilityFilters()));
+                filterLabels.set(0, FilterState.describeFilters(requireActivity(), FilterState.getRoleTypeFilters()));
+                filterLabels.set(1, FilterState.describeFilters(requireActivity(), FilterState.getRoleNameFilters()));
+                filterLabels.set(2, FilterState.describeFilters(requireActivity(), FilterState.getAvailabilityFilters()));
             }
             // A department choice switches the dropdown to the specific selection and leaves My
             // Units and all-units mode.
             case DEPARTMENT -> {
                 selectDropDownItem(positionSpecific);
-                FilterState.allUnitsSelected = false;
+                FilterState.organizationsChanged = false;
                 isMyUnitsSelected = false;
                 int size = displayedUsers.size();
                 displayedUsers.clear();
@@ -909,7 +931,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             displayedUsers.clear();
             if(contactsAdapter != null)
                 contactsAdapter.notifyItemRangeRemoved(0, size);
-            contactsPresenter.reload();
+            contactsPresenter.searchAllStaff();
         }
     }
     @Override
@@ -917,7 +939,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         String[] permissions = {
                 Manifest.permission.CALL_PHONE
         };
-        if (!UiUtils.hasPermissions(I0(), permissions) && CommonSharedPreferencesManager.getInstance(I0()).isAdvancedUser()) {
+        if (!UiUtils.hasPermissions(getContext(), permissions) && CommonSharedPreferencesManager.getInstance(getContext()).isAdvancedUser()) {
             requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 9857);
         }
         binding = ContactsFragmentBinding.inflate(inflater);
@@ -927,25 +949,25 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         isSearching = false;
         isNoResultsShown = false;
         searchQuery = "";
-        FilterState.searchQuery = "";
-        dndContacts = !TextUtils.isEmpty(I2().getIntent().getStringExtra("dnd_contacts"));
-        selectingForPatientChat = I2().getIntent().getBooleanExtra("SelectUserToAddToPatientChat", false);
-        patientOrganization = I2().getIntent().getIntExtra("PatientOrganization", 0);
+        FilterState.searchSummary = "";
+        dndContacts = !TextUtils.isEmpty(requireActivity().getIntent().getStringExtra("dnd_contacts"));
+        selectingForPatientChat = requireActivity().getIntent().getBooleanExtra("SelectUserToAddToPatientChat", false);
+        patientOrganization = requireActivity().getIntent().getIntExtra("PatientOrganization", 0);
 
-        if (I2().getIntent().hasExtra("chatProfile"))
-            chatProfile = I2().getIntent().getParcelableExtra("chatProfile");
-        if (dndContacts && I2().getIntent().hasExtra("SelectedDelegate")) {
-            int delegate = I2().getIntent().getIntExtra("SelectedDelegate", -1);
+        if (requireActivity().getIntent().hasExtra("chatProfile"))
+            chatProfile = requireActivity().getIntent().getParcelableExtra("chatProfile");
+        if (dndContacts && requireActivity().getIntent().hasExtra("SelectedDelegate")) {
+            int delegate = requireActivity().getIntent().getIntExtra("SelectedDelegate", -1);
             selectedDelegate = new User();
             selectedDelegate.setId(delegate);
         }
 
         // Delegate and patient modes always run as a contacts picker. Otherwise the "contacts"
         // argument decides.
-        final boolean isContacts = dndContacts || selectingForPatientChat ? true : G0() != null
-                && G0().containsKey("contacts")
-                && G0().getBoolean("contacts");
-        Bundle bundle = G0();
+        final boolean isContacts = dndContacts || selectingForPatientChat ? true : getArguments() != null
+                && getArguments().containsKey("contacts")
+                && getArguments().getBoolean("contacts");
+        Bundle bundle = getArguments();
 
         if (bundle != null && bundle.containsKey("AddedGroupUsers")) {
             addedGroupUsers = (ArrayList) bundle.getSerializable("AddedGroupUsers");
@@ -964,10 +986,10 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         assignedOrganisationIds = new ArrayList<>();
         organizationIds = new ArrayList<>();
 
-        recipientsManager = new RecipientsManager(I0(), new ArrayList(), this);
-        LinearLayoutManager lm = new LinearLayoutManager(C0()) {
+        recipientsManager = new RecipientsManager(getContext(), new ArrayList(), this);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean Q1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
@@ -978,7 +1000,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
 
         displayedUsers = new ArrayList<>();
         // The adapter is built with addedGroupUsers, so the arguments must carry AddedGroupUsers.
-        contactsAdapter = new ContactListAdapter(recipientsManager, displayedUsers, selectedRecipients, selectedDelegate, this, !isContacts, !addedGroupUsers.isEmpty() || groupChatChoice, dndContacts, selectingForPatientChat, patientOrganization, I0(), isNewRoleChat);
+        contactsAdapter = new ContactListAdapter(recipientsManager, displayedUsers, selectedRecipients, selectedDelegate, this, !isContacts, !addedGroupUsers.isEmpty() || groupChatChoice, dndContacts, selectingForPatientChat, patientOrganization, getContext(), isNewRoleChat);
         // Default mode is the plain staff directory: it enables the local-user and role rows in
         // showUsers.
         isDefaultMode = !isContacts && !dndContacts && !selectingForPatientChat;
@@ -988,12 +1010,12 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         binding.contactsList.setItemAnimator(null);
         binding.contactsList.setAdapter(contactsAdapter);
 
-        contactsPresenter = new StaffSearchManager(K2(), this, this, null,null, isDefaultMode);
-        userLoader = new UserDirectoryLoader(I0(), this);
-        groupLoader = new UserAssignmentsLoader(I0(), this);
+        contactsPresenter = new StaffSearchManager(requireContext(), this, searchListener, null,null, isDefaultMode);
+        userLoader = new UserDirectoryLoader(getContext(), searchListener);
+        groupLoader = new UserAssignmentsLoader(getContext(), this);
 
         if (isContacts) {
-            binding.contactsList.m(new RecyclerItemClickListener(I0(), (view, position) -> {
+            binding.contactsList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), (view, position) -> {
                 if (position >= 0 && (position < contactsAdapter.getItemCount())) {
                     User user = contactsAdapter.getUser(position);
                     if (dndContacts) {
@@ -1007,13 +1029,13 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
 
                     // Taps on the current user are ignored. None users only get a warning; a basic
                     // current user opens a chat directly.
-                    if (CommonSharedPreferencesManager.getInstance(I0()).getUserId() != user.getId()) {
+                    if (CommonSharedPreferencesManager.getInstance(getContext()).getUserId() != user.getId()) {
                         if (user.isNoneUser()) {
-                            UiUtils.showMessage(I2(), getString(StringResources.none_user_messaging_warning, user.getUserFullName()));
+                            UiUtils.showMessage(requireActivity(), getString(StringResources.none_user_messaging_warning, user.getUserFullName()));
                             return;
                         }
 
-                        if (!CommonSharedPreferencesManager.getInstance(I0()).isAdvancedUser()) {
+                        if (!CommonSharedPreferencesManager.getInstance(getContext()).isAdvancedUser()) {
                             openChat(user.getId());
                         } else if (isRecipientSelected(user) && user.isLocal_isDeselectable()) {
                             toggleUserSelection(user);
@@ -1026,7 +1048,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                                 while (iterator.hasNext()) {
                                     ChatRecipient recipient = (ChatRecipient) iterator.next();
                                     if (recipient.isUser() && !recipient.getUser().isAdvancedUser()) {
-                                        this.showReplaceBasicUserDialog(recipient.getUser(), new ChatRecipient(user));
+                                        this.showBasicUserWarning(recipient.getUser(), new ChatRecipient(user));
                                         return;
                                     }
                                 }
@@ -1046,7 +1068,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             }));
         } else contactsAdapter.setSelectionEnabled(false);
 
-        binding.contactsList.n(new RecyclerView.OnScrollListener() {
+        binding.contactsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean handled;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1055,7 +1077,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                         // The keyboard is hidden once per drag; handled resets when scrolling
                         // stops.
                         if (!this.handled) {
-                            UiUtils.hideKeyboard(C0());
+                            UiUtils.hideKeyboard(getActivity());
                             this.handled = !this.handled;
                         }
                         break;
@@ -1071,9 +1093,9 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.contactsList.getLayoutManager();
                 if(layoutManager != null) {
-                    int visibleItemCount = binding.contactsList.getLayoutManager().O();
-                    int totalItemCount = layoutManager.e();
-                    int firstVisibleItemPosition = layoutManager.e2();
+                    int visibleItemCount = binding.contactsList.getLayoutManager().getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                         // Paging starts only when the server reports more than one page of 100,
                         // the last row is in view, and no page is pending. For example, with
@@ -1086,8 +1108,8 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                             displayedUsers.add(null);
                             contactsAdapter.notifyItemInserted(displayedUsers.size() - 1);
                             if (searchQuery.isEmpty()) {
-                                contactsPresenter.loadPage(Collections.emptyList(), "", pageOffset);
-                            } else contactsPresenter.search(searchQuery);
+                                contactsPresenter.searchStaffWithFilter(Collections.emptyList(), "", pageOffset);
+                            } else contactsPresenter.searchByPattern(searchQuery);
                         }
                     }
                 }
@@ -1097,88 +1119,86 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         loadContacts(null);
         if (isNewUi.get()) {
             updateFilterLabel();
-            List organizationList = ChatRealmRepository.getCustomOrganizations(I2());
+            List organizationList = ChatRealmRepository.getCustomOrganizations(requireActivity());
             // Custom organizations already stored locally are used at once. Otherwise they are
             // loaded, and onOrganizationsLoaded keeps only the "Custom" kind.
             if (organizationList != null && !organizationList.isEmpty()) {
-                dropDownAdapter.setOrganizationClickListener(v -> openOrganizationSelect(organizationList));
+                dropDownAdapter.setItemClickListener(v -> openOrganizationSelect(organizationList));
                 setLoadingVisible(false);
             } else {
-                orgSearchLoader = new OrganizationMiniRepository(K2(), this);
-                orgSearchLoader.loadOrganizations(Collections.emptyList(), true, 0);
+                orgSearchLoader = new OrganizationMiniRepository(requireContext(), this);
+                orgSearchLoader.fetchOrganizationsByIds(Collections.emptyList(), true, 0);
             }
         }
-        // Registered here and unregistered in N1.
-        LocalBroadcaster.getInstance(K2()).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
+        // Registered here and unregistered in onDestroyView.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(loginReceiver, new IntentFilter("com.ralvenex.collaborate.user_logged_in"));
         return binding.getRoot();
     }
     @Override
-    public void callUser(int id) {
+    public void onMemberRemoved(int id) {
         // Without CALL_PHONE only the permission request is made, and no call options are shown.
-        if (androidx.core.content.a_2.a(I2(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             CallOptionsBottomSheet bottomSheet = new CallOptionsBottomSheet();
-            bottomSheet.show(W0().beginTransaction(), "BottomSheetTag");
-            bottomSheet.showForUser(id, C0());
+            bottomSheet.show(getParentFragmentManager().beginTransaction(), "BottomSheetTag");
+            bottomSheet.showForUser(id, getActivity());
         } else {
             String[] permissions = {
                     Manifest.permission.CALL_PHONE
             };
-            ActivityCompat.requestPermissions(I2(), permissions, 100);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, 100);
         }
     }
 
     @Override
-    public void N1() {
-        LocalBroadcaster.getInstance(K2()).unregisterReceiver(loginReceiver);
-        super.N1();
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(loginReceiver);
+        super.onDestroyView();
         if(userLoader != null)
             userLoader.cancel();
         if(groupLoader != null)
             groupLoader.cancel();
         if (orgSearchLoader != null)
-            orgSearchLoader.cancel();
+            orgSearchLoader.cancelRequest();
         if(contactsPresenter != null)
-            contactsPresenter.cancel();
+            contactsPresenter.cancelSearch();
     }
 
     @Override
-    public void showUserOptions(int id) {
+    public void onMemberAdded(int id) {
         ContactsCallOrMessageDialog bottomSheet = new ContactsCallOrMessageDialog();
-        FragmentTransaction fragmentManager = W0().beginTransaction();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
         // The own chat profile is attached before the sheet is shown.
         if (chatProfile != null) {
             bottomSheet.setMyChatProfile(chatProfile);
         }
         bottomSheet.show(fragmentManager, "BottomSheetTag");
-        bottomSheet.show(id, C0());
+        bottomSheet.show(id, getActivity());
     }
 
     @Override
-    public void callNumber(String phoneNumber) {
-        if (androidx.core.content.a_2.a(I2(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
+    public void onNameChanged(String phoneNumber) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             CallOptionsBottomSheet bottomSheet = new CallOptionsBottomSheet();
-            bottomSheet.show(W0().beginTransaction(), "BottomSheetTag");
-            bottomSheet.showForNumber(phoneNumber, C0());
+            bottomSheet.show(getParentFragmentManager().beginTransaction(), "BottomSheetTag");
+            bottomSheet.showForNumber(phoneNumber, getActivity());
         } else {
             String[] permissions = {
                     Manifest.permission.CALL_PHONE
             };
-            ActivityCompat.requestPermissions(I2(), permissions, 100);
+            ActivityCompat.requestPermissions(requireActivity(), permissions, 100);
         }
     }
 
-    @Override
     public void onReloadRequested() {
         loadOrganizations();
     }
 
     @Override
-    public void W1() {
-        super.W1();
+    public void onPause() {
+        super.onPause();
         contactsAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         recipientsManager.stop();
     }
-    @Override
     public void onSearchCancelled() {
         binding.loadingIndicator.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
@@ -1189,27 +1209,26 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         setLoadingVisible(true);
     }
 
-    @Override
     public void onSearchPending() {
         setLoadingVisible(true);
         isNoResultsShown = true;
     }
 
     @Override
-    public void b2() {
-        super.b2();
+    public void onResume() {
+        super.onResume();
         contactsAdapter.registerAdapterDataObserver(adapterDataObserver);
         recipientsManager.start();
     }
 
     @Override
-    public void onUsersLoading() {
+    public void onThreadClosed() {
         setLoadingVisible(true);
     }
 
     @Override
-    public void openProfile(int id) {
-        ChatTeams.INSTANCE.openProfile(I2(), id, true);
+    public void onMemberUpdated(int id) {
+        ChatTeams.INSTANCE.openProfile(requireActivity(), id, true);
     }
 
     @Override
@@ -1219,7 +1238,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     }
 
     @Override
-    public void replaceRecipient(User user, ChatRecipient selectedRecipient) {
+    public void proceedToChat(User user, ChatRecipient selectedRecipient) {
         selectedRecipients.remove(new ChatRecipient(user));
         selectedRecipients.add(selectedRecipient);
         contactsAdapter.setSelectionEnabled(true);
@@ -1227,14 +1246,14 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     }
 
     @Override
-    public void onSearchQueryChanged(String filter) {
+    public void showMessage(String filter) {
         if (contactsAdapter != null) {
             // An unchanged query is ignored. A new one clears the list and reloads for that
             // filter.
             if (!searchQuery.equals(filter)) {
                 setLoadingVisible(true);
                 searchQuery = filter;
-                FilterState.searchQuery = filter;
+                FilterState.searchSummary = filter;
                 int size = displayedUsers.size();
                 displayedUsers.clear();
                 if (contactsAdapter != null)
@@ -1249,7 +1268,12 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
     }
 
     @Override
-    public User getSelectedDelegate() {
+    public void onThreadOpened() {
+        onLoadingFinished();
+    }
+
+    @Override
+    public User getSelectedUser() {
         return selectedDelegate;
     }
 
@@ -1265,11 +1289,11 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                 list.add((OrganizationMini) organization);
             }
         }
-        dropDownAdapter.setOrganizationClickListener(v -> openOrganizationSelect(list));
+        dropDownAdapter.setItemClickListener(v -> openOrganizationSelect(list));
         setLoadingVisible(false);
     }
     @Override
-    public void reload() {
+    public void refreshRecipients() {
         loadContacts(null);
     }
 
@@ -1278,7 +1302,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         setLoadingVisible(true);
     }
     @Override
-    public void setSearching(boolean b) {
+    public void setMultiSelectEnabled(boolean b) {
         isSearching = b;
     }
 
@@ -1288,16 +1312,16 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         showUsers(searchResult, roles, totalCount);
     }
     @Override
-    public void onDelegateSelected(User currentDelegate) {
+    public void addUserRecipient(User currentDelegate) {
         // Only delegate and patient modes keep a single chosen user.
         if(dndContacts || selectingForPatientChat) {
             this.selectedDelegate = currentDelegate;
-            contactsAdapter.setSelectedDelegate(currentDelegate);
+            contactsAdapter.setSelectedUser(currentDelegate);
             contactsAdapter.notifyDataSetChanged();
         }
     }
     @Override
-    public void setSelectedRecipients(ArrayList recipients) {
+    public void setRecipients(ArrayList recipients) {
         selectedRecipients.clear();
         selectedRecipients.addAll(recipients);
         // Selection stays enabled in group-choice mode even with nothing selected.
@@ -1306,29 +1330,28 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         contactsAdapter.notifyDataSetChanged();
     }
     @Override
-    public void onPresenceChanged(List values) {
+    public void onSearchResults(List values) {
         // Only the visible range of rows is refreshed for presence changes.
         LinearLayoutManager lm = (LinearLayoutManager) binding.contactsList.getLayoutManager();
         Objects.requireNonNull(lm);
-        int firstVisible = lm.e2();
-        int lastVisible = lm.h2();
+        int firstVisible = lm.findFirstVisibleItemPosition();
+        int lastVisible = lm.findLastVisibleItemPosition();
         contactsAdapter.updatePresence(values, firstVisible, lastVisible);
     }
     public void selectUser(User selectedUser) {
         selectedDelegate = selectedUser;
-        contactsAdapter.setSelectedDelegate(selectedDelegate);
+        contactsAdapter.setSelectedUser(selectedDelegate);
         contactsAdapter.notifyDataSetChanged();
     }
     @Override
-    public void showRoleOptions(int id, com.ralvenex.collaboration_chat.models.teams.AssignmentRole assignmentRole) {
+    public void onRoleAssigned(int id, com.ralvenex.collaboration_chat.models.teams.AssignmentRole assignmentRole) {
         ContactsCallOrMessageDialog bottomSheet = new ContactsCallOrMessageDialog();
-        FragmentTransaction fragmentManager = W0().beginTransaction();
+        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
         bottomSheet.show(fragmentManager, "BottomSheetTag");
         bottomSheet.setOtherChatProfile(new ChatProfile(id, null, ChatProfile.ChatProfileType.ROLE_ID));
-        bottomSheet.showForRole(id, assignmentRole, C0());
+        bottomSheet.showForRole(id, assignmentRole, getActivity());
     }
 
-    @Override
     public void onMessagesChanged(List values, List selectedUsers, int totalCounter) {
         // removeLoadingItem must run first: it drops the trailing null loading row and advances
         // pageOffset before any sorting, so the comparator in addAndSortUsers never sees the null
@@ -1351,8 +1374,8 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("AddedGroupUsers", groupUsers);
                 resultIntent.putExtra("AddedGroupUsers", bundle);
-                I2().setResult(Activity.RESULT_OK, resultIntent);
-                ActivityLauncher.finishWithAnimation(I2());
+                requireActivity().setResult(Activity.RESULT_OK, resultIntent);
+                ActivityLauncher.closeActivity(requireActivity());
                 return;
             } else {
                 // Outside those modes only the first returned user is toggled and marked, and the
@@ -1394,6 +1417,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
             // An empty page during an active search clears the list, so stale rows from an earlier
             // query do not remain.
             displayedUsers.clear();
+            contactsAdapter.notifyDataSetChanged();
         }
         setLoadingVisible(false);
         updateEmptyState();
@@ -1404,7 +1428,7 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      * loaded to start the search.
      */
     @Override
-    public void onAssignmentsLoaded(List list) {
+    public void onThreadUpdated(List list) {
         if (list != null && !list.isEmpty()) {
             for (Object assignment: list) {
                 organizationIds.add(((AssignmentsSummary)assignment).getOrganizationId());
@@ -1421,8 +1445,8 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
         selectedNode = node;
         String title = node.getOrganization() != null ? node.getOrganization().getName()
                 : getString(StringResources.all);
-        dropDownAdapter.setOrganizationName(title);
-        FilterState.allUnitsSelected = false;
+        dropDownAdapter.setDefaultText(title);
+        FilterState.organizationsChanged = false;
         if (dropDownAdapter.getSelectedPosition() == positionSpecific) {
             onFilterSelected(positionMyUnits);
         } else {
@@ -1437,20 +1461,20 @@ public class ContactsFragment extends BaseTeamsFragment implements GroupMessageL
      */
     private final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             updateEmptyState();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
-            super.d(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateEmptyState();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
-            super.f(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateEmptyState();
         }
     };

@@ -21,8 +21,8 @@ class DelayedSearchTask extends TimerTask {
 
     @Override
     public void run() {
-        if (watcher.fragment.C0() != null) {
-            watcher.fragment.C0().runOnUiThread(() -> {
+        if (watcher.fragment.getActivity() != null) {
+            watcher.fragment.getActivity().runOnUiThread(() -> {
                 // The text is read when the task runs, not when it was scheduled. Empty text
                 // starts no search.
                 if(!text.toString().isEmpty()) {
@@ -34,16 +34,16 @@ class DelayedSearchTask extends TimerTask {
 
                     // The same two server version checks as chatEnabled choose between staff
                     // search and local search.
-                    if (UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(watcher.fragment.I0()).getServerVersion()) &&
-                            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(watcher.fragment.I0()).getSecondaryServerVersion()))
+                    if (UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(watcher.fragment.getContext()).getServerVersion()) &&
+                            UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(watcher.fragment.getContext()).getSecondaryServerVersion()))
                             watcher.fragment.staffSearchManager.searchByName(text.toString(), 0);
                     else
-                        watcher.fragment.localSearch.search(text.toString());
+                        watcher.fragment.localSearch.searchUsers(text.toString());
 
                     // searchStarted becomes true here only when remote search is disabled.
                     // Otherwise it stays false, as set above.
                     if (watcher.fragment.remoteEnabled){
-                        watcher.fragment.remoteSearch.search(text.toString(), true,0);
+                        watcher.fragment.remoteSearch.loadTeams(text.toString(), true,0);
                     } else {
                         watcher.fragment.searchStarted = true;
                     }

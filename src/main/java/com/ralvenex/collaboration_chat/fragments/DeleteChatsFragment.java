@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.collaboration_chat.utils.ChatUtils;
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog;
+import com.ralvenex.collaboration_chat.utils.DialogFactory;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
@@ -58,31 +58,30 @@ public class DeleteChatsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.fragment_delete_chats, container, false);
-        chatDeleter = new ChatMessageService(I0(), null);
+        chatDeleter = new ChatMessageService(getContext(), null);
         progressBar = v.findViewById(ViewIds.progress);
         chatsList = v.findViewById(ViewIds.chats_list);
         selectAllButton = v.findViewById(ViewIds.select_all_button);
         cancelButton = v.findViewById(ViewIds.cancel_button);
         deleteButton = v.findViewById(ViewIds.delete_button);
         warningText = v.findViewById(ViewIds.warning);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(C0());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         chatsList.setLayoutManager(layoutManager);
         adapter = new DeleteChatAdapter(
                 this,
-                ChatRealmRepository.findRecentNonGroupChats(I0()),
+                ChatRealmRepository.findRecentNonGroupChats(getContext()),
                 true);
         chatsList.setAdapter(adapter);
-        // This is overridden two lines down: updateEmptyState enables delete again whenever recent
-        // non-group chats exist.
+        // Nothing is selected yet; the adapter enables delete once a row is selected.
         deleteButton.setEnabled(false);
         // While true, the next press of the button selects every row.
         selectAll = true;
         updateEmptyState();
         setupListeners();
-        // The realm is opened here, after the adapter is built. Its listener is attached in b2 and
-        // detached in W1.
-        realm = ChatRealmRepository.openRealm(I0());
-        if (CommonSharedPreferencesManager.getInstance(I0()).isTestEnvironment()) {
+        // The realm is opened here, after the adapter is built. Its listener is attached in onResume
+        // and detached in onPause.
+        realm = ChatRealmRepository.openRealm(getContext());
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isTestEnvironment()) {
             TextView isTestEnvironment = v.findViewById(SharedViewIds.is_test_environment_text);
             isTestEnvironment.setVisibility(View.VISIBLE);
         }
@@ -101,12 +100,12 @@ public class DeleteChatsFragment extends Fragment
                 adapter.selectAll(false);
             }
         });
-        cancelButton.setOnClickListener(v -> W0().T0());
+        cancelButton.setOnClickListener(v -> getParentFragmentManager().popBackStack());
         deleteButton.setOnClickListener(v -> confirmDelete());
-        chatsList.m(new RecyclerItemClickListener(I0(), (v, position) -> {
+        chatsList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), (v, position) -> {
             // The cast assumes every row holder is a ConversationViewHolder.
             ConversationViewHolder holder =
-                    (ConversationViewHolder) chatsList.e0(position);
+                    (ConversationViewHolder) chatsList.findViewHolderForAdapterPosition(position);
             adapter.toggleSelection(holder, position);
         }));
     }
@@ -114,7 +113,7 @@ public class DeleteChatsFragment extends Fragment
     private void updateEmptyState() {
         // The repository is queried again here rather than reading the adapter's data.
         List<?> recentNonGroupChatRealms =
-                ChatRealmRepository.findRecentNonGroupChats(I0());
+                ChatRealmRepository.findRecentNonGroupChats(getContext());
         // With no chats, both action buttons are disabled and the warning replaces the list.
         if (recentNonGroupChatRealms.isEmpty()) {
             deleteButton.setEnabled(false);
@@ -122,7 +121,7 @@ public class DeleteChatsFragment extends Fragment
             chatsList.setVisibility(View.GONE);
             warningText.setVisibility(View.VISIBLE);
         } else {
-            deleteButton.setEnabled(true);
+            deleteButton.setEnabled(false);
             selectAllButton.setEnabled(true);
             chatsList.setVisibility(View.VISIBLE);
             warningText.setVisibility(View.GONE);
@@ -130,9 +129,9 @@ public class DeleteChatsFragment extends Fragment
     }
 
     private void confirmDelete() {
-        ConfirmDialog.create(
+        DialogFactory.INSTANCE.createYesNoDialog(
                 false,
-                i1(StringResources.erase_chats_question),
+                getString(StringResources.erase_chats_question),
                 v -> {
                     // Participants are copied into a new list before the selection is cleared
                     // below. Role ids are passed as the adapter returns them.
@@ -147,12 +146,12 @@ public class DeleteChatsFragment extends Fragment
                 },
                 v -> {
                 },
-                K2()).show();
+                requireContext()).show();
     }
 
     @Override
-    public void N1() {
-        super.N1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // cancel a still running deletion request
         if (chatDeleter != null) {
             chatDeleter.cancelAll();
@@ -160,8 +159,8 @@ public class DeleteChatsFragment extends Fragment
     }
 
     @Override
-    public void W1() {
-        super.W1();
+    public void onPause() {
+        super.onPause();
         // The listener is removed only while realm.sharedRealm is non-null.
         if (realm.sharedRealm != null) {
             realm.removeChangeListener(realmListener);
@@ -169,8 +168,8 @@ public class DeleteChatsFragment extends Fragment
     }
 
     @Override
-    public void b2() {
-        super.b2();
+    public void onResume() {
+        super.onResume();
         realm.addChangeListener(realmListener);
     }
 
@@ -186,8 +185,8 @@ public class DeleteChatsFragment extends Fragment
         chatsList.setVisibility(View.VISIBLE);
         // The list is restored before the error is shown, so the user can retry the selection.
         ChatUtils.showAlertDialog(
-                I0(),
-                K2().getString(StringResources.error_delete_conversations));
+                getContext(),
+                requireContext().getString(StringResources.error_delete_conversations));
     }
 
     @Override
@@ -201,12 +200,12 @@ public class DeleteChatsFragment extends Fragment
         // The raw list is cast element by element, so any entry that is not an Integer throws
         // ClassCastException. An empty list notifies nothing, but the badge is still recounted.
         for (Integer conversationId : ((List<Integer>) conversationsIds)) {
-            UiUtils.onConversationDeleted(K2(), conversationId);
+            UiUtils.onConversationDeleted(requireContext(), conversationId);
         }
-        int messagesCount = ChatRealmRepository.countUnreadMessages(I0());
+        int messagesCount = ChatRealmRepository.countUnreadMessages(getContext());
         // The badge is keyed by the ChatsActivity class name as a string, so the string must match
         // that class if it is renamed or moved.
-        ActivityLauncher.updateBadge(K2(), "com.ralvenex.collaboration_chat.activities.ChatsActivity", messagesCount);
+        ActivityLauncher.updateBadgeCount(requireContext(), "com.ralvenex.collaboration_chat.activities.ChatsActivity", messagesCount);
     }
 
     public void setDeleteEnabled(boolean enable) {
@@ -217,9 +216,9 @@ public class DeleteChatsFragment extends Fragment
         // The stored value is what the next button press does: true means the press selects all.
         this.selectAll = selectAll;
         if (selectAll) {
-            selectAllButton.setText(K2().getText(StringResources.select_all));
+            selectAllButton.setText(requireContext().getText(StringResources.select_all));
         } else {
-            selectAllButton.setText(K2().getText(StringResources.deselect_all));
+            selectAllButton.setText(requireContext().getText(StringResources.deselect_all));
         }
     }
 }

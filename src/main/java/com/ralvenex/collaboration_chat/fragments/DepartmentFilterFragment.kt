@@ -14,7 +14,7 @@ import app.databinding.BaseSelectDepartmentsBinding
 import com.ralvenex.collaboration_chat.utils.Constants
 import com.ralvenex.collaboration_chat.utils.FilterState
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
-import com.ralvenex.uniteoneappexperiencelibrary.utils.configureTransaction
+import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
 
 /**
  * Lists departments; picking one opens a FilterFragment for that unit.
@@ -24,11 +24,11 @@ class DepartmentFilterFragment(private val departments: List<OrganizationMini> =
     lateinit var binding: BaseSelectDepartmentsBinding
     private var isStaffDirectory = true
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
-        val layoutId = app.resources.R.layout.fragment_departments
+        val layoutId = app.resources.LayoutIds.fragment_departments
         binding = DataBindingUtil.inflate(inflater, layoutId, null, false)
         if(this.arguments != null) {
             if (requireArguments().containsKey("idStaffDirectory")) isStaffDirectory = requireArguments().getBoolean("idStaffDirectory")
@@ -69,7 +69,7 @@ class DepartmentFilterFragment(private val departments: List<OrganizationMini> =
             }
 
             val transaction = parentFragmentManager.beginTransaction()
-            transaction.configureTransaction()
+            ActivityLauncher.applyTransition(transaction)
             transaction.add(newFragment, tag)
             transaction.addToBackStack(tag)
             transaction.commit()

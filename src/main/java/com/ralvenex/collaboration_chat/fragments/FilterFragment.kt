@@ -15,15 +15,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseDialogFragment
-import com.ralvenex.collaboration_chat.adapters.FilterAdapter
+import app.chat.adapters.FilterListAdapter as FilterAdapter
 import com.ralvenex.collaboration_chat.domain.usecase.GetFilterUserTotalCount
 import com.ralvenex.collaboration_chat.domain.viewmodel.FilterViewModel
 import com.ralvenex.collaboration_chat.domain.viewmodel.SharedFilterViewModel
 import com.ralvenex.collaboration_chat.models.FilterItem
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog
+import com.ralvenex.collaboration_chat.utils.DialogFactory
 import com.ralvenex.collaboration_chat.utils.Constants
 import com.ralvenex.collaboration_chat.utils.FilterState
+import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
 import com.ralvenex.collaboration_chat.utils.collectLifecycleFlow
 import com.ralvenex.unitecollaboratecommon.models.resource.Status
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
@@ -59,7 +60,7 @@ class FilterFragment(
     private var selectedIds = mutableListOf<Int>()
     private var isStaffDirectory: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +142,7 @@ class FilterFragment(
     }
 
     private fun collectUserRoles() {
-        collectLifecycleFlow(lifecycleOwner = viewLifecycleOwner, filterViewModel.uiState) {
+        viewLifecycleOwner.collectLifecycleFlow(filterViewModel.uiState) {
 
             when (it.status) {
                 Status.SUCCESS -> {
@@ -167,15 +168,15 @@ class FilterFragment(
                             collectSelectedNames(selected)
                             // With no organization ids, no assigned units and no organization
                             // change, the count is shown as 0 without a request.
-                            if (FilterState.organizationIds.isEmpty() &&
-                                FilterState.assignedUnits.isEmpty() &&
+                            if (FilterState.getOrganizationIds().isEmpty() &&
+                                FilterState.getAssignedUnits().isEmpty() &&
                                 !FilterState.organizationsChanged) {
                                 binding.showResultsButton.text = "${this@FilterFragment.getString(StringResources.show_results)} (0)"
                             } else {
                                 // Filtering against the loaded roles drops the -1 id. For example,
                                 // a selection of [-1, 4] sends [4].
                                 it.data?.userRoles?.filter { role -> selected.contains(role.id) }?.map { role -> role.id }?.let { roleIds ->
-                                    sharedFilterViewModel.loadUserTotalCount(
+                                    sharedFilterViewModel.getUserTotalCount(
                                         GetFilterUserTotalCount.Params(
                                             roleIds,
                                             "UserRoleIds",
@@ -184,12 +185,12 @@ class FilterFragment(
                                     )
                                 }
                             }
-                        }, FilterState.roleNameFilters.map { it.id })
+                        }, FilterState.getRoleNameFilters().map { it.id })
                         // Fills selectedNames from the stored filters, so going back keeps them
                         // even when nothing was tapped.
-                        if (FilterState.roleNameFilters.isNotEmpty()) {
+                        if (FilterState.getRoleNameFilters().isNotEmpty()) {
                             collectSelectedNames(
-                                FilterState.roleNameFilters.map { filter ->
+                                FilterState.getRoleNameFilters().map { filter ->
                                     filter.id
                                 }
                             )
@@ -202,7 +203,7 @@ class FilterFragment(
                 Status.ERROR -> {
                     applyProgress(it.data?.isLoading ?: false)
                     if (it.data?.isError == true) {
-                        UiUtils.showError(context, 0)
+                        UiUtils.handleRequestError(context, 0)
                     }
                 }
             }
@@ -210,7 +211,7 @@ class FilterFragment(
     }
 
     private fun collectUserTotalCount() {
-        collectLifecycleFlow(lifecycleOwner = viewLifecycleOwner, sharedFilterViewModel.uiState) {
+        viewLifecycleOwner.collectLifecycleFlow(sharedFilterViewModel.uiState) {
             when (it.status) {
                 Status.SUCCESS -> {
                     applyProgress(it.data?.isLoading ?: false)
@@ -230,7 +231,7 @@ class FilterFragment(
                 Status.ERROR -> {
                     applyProgress(it.data?.isLoading ?: false)
                     if (it.data?.isError == true) {
-                        UiUtils.showError(context, 0)
+                        UiUtils.handleRequestError(context, 0)
                     }
                 }
             }
@@ -271,9 +272,9 @@ class FilterFragment(
      */
     private fun navigateBack() {
         if (filterType == Constants.FilterType.DEPARTMENT) {
-            FilterState.setSelectedOrganizationIds(selectedIds)
+            FilterState.setStagedOrganizations(selectedIds)
             parentFragmentManager.popBackStack()
-            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentsFragment).dialog
+            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentFilterFragment).dialog
                 ?.show()
         } else {
             FilterState.selectFilters(filterType!!,
@@ -294,11 +295,11 @@ class FilterFragment(
         if (hasSelection) {
             (parentFragmentManager.findFragmentByTag(
                 "SelectFilterFragment"
-            ) as SelectFilterFragment).clearSelectedFilters()
+            ) as SelectFilterFragment).clearResults()
         }
         if (filterType == Constants.FilterType.DEPARTMENT) {
             FilterState.clearSelectedOrganizationIds()
-            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentsFragment).dismiss()
+            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentFilterFragment).dismiss()
         }
         parentFragmentManager.popBackStack()
         dialog?.dismiss()
@@ -329,25 +330,25 @@ class FilterFragment(
                         })
                     }
                 }
-                filterViewModel.loadUserRoles()
+                filterViewModel.getUserRoles()
             }
             Constants.FilterType.ROLE_TYPE -> {
                 // Role types come from the enum and have no "all" row.
                 items =
                     Constants.RoleTypes.values().map { FilterItem(it.id, getString(it.textId)) }
                         .toMutableList()
-                binding.filtersList.adapter = FilterAdapter(filterType, items, ::onRoleTypeSelected, FilterState.roleTypeFilters.map { it.id })
-                if (FilterState.roleTypeFilters.isNotEmpty()) {
+                binding.filtersList.adapter = FilterAdapter(filterType, items, ::onRoleTypeSelected, FilterState.getRoleTypeFilters().map { it.id })
+                if (FilterState.getRoleTypeFilters().isNotEmpty()) {
                     collectSelectedNames(
-                        FilterState.roleTypeFilters.map { it.id }
+                        FilterState.getRoleTypeFilters().map { it.id }
                     )
                 }
             }
             Constants.FilterType.DEPARTMENT -> {
 
                 // This is a copy, so FilterState changes only through the explicit setter calls.
-                selectedIds = FilterState.effectiveOrganizationIds.toMutableList()
-                items = ChatRealmRepository.getUnitsForDepartment(activity, departmentId).map {
+                selectedIds = FilterState.getEffectiveOrganizationIds().toMutableList()
+                items = (ChatRealmRepository.findUnitsByParentId(activity, departmentId) as List<OrganizationMini>).map {
                     FilterItem(
                         it.id!!,
                         it.name.toString()
@@ -372,10 +373,10 @@ class FilterFragment(
                         getString(StringResources.staff_department_level)
                     )
                 )
-                // items already holds the two added rows, so 3 units give 5 items and only 5
-                // stored ids mark just the "all" row. If none of the stored ids is listed here,
+                // items already holds the two added rows, so 3 units give 5 items, and "all" is stored
+                // as the department plus its units (4 ids). If none of the stored ids is listed here,
                 // the selection also falls back to "all".
-                val departmentFilterList = if (selectedIds.size == items.size) {
+                val departmentFilterList = if (selectedIds.size == items.size - 1) {
                     listOf(-1)
                 } else {
                     for (item in items) {
@@ -394,37 +395,37 @@ class FilterFragment(
                     FilterAdapter(filterType, items, ::onDepartmentSelected, departmentFilterList)
 
                 // The count and FilterState are updated as soon as the list opens.
-                updateUserFilter(FilterState.effectiveOrganizationIds)
+                updateUserFilter(FilterState.getEffectiveOrganizationIds())
             }
             Constants.FilterType.AVAILABILITY -> {
                 items =
                     Constants.Availability.values().map { FilterItem(it.id, getString(it.textId)) }
                         .toMutableList()
-                binding.filtersList.adapter = FilterAdapter(filterType, items, ::onAvailabilitySelected, FilterState.availabilityFilters.map { it.id })
-                if (FilterState.availabilityFilters.isNotEmpty()) {
+                binding.filtersList.adapter = FilterAdapter(filterType, items, ::onAvailabilitySelected, FilterState.getAvailabilityFilters().map { it.id })
+                if (FilterState.getAvailabilityFilters().isNotEmpty()) {
                     collectSelectedNames(
-                        FilterState.availabilityFilters.map { it.id }
+                        FilterState.getAvailabilityFilters().map { it.id }
                     )
                 }
             }
         }
     }
 
-    private fun onDepartmentSelected(selected: MutableList<Int>) {
+    private fun onDepartmentSelected(selected: List<Int>) {
         updateUserFilter(selected.toList())
         // The adapter's list is kept without a copy, so the clear and add calls in applySelection
         // change that same list.
-        selectedIds = selected
+        selectedIds = selected.toMutableList()
     }
 
     private fun onRoleTypeSelected(selected: List<Int>) {
         collectSelectedNames(selected)
-        if (FilterState.organizationIds.isEmpty() &&
-            FilterState.assignedUnits.isEmpty() &&
+        if (FilterState.getOrganizationIds().isEmpty() &&
+            FilterState.getAssignedUnits().isEmpty() &&
             !FilterState.organizationsChanged) {
             binding.showResultsButton.text = "${this@FilterFragment.getString(StringResources.show_results)} (0)"
         } else {
-            sharedFilterViewModel.loadUserTotalCount(
+            sharedFilterViewModel.getUserTotalCount(
                 GetFilterUserTotalCount.Params(
                     selected.toList(),
                     "RoleTypes",
@@ -438,14 +439,14 @@ class FilterFragment(
     private fun onAvailabilitySelected(selected: List<Int>) {
 
         collectSelectedNames(selected)
-        if (FilterState.organizationIds.isEmpty() &&
-            FilterState.assignedUnits.isEmpty() &&
+        if (FilterState.getOrganizationIds().isEmpty() &&
+            FilterState.getAssignedUnits().isEmpty() &&
             !FilterState.organizationsChanged
         ) {
             binding.showResultsButton.text =
                 "${getString(StringResources.show_results)} (0)"
         } else {
-            sharedFilterViewModel.loadUserTotalCount(
+            sharedFilterViewModel.getUserTotalCount(
                 GetFilterUserTotalCount.Params(
                     selected.toList(),
                     "Availability",
@@ -461,7 +462,7 @@ class FilterFragment(
         // above zero, which leaves out the -1 row.
         val preparedFilters = if ((binding.filtersList.adapter as FilterAdapter).isFirstSelected()) {
             val r : MutableList<Int> = mutableListOf(departmentId)
-            r.addAll(items.map {  it.id }.filter {  it > 0 })
+            r.addAll(items.map {  it.id }.filter {  it > 0 && it != departmentId })
             r
         } else {
             val r : MutableList<Int> = mutableListOf()
@@ -475,7 +476,7 @@ class FilterFragment(
             }
             r
         }
-        sharedFilterViewModel.loadUserTotalCount(
+        sharedFilterViewModel.getUserTotalCount(
             GetFilterUserTotalCount.Params(
                 preparedFilters,
                 "AffiliatedOrAssignedOrganizationIds",
@@ -485,7 +486,7 @@ class FilterFragment(
         )
         // FilterState is updated on every tap, before Apply; navigateBack later overwrites it with
         // selectedIds.
-        FilterState.setSelectedOrganizationIds(preparedFilters)
+        FilterState.setStagedOrganizations(preparedFilters)
     }
 
     private fun applySelection() {
@@ -507,28 +508,28 @@ class FilterFragment(
                 }
                 ((parentFragmentManager.findFragmentByTag(
                     "DepartmentsFragment"
-                ) as DepartmentsFragment).parentFragment as ContactsFragment)
+                ) as DepartmentFilterFragment).parentFragment as ContactsFragment)
                     .setUnitText(title)
             } else if (selectedIds.size == 1) {
                 ((parentFragmentManager.findFragmentByTag(
                     "DepartmentsFragment"
-                ) as DepartmentsFragment).parentFragment as ContactsFragment)
+                ) as DepartmentFilterFragment).parentFragment as ContactsFragment)
                     .setUnitText(items.first { it.id == selectedIds[0]}.name)
             } else {
                 ((parentFragmentManager.findFragmentByTag(
                     "DepartmentsFragment"
-                ) as DepartmentsFragment).parentFragment as ContactsFragment)
+                ) as DepartmentFilterFragment).parentFragment as ContactsFragment)
                     .setUnitText(getString(StringResources.units_selected, selectedIds.size))
             }
-            FilterState.setSelectedOrganizationIds(selectedIds)
+            FilterState.setStagedOrganizations(selectedIds)
             // Both the pending and the applied organization ids get the same list.
             FilterState.setOrganizationIds(selectedIds)
             ((parentFragmentManager.findFragmentByTag(
                 "DepartmentsFragment"
-            ) as DepartmentsFragment)
+            ) as DepartmentFilterFragment)
                 .parentFragment as ContactsFragment)
-                .onFiltersApplied(filterType, true)
-            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentsFragment).dismiss()
+                .onFilterChanged(filterType, true)
+            (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentFilterFragment).dismiss()
         } else {
             FilterState.selectFilters(
                 filterType,
@@ -540,16 +541,16 @@ class FilterFragment(
 
             // The flag given to onFiltersApplied is false only when no organization filter is
             // present.
-            if (FilterState.organizationIds.isEmpty() &&
-                FilterState.assignedUnits.isEmpty() &&
+            if (FilterState.getOrganizationIds().isEmpty() &&
+                FilterState.getAssignedUnits().isEmpty() &&
                 !FilterState.organizationsChanged) {
                 ((parentFragmentManager.findFragmentByTag("SelectFilterFragment") as SelectFilterFragment)
                     .parentFragment as ContactsFragment)
-                    .onFiltersApplied(filterType, false)
+                    .onFilterChanged(filterType, false)
             } else {
                 ((parentFragmentManager.findFragmentByTag("SelectFilterFragment") as SelectFilterFragment)
                     .parentFragment as ContactsFragment)
-                    .onFiltersApplied(filterType, true)
+                    .onFilterChanged(filterType, true)
             }
             (parentFragmentManager.findFragmentByTag("SelectFilterFragment") as SelectFilterFragment).dismiss()
         }
@@ -559,7 +560,7 @@ class FilterFragment(
     }
 
     private fun applyProgress(show : Boolean) {
-        ConfirmDialog.showProgress(
+        DialogFactory.setViewVisibleWithWindowFlags(
             show,
             binding.progress,
             dialog,

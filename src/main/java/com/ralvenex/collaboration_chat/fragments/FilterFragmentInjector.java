@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class FilterFragmentInjector {
 
     /**
-     * Sets viewModelFactory on the given FilterFragment directly.
+     * Sets mViewModelFactory on the given FilterFragment directly.
      */
     public static void injectViewModelFactory(FilterFragment fragment, ViewModelProvider.Factory viewModelFactory){
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.mViewModelFactory = viewModelFactory;
     }
 
 

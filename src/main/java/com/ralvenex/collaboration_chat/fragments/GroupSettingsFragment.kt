@@ -43,10 +43,10 @@ import com.ralvenex.collaboration_chat.models.groups.Group
 import com.ralvenex.collaboration_chat.models.teams.Team
 import com.ralvenex.collaboration_chat.models.users.User
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog
+import com.ralvenex.collaboration_chat.utils.DialogFactory
 import com.ralvenex.collaboration_chat.utils.Constants
-import com.ralvenex.collaboration_chat.utils.KeyboardUtils
-import com.ralvenex.collaboration_chat.utils.ProfileNavigator
+import com.ralvenex.collaboration_chat.utils.ChatUtils
+import com.ralvenex.collaboration_chat.utils.ChatTeams
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchAssignmentRoles
@@ -54,7 +54,7 @@ import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
 import io.realm.RealmChangeListener
 import io.realm.RealmList
 
-class GroupSettingsFragment : Fragment(), GroupMessageListener {
+class GroupSettingsFragment : Fragment() {
 
     lateinit var participantsLabel: TextView //"Participants"
     private lateinit var titleLabel: TextView //"Title"
@@ -75,7 +75,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
 
     lateinit var participantsRecyclerView: RecyclerView
     private lateinit var groupUsers: MutableList<User>
-    lateinit var groupParticipantsAdapter: ParticipantListAdapter
+    private lateinit var groupParticipantsAdapter: ParticipantListAdapter
     private lateinit var refreshUsersRunnable: Runnable
     private var groupApiCalls: GroupRepository? = null
     private var groupMessagesApiCalls: GroupMessageClient? = null
@@ -86,6 +86,17 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
     private var team: Team? = null
     private var staffSearchApiCall: StaffSearchManager? = null
     private var isCurrentUserAdmin = false
+
+    /**
+     * Staff-search events. GroupMessageListener's onStart/onStop would be the Fragment lifecycle
+     * methods, so they come here: onStart on a search error, onStop when a search starts.
+     */
+    private val searchListener = object : GroupMessageListener {
+        override fun onStart() = onSearchError()
+        override fun onStop() = onSearchCancelled()
+        override fun onMessagesChanged(messages: List<*>?, messagesToMarkAsRead: List<*>?, totalUnread: Int) =
+            this@GroupSettingsFragment.onMessagesChanged(messages as List<User>?, messagesToMarkAsRead as List<User>?, totalUnread)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +140,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                 team = bundle.getParcelable<Parcelable>("teamExtra")!! as Team
                 group = createGroup(groupId, team!!.usersIds, team!!.name)
             } else if (bundle.getInt("roleAssignmentExtra") != 0) {
-                roleAssignment = ChatRealmRepository.getRoleAssignment(
+                roleAssignment = ChatRealmRepository.findStaffRoleById(
                     context,
                     bundle.getInt("roleAssignmentExtra")
                 )
@@ -146,7 +157,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                     group = Group()
                 }
             } else {
-                group = ChatRealmRepository.getGroup(requireContext(), groupId)
+                group = ChatRealmRepository.findGroupById(requireContext(), groupId)
             }
         }
         // A user counts as admin only if their id is in adminIds. Null adminIds means not admin.
@@ -161,20 +172,22 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         groupParticipantsAdapter = ParticipantListAdapter(
             groupUsers,
             isCurrentUserAdmin,
-            object : ParticipantListAdapter.ParticipantClickListener {
-                override fun onRemoveClicked(position: Int) {
+            // The adapter reports the delete button as onParticipantSelected and a row tap as
+            // onParticipantDeleted.
+            object : ParticipantListAdapter.ParticipantActionListener {
+                override fun onParticipantSelected(position: Int) {
                     // Clicks can arrive after the list has been replaced or shrunk, so stale
                     // positions are ignored.
-                    if (position >= 0 && position < groupParticipantsAdapter.participants.size) {
+                    if (position >= 0 && position < groupParticipantsAdapter.getParticipants().size) {
                         progressBar.visibility = View.VISIBLE
                         removeParticipant(position)
                     }
                 }
 
-                override fun onParticipantClicked(position: Int) {
-                    if (position >= 0 && position < groupParticipantsAdapter.participants.size) {
+                override fun onParticipantDeleted(position: Int) {
+                    if (position >= 0 && position < groupParticipantsAdapter.getParticipants().size) {
                         val adapter = participantsRecyclerView.adapter as ParticipantListAdapter
-                        ProfileNavigator.openUserProfile(activity!!, adapter.participants[position].id)
+                        ChatTeams.openProfile(activity!!, adapter.getParticipants()[position]!!.id)
                     }
                 }
             })
@@ -185,7 +198,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         handler = Handler()
         // This fragment is the listener, so search results arrive in onMessagesChanged and
         // failures in onSearchError.
-        staffSearchApiCall = context?.let { StaffSearchManager(it, null, this, null, null) }!!
+        staffSearchApiCall = context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
         // Only stored, managed groups can be observed. onDestroyView checks the same condition
         // before detaching.
         if (group.isManaged && team == null && roleAssignment == null) {
@@ -200,7 +213,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         // dialog explains why.
         if (!group.isPublic && !isCurrentUserAdmin) {
             requireActivity().supportFragmentManager.popBackStack()
-            ConfirmDialog.createInfoDialog(getString(StringResources.group_now_private), requireContext()).show()
+            DialogFactory.createSingleButtonDialog(getString(StringResources.group_now_private), requireContext()).show()
         }
         progressBar.visibility = View.VISIBLE
         scheduleUserRefresh()
@@ -221,11 +234,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
     }
 
     /**
-     * Each call searches once and posts one more delayed run, with the delay taken from
+     * Each call searches once and (re)posts the one delayed run, with the delay taken from
      * refreshInterval.
      */
     private fun scheduleUserRefresh() {
-        staffSearchApiCall!!.searchByUserIdsOrRoles(group.userIds, emptySet(), true)
+        handler.removeCallbacks(refreshUsersRunnable)
+        staffSearchApiCall!!.searchByUserIdsOrRoles(group.getUserIds(), emptySet(), true)
         val delayMs = CommonSharedPreferencesManager.getInstance(context)
             .refreshInterval
         handler.postDelayed(refreshUsersRunnable, delayMs)
@@ -267,7 +281,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         override fun onGroupChanged(group: Group) {
         }
 
-        override fun onListLoaded(groups: List<Group>) {
+        override fun onListLoaded(groups: List<*>) {
         }
 
         override fun onRefreshed() {
@@ -283,12 +297,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             ChatRealmRepository.deleteGroup(requireContext(), group.groupId)
             // The badge count is computed after the deletions, so it no longer includes this
             // group's messages.
-            ActivityLauncher.startActivityWithBadge(
+            ActivityLauncher.updateBadgeCount(
                 requireContext(),
                 "com.ralvenex.collaboration_chat.activities.ChatsActivity",
                 ChatRealmRepository.countUnreadMessages(requireContext())
             )
-            ActivityLauncher.finishWithAnimation(requireActivity())
+            ActivityLauncher.closeActivity(requireActivity())
         }
     }
 
@@ -296,7 +310,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         override fun onGroupChanged(group: Group) {
         }
 
-        override fun onListLoaded(groups: List<Group>) {
+        override fun onListLoaded(groups: List<*>) {
         }
 
         // onRefreshed is treated as the failure signal here.
@@ -312,12 +326,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             }
             ChatRealmRepository.deleteGroupMessages(requireContext(), group.groupId)
             ChatRealmRepository.deleteGroup(requireContext(), group.groupId)
-            ActivityLauncher.startActivityWithBadge(
+            ActivityLauncher.updateBadgeCount(
                 requireContext(),
                 "com.ralvenex.collaboration_chat.activities.ChatsActivity",
                 ChatRealmRepository.countUnreadMessages(requireContext())
             )
-            ActivityLauncher.finishWithAnimation(requireActivity())
+            ActivityLauncher.closeActivity(requireActivity())
         }
     }
 
@@ -338,12 +352,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
 
     private fun onLeaveConfirmed(view: View) {
         val adapter = participantsRecyclerView.adapter as ParticipantListAdapter
-        val participants = adapter.participants
+        val participants = adapter.getParticipants()
         val currentUserId =
             CommonSharedPreferencesManager.getInstance(requireContext()).userId
         // The current user must already be in the loaded participant list, because the !! below
         // requires a match.
-        val currentUser = participants.firstOrNull { it.id == currentUserId }
+        val currentUser = participants.firstOrNull { it?.id == currentUserId }
         groupApiCalls = GroupRepository(requireContext(), leaveGroupCallback)
         groupApiCalls!!.unsubscribeFromGroup2(listOf(currentUser!!.id), group.groupId!!)
     }
@@ -373,7 +387,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             // unchecked on an already private group.
             if (group.isPublic){
                 group.isPublic = false
-                ConfirmDialog.createInfoDialog(getString(StringResources.group_now_private), requireContext()).show()
+                DialogFactory.createSingleButtonDialog(getString(StringResources.group_now_private), requireContext()).show()
             }
         }
         realm.commitTransaction()
@@ -404,11 +418,11 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
     }
 
     private fun onAddParticipantsMaxClicked(view: View) {
-        UiUtils.showToast(activity, getString(StringResources.maximum_users_selected))
+        UiUtils.showMessage(activity, getString(StringResources.maximum_users_selected))
     }
 
     private fun onAddParticipantsFullClicked(view: View) {
-        UiUtils.showToast(activity, getString(StringResources.maximum_users_selected))
+        UiUtils.showMessage(activity, getString(StringResources.maximum_users_selected))
     }
 
     private fun showEditName() {
@@ -418,7 +432,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         editNameEditText.visibility = View.VISIBLE
         editNameButton.setImageResource(DrawableRes.check_mark_new)
         editNameEditText.requestFocus()
-        KeyboardUtils.showSoftKeyboard(requireContext(), editNameEditText)
+        ChatUtils.showSoftKeyboard(requireContext(), editNameEditText)
     }
 
     private fun saveGroupName() {
@@ -445,7 +459,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         // On success the local copy is saved again. The context check covers a reply that arrives
         // after the fragment has detached.
         groupApiCalls = GroupRepository(requireContext(), object : GroupListener {
-            override fun onListLoaded(groups: List<Group>) {}
+            override fun onListLoaded(groups: List<*>) {}
 
                 override fun onGroupChanged(group1: Group) {}
 
@@ -487,7 +501,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             ChatRealmRepository.getGroupDisplayName(requireContext(), group.groupId)
         // The title is italic only when userIds.size equals Constants.DEFAULT_PAGE_INDEX and the
         // group has no explicit name. hideEditName and updateHeader apply the same rule.
-        if (group.userIds.size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
+        if (group.getUserIds().size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
             titleLabel.setTypeface(null, Typeface.ITALIC)
         } else {
             titleLabel.setTypeface(null, Typeface.NORMAL)
@@ -514,7 +528,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         args.putBoolean("GroupUsersBehaviour", false)
         contactsFragment.arguments = args
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        ActivityLauncher.applySlideTransition(transaction)
+        ActivityLauncher.applyTransition(transaction)
         transaction.add(ViewIds.fragments_container, contactsFragment, "Contacts_Fragment")
         transaction.addToBackStack("Contacts_Fragment")
         transaction.commit()
@@ -545,7 +559,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             override fun onGroupChanged(group: Group) {
             }
 
-            override fun onListLoaded(groups: List<Group>) {
+            override fun onListLoaded(groups: List<*>) {
             }
 
             override fun onRefreshed() {
@@ -557,7 +571,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                 // The same filtered ids are added locally as members after the server accepts
                 // them.
                 updateMembers(false, participantsIds.toList())
-                participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.adminIdsListSize + group.memberIdsListSize);
+                participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.getAdminIdsListSize() + group.getMemberIdsListSize());
                 progressBar.visibility = View.GONE
             }
         })
@@ -568,7 +582,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         val message = getString(StringResources.leave_group_confirmation)
         val leaveListener = View.OnClickListener(this::onLeaveConfirmed)
         val cancelListener = View.OnClickListener(this::onCloseConfirmed)
-        ConfirmDialog.createConfirmDialog(true, message, leaveListener, cancelListener, requireContext()).show()
+        DialogFactory.createYesNoDialog(true, message, leaveListener, cancelListener, requireContext()).show()
     }
 
     private fun showDeleteConfirmation() {
@@ -581,7 +595,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             onCloseConfirmed(view)
         }
 
-        ConfirmDialog.createConfirmDialog(false, message, listener, listener2, requireContext()).show()
+        DialogFactory.createYesNoDialog(false, message, listener, listener2, requireContext()).show()
     }
 
     override fun onResume() {
@@ -656,7 +670,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                 ChatRealmRepository.getGroupDisplayName(requireContext(), group.groupId)
             titleLabel.text = groupName
         }
-        if (group.userIds.size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
+        if (group.getUserIds().size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
             titleLabel.setTypeface(null, Typeface.ITALIC)
         } else {
             titleLabel.setTypeface(null, Typeface.NORMAL)
@@ -698,7 +712,7 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
         }
     }
 
-    override fun onMessagesChanged(
+    fun onMessagesChanged(
         groupUsers: List<User>?,
         users: List<User>?,
         pageNumber: Int
@@ -726,10 +740,10 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                 // selectedPosition. For example, 5 users with 3 advanced gives a blank entry at
                 // index 3.
                 if (team?.users!!.size - team?.numberOfAdvancedUsersInTeam!! > 0) {
-                    groupParticipantsAdapter.selectedPosition =
-                        team?.numberOfAdvancedUsersInTeam!!
+                    groupParticipantsAdapter.setSelectedPosition(
+                        team?.numberOfAdvancedUsersInTeam!!)
                     this.groupUsers.add(
-                        groupParticipantsAdapter.selectedPosition,
+                        groupParticipantsAdapter.getSelectedPosition(),
                         User()
                     )
                 }
@@ -757,13 +771,13 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
             titleLabel.text = groupName
         }
 
-        if (group.userIds.size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
+        if (group.getUserIds().size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
             titleLabel.setTypeface(null, Typeface.ITALIC)
         } else {
             titleLabel.setTypeface(null, Typeface.NORMAL)
         }
         // The count is admins plus members and does not include the blank team entry.
-        participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.adminIdsListSize + group.memberIdsListSize);
+        participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.getAdminIdsListSize() + group.getMemberIdsListSize());
         val adminIds: RealmList<Int>? = group.adminIds
         if (adminIds != null && adminIds.isNotEmpty()) {
             // The first admin id is shown as the creator.
@@ -805,12 +819,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
 
     fun removeParticipant(position: Int) {
         val adapter = participantsRecyclerView.adapter as ParticipantListAdapter
-        val participants = adapter.participants
+        val participants = adapter.getParticipants()
         // The user is captured now because the adapter list may change before the server replies.
-        val user = participants[position];
+        val user = participants[position]!!;
 
         groupApiCalls = GroupRepository(requireContext(), object : GroupListener {
-            override fun onListLoaded(groups: List<Group>) {
+            override fun onListLoaded(groups: List<*>) {
             }
 
             override fun onGroupChanged(group: Group) {
@@ -824,12 +838,12 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
                 // On success the entry at the original position is removed, and the local member
                 // list drops the same id.
                 fetchGroupMessages()
-                (participantsRecyclerView.adapter as ParticipantListAdapter).participants.removeAt(
+                groupUsers.removeAt(
                     position
                 )
                 (participantsRecyclerView.adapter as ParticipantListAdapter).notifyDataSetChanged()
                 updateMembers(true, listOf(user.id))
-                participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.adminIdsListSize + group.memberIdsListSize);
+                participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.getAdminIdsListSize() + group.getMemberIdsListSize());
                 progressBar.visibility = View.GONE
             }
         })
@@ -839,10 +853,10 @@ class GroupSettingsFragment : Fragment(), GroupMessageListener {
     companion object {
     }
 
-    override fun onSearchError() {
+    fun onSearchError() {
         progressBar.visibility = View.GONE
     }
 
-    override fun onSearchCancelled() {
+    fun onSearchCancelled() {
     }
 }

@@ -11,12 +11,13 @@ import app.databinding.FragmentSelectOrganizationBinding
 import com.ralvenex.collaboration_chat.models.locations.organizations.Node
 import com.ralvenex.collaboration_chat.utils.FilterState
 import com.ralvenex.collaboration_chat.utils.OrganizationTreeBuilder
+import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
 
 /**
  * Dialog that lists the organization tree and reports the picked node to its parent
  * ContactsFragment.
  */
-class OrganizationPickerFragment(private val organizations: List<Node>, private val selectedOrganization: Node) : DialogFragment() {
+class OrganizationPickerFragment(private val organizations: List<OrganizationMini>, private val selectedOrganization: Node) : DialogFragment() {
 
     /**
      * Android recreates fragments through this constructor, so a restored picker shows an empty
@@ -29,7 +30,7 @@ class OrganizationPickerFragment(private val organizations: List<Node>, private 
 
         with(binding) {
             closeButton.setOnClickListener { onCloseClicked(it) }
-            organizations.V1()
+            organizations.removeItemClickListeners()
             organizations.layoutManager = LinearLayoutManager(context)
             // Inside with(binding), a bare "organizations" is the binding's list view, so the node
             // list needs the qualified this.

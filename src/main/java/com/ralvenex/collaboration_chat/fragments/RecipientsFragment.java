@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
 import com.ralvenex.collaboration_chat.models.users.User;
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog;
+import com.ralvenex.collaboration_chat.utils.DialogFactory;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
 
@@ -42,24 +42,24 @@ public abstract class RecipientsFragment extends Fragment {
     public abstract void proceedToChat(User user, ChatRecipient chatRecipient);
 
     protected void openChat(int userId) {
-        // Unlike UserProfileFragment.openChat, no CLEAR_TOP flag is set. finish is called on I2()
+        // Unlike UserProfileFragment.openChat, no CLEAR_TOP flag is set. finish is called on the activity
         // after launching.
-        final Intent chatIntent = new Intent(I0(), ChatActivity.class);
+        final Intent chatIntent = new Intent(getContext(), ChatActivity.class);
         chatIntent.putExtra("userId", userId);
         chatIntent.putExtra("openChatFragment", true);
-        ActivityLauncher.startActivity(I2(), chatIntent);
-        I2().finish();
+        ActivityLauncher.startActivity(requireActivity(), chatIntent);
+        requireActivity().finish();
     }
 
     protected void showBasicUserWarning(User contact, ChatRecipient chatProfile) {
         // The message uses the full name, while both button labels use the first name.
-        String basicUserMessage = String.format(i1(StringResources.basic_user_group_creation_warning),contact.getUserFullName());
-        String allowBasicUsers = String.format(i1(StringResources.chat_with_basic_user),contact.getFirstName());
-        String removeBasicUsers = String.format(i1(StringResources.chat_without_basic_user),contact.getFirstName());
+        String basicUserMessage = String.format(getString(StringResources.basic_user_group_creation_warning),contact.getUserFullName());
+        String allowBasicUsers = String.format(getString(StringResources.chat_with_basic_user),contact.getFirstName());
+        String removeBasicUsers = String.format(getString(StringResources.chat_without_basic_user),contact.getFirstName());
 
         // The first listener opens a direct chat with this contact alone. The second continues
         // through proceedToChat with the contact and profile.
-        ConfirmDialog.create(basicUserMessage, allowBasicUsers, removeBasicUsers, v -> openChat(contact.getId()), v -> proceedToChat(contact, chatProfile), K2()).show();
+        DialogFactory.INSTANCE.createStackedButtonDialog(basicUserMessage, allowBasicUsers, removeBasicUsers, v -> openChat(contact.getId()), v -> proceedToChat(contact, chatProfile), requireContext()).show();
     }
 
 

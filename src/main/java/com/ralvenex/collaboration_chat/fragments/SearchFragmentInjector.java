@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class SearchFragmentInjector {
 
     /**
-     * Sets viewModelFactory on the given ChatFragment2 directly.
+     * Sets viewModelFactory on the given ConversationFragment directly.
      */
-    public static void injectViewModelFactory(ChatFragment2 fragment, ViewModelProvider.Factory viewModelFactory){
+    public static void injectViewModelFactory(ConversationFragment fragment, ViewModelProvider.Factory viewModelFactory){
         fragment.viewModelFactory = viewModelFactory;
     }
 

@@ -15,9 +15,9 @@ import java.util.Timer;
  * one second triggers a search.
  */
 class SearchTextWatcher implements TextWatcher {
-    final ChatFragment2 fragment;
+    final ConversationFragment fragment;
 
-    SearchTextWatcher(ChatFragment2 fragment) {
+    SearchTextWatcher(ConversationFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ class SearchTextWatcher implements TextWatcher {
             if(fragment.searchTimer != null) {
                 fragment.searchTimer.cancel();
             }
-            UiUtils.showMessage(fragment.C0(), fragment.i1(StringResources.maximum_users_selected));
+            UiUtils.showMessage(fragment.getActivity(), fragment.getString(StringResources.maximum_users_selected));
         } else if (fragment.isCompletionOnly() && !s.toString().equalsIgnoreCase(" ")) {
             fragment.handleSpaceInput();
         } else {
@@ -53,7 +53,7 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text set by choosing a suggestion must not cancel the search or clear the results.
-        if (fragment.searchInput.autoCompleteView.isPerformingCompletion()) {
+        if (fragment.searchInput.isPerformingCompletion()) {
             return;
         }
 

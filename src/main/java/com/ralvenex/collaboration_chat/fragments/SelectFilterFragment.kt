@@ -11,14 +11,16 @@ import app.databinding.FragmentSelectFilterBinding
 import base.BaseDialogFragment
 import com.ralvenex.collaboration_chat.domain.usecase.GetFilterUserTotalCount
 import com.ralvenex.collaboration_chat.domain.viewmodel.SharedFilterViewModel
-import com.ralvenex.collaboration_chat.utils.ConfirmDialog
+import com.ralvenex.collaboration_chat.utils.DialogFactory
 import com.ralvenex.collaboration_chat.utils.Constants
 import com.ralvenex.collaboration_chat.utils.FilterState
 import com.ralvenex.collaboration_chat.utils.FilterState.describeFilters
 import com.ralvenex.collaboration_chat.utils.collectLifecycleFlow
 import com.ralvenex.unitecollaboratecommon.models.resource.Status
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
-import com.ralvenex.uniteoneappexperiencelibrary.utils.configureTransaction
+import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
+import app.resources.ColorResources
+import app.resources.StringResources
 import javax.inject.Inject
 
 /**
@@ -47,8 +49,8 @@ class SelectFilterFragment : BaseDialogFragment() {
 
         // With no organization or unit selected and organizations unchanged, the count is shown as
         // 0 without asking the view model.
-        if(FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged) binding.btnShowResults.text = getString(app.resources.R.string.show_results) + " (" + 0 + ")"
-        else sharedFilterViewModel.loadUserTotalCount(GetFilterUserTotalCount.Params())
+        if(FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged) binding.btnShowResults.text = getString(StringResources.show_results) + " (" + 0 + ")"
+        else sharedFilterViewModel.getUserTotalCount(GetFilterUserTotalCount.Params())
 
         binding.iBtnClose.setOnClickListener{
             filterFragmentXReset()
@@ -119,9 +121,10 @@ class SelectFilterFragment : BaseDialogFragment() {
             when(it.status) {
                 Status.SUCCESS -> {
                     onLoading(it.data?.isLoading == true)
-                    // Set only by clearResults and never reset here, so after a clear every later
-                    // SUCCESS goes down this branch.
+                    // Set by clearResults when it requests a count; the first SUCCESS after it
+                    // consumes it.
                     if(isSearchLoading()) {
+                        isSearchLoading = false
                         // True when no organization or unit is selected and organizations are
                         // unchanged; the parent gets the negation.
                         val filterTypesFilled = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
@@ -129,18 +132,18 @@ class SelectFilterFragment : BaseDialogFragment() {
                         // inside a ContactsFragment; otherwise the casts throw.
                         val fragment = parentFragmentManager.findFragmentByTag("SelectFilterFragment") as SelectFilterFragment
                         val contactsFragment: ContactsFragment = fragment.parentFragment as ContactsFragment
-                        contactsFragment.updateFilterState(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
-                        h3()
+                        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
+                        dismiss()
                     } else {
                         // Only emissions flagged isCountUpdated change the text, so other SUCCESS
                         // states keep the count already shown.
-                        if(it.data?.isCountUpdated == true) binding.btnShowResults.text = getString(app.resources.R.string.show_results) + " (" + it.data?.userTotalCount + ")"
+                        if(it.data?.isCountUpdated == true) binding.btnShowResults.text = getString(StringResources.show_results) + " (" + it.data?.userTotalCount + ")"
                     }
                 }
                 Status.ERROR -> {
                     onLoading(it.data?.isLoading == true)
                     if (it.data?.isError == true) {
-                        UiUtils.showErrorMessage(context, 0)
+                        UiUtils.handleRequestError(context, 0)
                     }
                 }
                 Status.LOADING -> {
@@ -152,40 +155,40 @@ class SelectFilterFragment : BaseDialogFragment() {
 
     private fun filterFragmentXReset() {
         FilterState.resetSelections()
-        h3()
+        dismiss()
     }
 
     private fun role() {
-        val roleTitle = getString(app.resources.R.string.role_type)
+        val roleTitle = getString(StringResources.role_type)
         showFilterFragment(roleTitle, Constants.FilterType.ROLE_TYPE)
     }
 
     private fun roleButton() {
-        val roleTitle = getString(app.resources.R.string.role_type)
+        val roleTitle = getString(StringResources.role_type)
         showFilterFragment(roleTitle, Constants.FilterType.ROLE_TYPE)
     }
 
     private fun rolePerson() {
-        val rolePersonTitle = getString(app.resources.R.string.role_name)
+        val rolePersonTitle = getString(StringResources.role_name)
         showFilterFragment(rolePersonTitle, Constants.FilterType.ROLE_NAME)
     }
 
     private fun rolePersonButton() {
-        val rolePersonTitle = getString(app.resources.R.string.role_name)
+        val rolePersonTitle = getString(StringResources.role_name)
         showFilterFragment(rolePersonTitle, Constants.FilterType.ROLE_NAME)
     }
 
     private fun availableStatus() {
-        val statusTitle = getString(app.resources.R.string.availability_status)
+        val statusTitle = getString(StringResources.availability_status)
         showFilterFragment(statusTitle, Constants.FilterType.AVAILABILITY)
     }
 
     private fun availableStatusButton() {
-        val statusTitle = getString(app.resources.R.string.availability_status)
+        val statusTitle = getString(StringResources.availability_status)
         showFilterFragment(statusTitle, Constants.FilterType.AVAILABILITY)
     }
 
-    private fun clearResults() {
+    fun clearResults() {
         refreshResultCount()
     }
 
@@ -198,15 +201,15 @@ class SelectFilterFragment : BaseDialogFragment() {
         val rolesName = context?.describeFilters(FilterState.getRoleTypeFilters())
         binding.tvRole.text = rolesName
         // Highlighted only when the description differs from the localized "all" text.
-        binding.tvRole.setTextColor(ContextCompat.getColor(requireActivity(), if (rolesName != getString(app.resources.R.string.all)) app.resources.R.color.darkCyan else app.resources.R.color.veryDarkGrey))
+        binding.tvRole.setTextColor(ContextCompat.getColor(requireActivity(), if (rolesName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
 
         val staffName = context?.describeFilters(FilterState.getRoleNameFilters())
         binding.tvRolePerson.text = staffName
-        binding.tvRolePerson.setTextColor(ContextCompat.getColor(requireActivity(), if (staffName != getString(app.resources.R.string.all)) app.resources.R.color.darkCyan else app.resources.R.color.veryDarkGrey))
+        binding.tvRolePerson.setTextColor(ContextCompat.getColor(requireActivity(), if (staffName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
 
         val serviceName = context?.describeFilters(FilterState.getAvailabilityFilters())
         binding.tvAvailableStatus.text = serviceName
-        binding.tvAvailableStatus.setTextColor(ContextCompat.getColor(requireActivity(), if (serviceName != getString(app.resources.R.string.all)) app.resources.R.color.darkCyan else app.resources.R.color.veryDarkGrey))
+        binding.tvAvailableStatus.setTextColor(ContextCompat.getColor(requireActivity(), if (serviceName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
     }
 
     /**
@@ -214,14 +217,14 @@ class SelectFilterFragment : BaseDialogFragment() {
      * With no organization or unit selected, no request is made here.
      */
     private fun refreshResultCount() {
-        isSearchLoading = true
         FilterState.resetSelections()
         FilterState.clearFilterLists()
 
         if(FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged) {
-            binding.btnShowResults.text = getString(app.resources.R.string.show_results) + " (" + 0 + ")"
+            binding.btnShowResults.text = getString(StringResources.show_results) + " (" + 0 + ")"
         } else {
-            sharedFilterViewModel.loadUserTotalCount(GetFilterUserTotalCount.Params())
+            isSearchLoading = true
+            sharedFilterViewModel.getUserTotalCount(GetFilterUserTotalCount.Params())
         }
     }
 
@@ -231,7 +234,7 @@ class SelectFilterFragment : BaseDialogFragment() {
         FilterState.applyFilters()
         val filterTypesFilled = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
         val contactsFragment: ContactsFragment = parentFragment as ContactsFragment
-        contactsFragment.updateFilterState(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
+        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
         dialog?.dismiss()
     }
 
@@ -253,12 +256,12 @@ class SelectFilterFragment : BaseDialogFragment() {
                 putBoolean("idStaffDirectory", isStaffDirectory)
             }
             // The current button text is passed on as resultText.
-            val newFragment = FilterFragment(title, viewType = viewType, resultText = binding.btnShowResults.text.toString()).apply {
+            val newFragment = FilterFragment(title, filterType = viewType, resultsText = binding.btnShowResults.text.toString()).apply {
                 arguments = bundle
             }
 
             val transaction = parentFragmentManager.beginTransaction()
-            transaction.configureTransaction()
+            ActivityLauncher.applyTransition(transaction)
             transaction.add(newFragment, tag)
             transaction.addToBackStack(tag)
             transaction.commit()
@@ -266,7 +269,7 @@ class SelectFilterFragment : BaseDialogFragment() {
     }
 
     private fun onLoadingCheckProgress(isLoading: Boolean) {
-        ConfirmDialog.showLoading(isLoading, binding.progress, dialog, activity)
+        DialogFactory.setViewVisibleWithWindowFlags(isLoading, binding.progress, dialog, activity)
     }
 
     /**
@@ -280,7 +283,7 @@ class SelectFilterFragment : BaseDialogFragment() {
 
         if(selectedCategories > 0) {
             binding.btnClear.visibility = View.VISIBLE
-            binding.btnClear.text = this.getString(app.resources.R.string.clear, selectedCategories)
+            binding.btnClear.text = this.getString(StringResources.clear, selectedCategories)
         } else binding.btnClear.visibility = View.GONE
     }
 
@@ -294,7 +297,7 @@ class SelectFilterFragment : BaseDialogFragment() {
         }
         else {
             if(!(FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged)) {
-                sharedFilterViewModel.loadUserTotalCount(GetFilterUserTotalCount.Params())
+                sharedFilterViewModel.getUserTotalCount(GetFilterUserTotalCount.Params())
             }
         }
     }

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class SelectFilterFragmentInjector {
 
     /**
-     * Sets viewModelFactory on the given SelectFilterFragment directly.
+     * Sets mViewModelFactory on the given SelectFilterFragment directly.
      */
     public static void injectViewModelFactory(SelectFilterFragment fragment, ViewModelProvider.Factory viewModelFactory){
-        fragment.viewModelFactory = viewModelFactory;
+        fragment.mViewModelFactory = viewModelFactory;
     }
 
 

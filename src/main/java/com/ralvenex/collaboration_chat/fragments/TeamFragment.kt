@@ -31,13 +31,13 @@ import com.ralvenex.collaboration_chat.utils.ChatTeams
 import com.ralvenex.collaboration_chat.utils.Constants
 import com.ralvenex.collaboration_chat.utils.RecipientsManager
 import com.ralvenex.collaboration_chat.views.ContactsCallOrMessageDialog
-import com.ralvenex.collaboration_chat.views.PhoneCallDialog
+import com.ralvenex.collaboration_chat.views.CallOptionsBottomSheet
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
-import com.ralvenex.uniteoneappexperiencelibrary.utils.NavigationUtils
+import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.divider.MaterialDivider
 
-class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, SearchResultListener {
+class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
     lateinit var team: Team
     lateinit var toolbar: MaterialToolbar
     private lateinit var chatWithTeamTableRow: TableRow
@@ -50,6 +50,17 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
     private lateinit var usersList: MutableList<Any>
     lateinit var staffSearchApiCall: StaffSearchManager
     private lateinit var mRefreshUsersHandler: RecipientsManager
+
+    /**
+     * Staff-search events. GroupMessageListener's onStart/onStop would be the Fragment lifecycle
+     * methods, so they come here: onStop when a search starts, onStart on an error.
+     */
+    private val searchListener = object : GroupMessageListener {
+        override fun onStart() = onSearchFinished()
+        override fun onStop() = onSearchStarted()
+        override fun onMessagesChanged(messages: List<*>?, messagesToMarkAsRead: List<*>?, totalUnread: Int) =
+            this@TeamFragment.onMessagesChanged(messages as MutableList<Any>?, messagesToMarkAsRead as MutableList<Any>?, totalUnread)
+    }
 
 
     override fun onCreateView(
@@ -67,8 +78,8 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
         noTeamMembersView = view.findViewById(ViewIds.no_team_members_view)
         teamUsersRecyclerView = view.findViewById(ViewIds.team_users_recycler_view)
         // Context is present during onCreateView; !! throws if it is not. The fragment receives
-        // the search results itself.
-        staffSearchApiCall = this.context?.let { StaffSearchManager(it, null, this, null, null) }!!
+        // the search results through searchListener.
+        staffSearchApiCall = this.context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
 
         usersList = mutableListOf()
 
@@ -77,7 +88,7 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
             // "teamExtra" extra, and a missing extra throws here. updateTeamState below reads
             // team, so it must be set by then.
             team = requireActivity().intent.getParcelableExtra("teamExtra")!!
-            staffSearchApiCall.searchByUserIdsOrRoles(team.usersIds, emptyList(), true)
+            staffSearchApiCall.searchByUserIdsOrRoles(team.usersIds, emptySet(), true)
             // The refresher is only created inside this block, yet onResume and onPause call it
             // unconditionally.
             mRefreshUsersHandler = RecipientsManager(context, team.usersIds, this@TeamFragment)
@@ -94,7 +105,7 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
     }
 
     private fun handleNavigationClick() {
-        NavigationUtils.navigateBack(requireActivity())
+        ActivityLauncher.closeActivity(requireActivity())
     }
 
     /**
@@ -153,7 +164,7 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
             val userRecipients = hashSetOf<ChatRecipient>()
             userRecipients.add(
                 ChatRecipient(
-                    ChatRealmRepository.getUser(
+                    ChatRealmRepository.findUserById(
                         context,
                         CommonSharedPreferencesManager.getInstance(context).getUserId()
                     )
@@ -192,11 +203,11 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
 
     }
 
-    override fun onSearchStarted() {
+    fun onSearchStarted() {
 
     }
 
-    override fun onSearchFinished() {
+    fun onSearchFinished() {
 
     }
 
@@ -213,14 +224,14 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
     }
 
     override fun onMemberUpdated(userExternalId: Int) {
-        ChatTeams.showTeam(requireActivity(), userExternalId)
+        ChatTeams.openProfile(requireActivity(), userExternalId)
     }
 
     override fun onMemberAdded(userExternalId: Int) {
         if (context != null) {
             val contactsCallOrMessageDialog = ContactsCallOrMessageDialog()
             contactsCallOrMessageDialog.show(parentFragmentManager.beginTransaction(), "BottomSheetTag")
-            contactsCallOrMessageDialog.setUser(userExternalId, activity)
+            contactsCallOrMessageDialog.show(userExternalId, activity)
         }
     }
 
@@ -230,7 +241,7 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
             // A null role shows no dialog.
             roleId?.let { role ->
                 contactsCallOrMessageDialog.show(parentFragmentManager.beginTransaction(), "BottomSheetTag")
-                contactsCallOrMessageDialog.setRole(userExternalId, role, activity)
+                contactsCallOrMessageDialog.showForRole(userExternalId, role, activity)
             }
         }
     }
@@ -241,9 +252,9 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
                 permission.CALL_PHONE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val phoneCallDialog = PhoneCallDialog()
+            val phoneCallDialog = CallOptionsBottomSheet()
             phoneCallDialog.show(parentFragmentManager.beginTransaction(), "BottomSheetTag")
-            phoneCallDialog.setUser(userExternalId, activity)
+            phoneCallDialog.showForUser(userExternalId, activity)
         } else {
             // This call only asks for CALL_PHONE; no dialog opens now. The dialog opens on a later
             // call, once the permission is granted.
@@ -255,16 +266,18 @@ class TeamFragment : Fragment(), TeamMemberListener, GroupMessageListener, Searc
         }
     }
 
-    override fun onMessagesChanged(list: MutableList<Any>?, files: MutableList<Any>?, position: Int) {
+    fun onMessagesChanged(list: MutableList<Any>?, files: MutableList<Any>?, position: Int) {
         // A null list leaves the previous users untouched. Otherwise the contents are replaced in
         // place, keeping the same list instance.
         list?.let {
             usersList.clear()
             usersList.addAll(it)
+            // The search has stored the users, and the rows read them back by id.
+            teamUsersRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
-    override fun onSearchResults(data: MutableList<Any>) {
+    override fun onSearchResults(data: List<*>) {
 
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.appcompat.content.res.AppCompatResources
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -34,8 +35,8 @@ import app.chat.adapters.UnitSpinnerAdapter
 import app.databinding.FragmentTeamsBinding
 import app.chat.callbacks.RefreshListener
 import app.chat.callbacks.SyncListener
-import app.listeners.OnItemClickListener
-import app.listeners.RecyclerItemClickListener
+import recycler.RecyclerItemClickListener.OnItemClickListener
+import recycler.RecyclerItemClickListener
 import app.sync.TeamLoader
 
 /**
@@ -121,13 +122,13 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
         unitList.add(
             UnitDropDownItem(
                 getString(StringResources.my_teams),
-                e.a_2.b(requireContext(), DrawableRes.ic_my_teams)
+                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_my_teams)
             )
         )
         unitList.add(
             UnitDropDownItem(
                 getString(StringResources.all_teams),
-                e.a_2.b(requireContext(), DrawableRes.ic_all_teams)
+                AppCompatResources.getDrawable(requireContext(), DrawableRes.ic_all_teams)
             )
         )
         selectUnitArrayAdapter = UnitSpinnerAdapter(
@@ -138,7 +139,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
         )
         unitAutoCompleteTextView.setAdapter(selectUnitArrayAdapter)
         unitAutoCompleteTextView.setDropDownBackgroundDrawable(
-            e.a_2.b(
+            AppCompatResources.getDrawable(
                 requireContext(),
                 DrawableRes.custom_popup_background
             )
@@ -197,7 +198,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
                         // users and advanced users. Otherwise a toast explains why and nothing
                         // changes.
                         if (!team.isEnableExternalTeamChat) {
-                            UiUtils.showToast(
+                            UiUtils.showMessage(
                                 requireActivity(), getString(
                                     StringResources.external_team_chat_disabled, team.name
                                 )
@@ -205,7 +206,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
                             return
                         }
                         if (team.isEmptyUsers || team.isEmptyAdvancedUsers) {
-                            UiUtils.showToast(
+                            UiUtils.showMessage(
                                 requireActivity(), getString(
                                     StringResources.external_team_chat_no_advanced_users, team.name
                                 )
@@ -241,7 +242,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
                                 selectedRecipients.add(recipient)
                             } else {
                                 teamAdapter!!.deselectTeam(team, position)
-                                UiUtils.showToast(
+                                UiUtils.showMessage(
                                     activity,
                                     getString(
                                         StringResources.maximum_users_selected
@@ -340,7 +341,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
      * Pages are appended to teams. The progress bar stays visible until the last page, and myTeams
      * is recomputed from all pages so far.
      */
-    override fun onItemsSynced(teams: List<Team?>, hasMorePages: Boolean) {
+    override fun onItemsSynced(teams: List<*>, hasMorePages: Boolean) {
         if (!hasMorePages) {
             progressBar.visibility = View.GONE
         }
@@ -404,9 +405,9 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
     /**
      * Replaces the whole selection. recipients must not be null.
      */
-    override fun setRecipients(recipients: ArrayList<ChatRecipient>?) {
+    override fun setRecipients(recipients: ArrayList<*>?) {
         selectedRecipients.clear()
-        selectedRecipients.addAll(recipients!!)
+        selectedRecipients.addAll(recipients!! as Collection<ChatRecipient>)
         if (teamAdapter != null) teamAdapter!!.notifyDataSetChanged()
     }
 

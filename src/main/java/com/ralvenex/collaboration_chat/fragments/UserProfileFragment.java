@@ -2,7 +2,7 @@ package com.ralvenex.collaboration_chat.fragments;
 
 import app.dnd.BaseProfileFragment;
 
-import app.search.ReadsCallback;
+import app.reads.ReadsCallback;
 
 import app.profileresources.StringIds;
 
@@ -34,7 +34,7 @@ import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.collaboration_chat.utils.ChatTeams;
 import com.ralvenex.collaboration_chat.views.ContactsCallOrMessageDialog;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.ContactHelper;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
@@ -43,9 +43,9 @@ import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.drawables.ResourceResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,32 +70,33 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
 
 
     /**
-     * The initial value is computed once, when the object is built. It is true only if both the
-     * primary server passes the "6.12" check and the secondary server passes the "4.19" check.
+     * The value is computed once, when the view is created and the fragment has a context. It is
+     * true only if both the primary server passes the "6.12" check and the secondary server passes
+     * the "4.19" check.
      */
-    public final ObservableBoolean chatEnabled = new ObservableBoolean(
-            UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(I0()).getServerVersion()) &&
-                    UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(I0()).getSecondaryServerVersion()));
+    public final ObservableBoolean chatEnabled = new ObservableBoolean();
 
     @Override
-    public View K1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        chatEnabled.set(UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(getContext()).getServerVersion()) &&
+                UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(getContext()).getSecondaryServerVersion()));
 
         // If "userId" is absent from the arguments, the id defaults to 0. The null branch shows
         // the stored user's own profile under the my_profile title.
-        if(G0() != null) {
-            profileUserId = G0().getInt("userId", 0);
-            profileTitle = i1(StringIds.user_profile);
+        if(getArguments() != null) {
+            profileUserId = getArguments().getInt("userId", 0);
+            profileTitle = getString(StringIds.user_profile);
             ownProfile = false;
         } else {
-            profileUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
-            profileTitle = i1(StringIds.my_profile);
+            profileUserId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
+            profileTitle = getString(StringIds.my_profile);
             ownProfile = true;
         }
 
         // setToolbarTitle reads profileTitle and ownProfile, so they are assigned before
         // delegating.
-        return super.K1(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -108,16 +109,16 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
 
     @Override
     public void callNumber(String phoneNumber) {
-        // When the permission is granted, dialing happens only if C0() is non-null. When it is not
+        // When the permission is granted, dialing happens only if the activity is non-null. When it is not
         // granted, the permission is only requested and the number is not kept, so nothing is
         // dialed afterwards.
-        if (ContextCompat.checkSelfPermission(I2(),Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
-            if (C0() != null)
-                ContactHelper.instance.dialNumber(C0(), phoneNumber);
+        if (ContextCompat.checkSelfPermission(requireActivity(),Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
+            if (getActivity() != null)
+                ContactHelper.instance.dialNumber(getActivity(), phoneNumber);
         }else {
 
             String[] mStringArrayPermissions = {Manifest.permission.CALL_PHONE};
-            ActivityCompat.requestPermissions(I2(), mStringArrayPermissions, 100);
+            ActivityCompat.requestPermissions(requireActivity(), mStringArrayPermissions, 100);
         }
     }
 
@@ -125,32 +126,32 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     public void showContactOptions(ChatProfile contact) {
         ContactsCallOrMessageDialog moreOptionsBottomSheetDialogFragment = new ContactsCallOrMessageDialog();
 
-        moreOptionsBottomSheetDialogFragment.t3(W0().m(), "BottomSheetTag");
+        moreOptionsBottomSheetDialogFragment.show(getParentFragmentManager().beginTransaction(), "BottomSheetTag");
         moreOptionsBottomSheetDialogFragment.setOtherChatProfile(contact);
-        moreOptionsBottomSheetDialogFragment.show(profileUserId, C0());
+        moreOptionsBottomSheetDialogFragment.show(profileUserId, getActivity());
     }
 
     @Override
     public void onNavigateBack() {
-        ActivityLauncher.navigateBack(I2());
+        ActivityLauncher.closeActivity(requireActivity());
     }
 
     @Override
     public void openChat(User contact) {
-        final Intent chatIntent = new Intent(I0(), ChatActivity.class);
+        final Intent chatIntent = new Intent(getContext(), ChatActivity.class);
 
         chatIntent.putExtra("userId", contact.getId());
         chatIntent.putExtra("openChatFragment", true);
         // CLEAR_TOP reuses an existing ChatActivity in the task instead of stacking a second one.
         chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ActivityLauncher.startActivity((Activity) K2(), chatIntent);
+        ActivityLauncher.startActivity((Activity) requireContext(), chatIntent);
     }
 
     @Override
     public void openDelegateProfile(User contact) {
         // Requires the contact to have availability details with a delegate. The delegate's
         // profile opens with false passed.
-        ChatTeams.INSTANCE.openProfile(I2(), contact.getAvailabilityDetails().getDelegate().getUserId(), false);
+        ChatTeams.INSTANCE.openProfile(requireActivity(), contact.getAvailabilityDetails().getDelegate().getUserId(), false);
     }
 
     @Override
@@ -158,7 +159,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         // Staff search is asked for exactly this one id with an empty role set. Either
         // onUsersLoaded or onSearchFailed finishes the load; showErrors is not used on this path.
         if (chatEnabled.get()){
-            this.chatRequest = new StaffSearchManager(K2(), null, null, this, null);
+            this.chatRequest = new StaffSearchManager(requireContext(), null, null, this, null);
             this.chatRequest.searchByUserIdsOrRoles(new ArrayList<>(Collections.singletonList(profileUserId)),
                     new HashSet<>(), false);
         } else
@@ -172,11 +173,11 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     }
 
     private void loadUser(final boolean showErrors){
-        MessageFeedApi api = RetrofitClient.getSecondaryInstance(I0()).getApi();
+        MessageFeedApi api = RetrofitClient.getSecondaryInstance(getContext()).getApi();
 
         // The caller's own id is added to the request so that their defaultVoiceNumberType can be
         // read from their own record.
-        final int myUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
+        final int myUserId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
 
         api.getUser2(buildUserRequest(profileUserId, myUserId))
                 .enqueue(new Callback() {
@@ -188,7 +189,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                             String errorLog = "Retrieve user failed with exception: " + t.getMessage();
                             AppLogger.w(errorLog);
 
-                            UiUtils.showRequestError(I0(), 0);
+                            UiUtils.handleRequestError(getContext(), 0);
                             UserProfileFragment.super.showLoadError();
                         }
                     }
@@ -197,9 +198,9 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                // A null C0() or an empty list binds nothing and shows no error.
-                                if (C0() != null && !((List) response.body()).isEmpty()) {
-                                    boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(I0()).isVoiceEnabled();
+                                // A null activity or an empty list binds nothing and shows no error.
+                                if (getActivity() != null && !((List) response.body()).isEmpty()) {
+                                    boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isVoiceEnabled();
                                     User mainUser = null;
                                     String defaultVoiceNumberPrefix = null;
 
@@ -226,7 +227,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                 AppLogger.w(errorLog);
 
                                 if (showErrors) {
-                                    UiUtils.showRequestError(I0(), 0);
+                                    UiUtils.handleRequestError(getContext(), 0);
                                 }
 
                                 UserProfileFragment.super.showLoadError();
@@ -236,7 +237,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                             AppLogger.w(errorLog);
 
                             if (showErrors) {
-                                UiUtils.showRequestError(I0(), response.code());
+                                UiUtils.handleRequestError(getContext(), response.code());
                             }
 
                             UserProfileFragment.super.showLoadError();
@@ -271,8 +272,8 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     @Override
     public void onUsersLoaded(List users) {
         // Unlike loadUser, the voice number type here comes from the profiled user's own record.
-        final int myUserId = CommonSharedPreferencesManager.getInstance(I0()).getUserId();
-        boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(I0()).isVoiceEnabled();
+        final int myUserId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
+        boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isVoiceEnabled();
         User mainUser = null;
         String defaultVoiceNumberPrefix = null;
         // For every returned user, the personal entry comes first, then unit role entries, then
@@ -313,14 +314,14 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         // Organizations are read from the local repository and passed as-is, even when the list is
         // empty.
         if (mainUser != null) {
-            final List organizationList = ChatRealmRepository.getAllOrganizations(I2());
+            final List organizationList = ChatRealmRepository.getAllOrganizations(requireActivity());
             UserProfileFragment.super.bindUser(mainUser, ownProfile, voiceEnabled, myUserId, true, organizationList, chatProfiles);
             setDefaultVoiceNumberType(defaultVoiceNumberPrefix);
         }
     }
 
     @Override
-    public void onSearchFailed() {
+    public void onError() {
         super.showLoadError();
     }
 
@@ -328,9 +329,9 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     public void loadOrganizations(final boolean showErrors) {
         // The stored organizations are used when present, and a remote fetch happens only when
         // none are stored. On cancel or error the organizations are never set.
-        List organizationList = ChatRealmRepository.getAllOrganizations(I2());
+        List organizationList = ChatRealmRepository.getAllOrganizations(requireActivity());
         if(organizationList.isEmpty()){
-            this.organizationsLoader = new OrganizationMiniRepository(K2(), new OrganizationsCallback() {
+            this.organizationsLoader = new OrganizationMiniRepository(requireContext(), new OrganizationsCallback() {
                 @Override
                 public void onOrganizationsLoaded(List organizationList) {
                     android.util.Log.d("Request", "getOrganizations mini done succesfully");
@@ -338,12 +339,12 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                 }
 
                 @Override
-                public void onCancelled() {
+                public void onOrganizationsLoading() {
 
                 }
 
                 @Override
-                public void onError() {
+                public void onLoadingFinished() {
 
                 }
             });
@@ -356,7 +357,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     }
 
     public void showUserCard(User contact) {
-        ContactHelper.instance.bindAvatar(I0(), getAvatarView(), getInitialsView(), ResourceResolver.getDrawable(I0(), DrawableRes.doctor_icon),
+        ContactHelper.instance.bindAvatar(getContext(), getAvatarView(), getInitialsView(), AppCompatResources.getDrawable(getContext(), DrawableRes.doctor_icon),
                 contact.getId(), contact.getUserFullName(), contact.hasImageUrl());
     }
 }

@@ -17,13 +17,13 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.q_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.chat.adapters.ContactsPagerAdapter;
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chat.callbacks.RefreshListener;
 import app.databinding.FragmentStaffTeamsViewPagerBinding;
 import app.resources.ColorResources;
@@ -54,7 +54,7 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
     int currentPage;
     Timer searchTimer;
     ContactsPagerAdapter pagerAdapter;
-    BaseTeamsFragment currentFragment;
+    RecipientsFragment currentFragment;
     boolean isSearchActive;
     private boolean isContactsMode;
     private boolean selectUserForPatientChat;
@@ -115,21 +115,21 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
 
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // A page that becomes current gets the saved selection and the current search text, so
             // both pages show the same state. Multi-select follows whether search is open.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
-                currentFragment = (BaseTeamsFragment) pagerAdapter.getFragment(position);
+                currentFragment = (RecipientsFragment) pagerAdapter.getCachedFragment(position);
                 if (currentFragment != null) {
 
                     currentFragment.setRecipients(selectedUsers);
@@ -141,34 +141,34 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
             }
         });
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // Saves this page's selection for the page-change handler above to pass on. Copying
             // into a new list keeps the saved list apart from the page's own list.
             @Override
-            public void b(TabLayout.g_2 tab) {
-                View view = tab.e();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
 
-                if (pagerAdapter.getFragment(tab.g()) != null) {
+                if (pagerAdapter.getCachedFragment(tab.getPosition()) != null) {
 
-                    selectedUsers = new ArrayList<>(((BaseTeamsFragment) pagerAdapter.getFragment(tab.g())).getSelectedRecipients());
-                    selectedUser = ((BaseTeamsFragment) pagerAdapter.getFragment(tab.g())).getSelectedUser();
+                    selectedUsers = new ArrayList<>(((RecipientsFragment) pagerAdapter.getCachedFragment(tab.getPosition())).getSelectedRecipients());
+                    selectedUser = ((RecipientsFragment) pagerAdapter.getCachedFragment(tab.getPosition())).getSelectedUser();
                 }
                 if (view != null) {
                     ((TextView) view.findViewById(ViewIds.custom_text))
-                            .setTextColor(c1().getColor(ColorResources.colorWhiteTransparent, null));
+                            .setTextColor(getResources().getColor(ColorResources.colorWhiteTransparent, null));
                 }
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                View view = tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null) {
                     ((TextView) view.findViewById(ViewIds.custom_text))
-                            .setTextColor(c1().getColor(ColorResources.colorWhite, null));
+                            .setTextColor(getResources().getColor(ColorResources.colorWhite, null));
                 }
             }
         });
@@ -176,31 +176,31 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
 
     /**
      * DND, patient-chat and finishActivity modes always close the activity. Other modes close it
-     * only when W0().l0() returns 0.
+     * only when the back stack is empty.
      */
     private void handleBack() {
         if (!isDndContactsMode && !selectUserForPatientChat && !finishActivity) {
-            if (W0().l0() == 0) {
-                ActivityLauncher.closeActivity(I2());
+            if (getParentFragmentManager().getBackStackEntryCount() == 0) {
+                ActivityLauncher.closeActivity(requireActivity());
             } else {
-                W0().T0();
+                getParentFragmentManager().popBackStack();
             }
         } else {
-            ActivityLauncher.closeActivity(I2());
+            ActivityLauncher.closeActivity(requireActivity());
         }
     }
 
     @Override
-    public void D1(Context context) {
-        super.D1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Sends this callback and the close button through the same handleBack path.
-        q_2 callback = new q_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 handleBack();
             }
         };
-        I2().m().h(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -214,14 +214,14 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
         searchToolbar.setVisibility(isSearchActive ? View.VISIBLE : View.GONE);
         checkButtonSearchBar.setVisibility(!isContactsMode ? View.GONE : View.VISIBLE);
         if (!isContactsMode) {
-            searchToolbar.setPadding(0, 0, K2().getResources().getDimensionPixelSize(Dimen.padding_16dp), 0);
+            searchToolbar.setPadding(0, 0, requireContext().getResources().getDimensionPixelSize(Dimen.padding_16dp), 0);
         }
         if (isSearchActive) {
-            UiUtils.showKeyboard(searchEditText, I0());
+            UiUtils.showKeyboard(searchEditText, getContext());
         } else {
             searchEditText.setText("");
-            if (I0() != null) {
-                UiUtils.hideKeyboard(I0(), searchEditText);
+            if (getContext() != null) {
+                UiUtils.hideKeyboard(getContext(), searchEditText);
             }
         }
     }
@@ -232,7 +232,7 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
      */
     private void setupViewPager(int position) {
         if (pagerAdapter == null) {
-            pagerAdapter = new ContactsPagerAdapter(H0(), 2, K2(), isContactsMode, addedGroupUsers, groupUsersBehaviour, isGroupChatChoice, this, isNewRoleChat);
+            pagerAdapter = new ContactsPagerAdapter(getChildFragmentManager(), 2, requireContext(), isContactsMode, addedGroupUsers, groupUsersBehaviour, isGroupChatChoice, this, isNewRoleChat);
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
@@ -246,9 +246,9 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
      * arguments set clearFilters to false.
      */
     private void onConfirmSelection() {
-        UiUtils.hideKeyboardFromActivity(C0());
+        UiUtils.hideKeyboard(getActivity());
         if (currentFragment == null)
-            currentFragment = (BaseTeamsFragment) pagerAdapter.getFragment(0);
+            currentFragment = (RecipientsFragment) pagerAdapter.getCachedFragment(0);
         // These modes return exactly one user as the activity result. The one-element list sits in
         // a Bundle under "AddedGroupUsers", and that Bundle sits in the intent under the same key,
         // so a reader must unwrap the Bundle first.
@@ -264,21 +264,21 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
             Bundle b = new Bundle();
             b.putParcelableArrayList("AddedGroupUsers", selectedUserArrayList);
             intent.putExtra("AddedGroupUsers", b);
-            I2().setResult(Activity.RESULT_OK, intent);
-            ActivityLauncher.closeActivity(I2());
+            requireActivity().setResult(Activity.RESULT_OK, intent);
+            ActivityLauncher.closeActivity(requireActivity());
 
         } else {
             Intent intent = new Intent("AddUsersBroadcast");
 
             // Sends a copy so receivers do not share the page's own list.
             intent.putExtra("AddedGroupUsers", new ArrayList<>(currentFragment.getSelectedRecipients()));
-            LocalBroadcaster.getInstance(K2())
+            LocalBroadcastManager.getInstance(requireContext())
                     .sendBroadcast(intent);
-            W0().T0();
+            getParentFragmentManager().popBackStack();
         }
         if (clearFilters) {
-            FilterState.clearSelectedFilters();
-            FilterState.clearAppliedFilters();
+            FilterState.resetSelections();
+            FilterState.clearFilterLists();
         }
     }
 
@@ -287,10 +287,10 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
      * under the tag "FilterFragmentForFilters".
      */
     public FilterFragment getFilterFragment() {
-        Fragment fragment = (BaseTeamsFragment) pagerAdapter.getFragment(0);
+        Fragment fragment = (RecipientsFragment) pagerAdapter.getCachedFragment(0);
 
         if (fragment instanceof ContactsFragment) {
-            return ((FilterFragment) fragment.H0().f0("FilterFragmentForFilters"));
+            return ((FilterFragment) fragment.getChildFragmentManager().findFragmentByTag("FilterFragmentForFilters"));
         } else {
             return null;
         }
@@ -301,7 +301,7 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
      */
     public void refreshPage() {
         if (currentFragment == null) {
-            currentFragment = (BaseTeamsFragment) pagerAdapter.getFragment(0);
+            currentFragment = (RecipientsFragment) pagerAdapter.getCachedFragment(0);
         }
         if (currentFragment != null) {
             currentFragment.refreshRecipients();
@@ -309,9 +309,9 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
     }
 
     @Override
-    public View K1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentStaffTeamsViewPagerBinding.inflate(inflater, container, false);
-        View rootView = binding.F();
+        View rootView = binding.getRoot();
 
         toolbar = rootView.findViewById(ViewIds.toolbar);
         searchButton = rootView.findViewById(ViewIds.search_button);
@@ -326,71 +326,71 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
         checkButtonSearchBar = rootView.findViewById(ViewIds.check_button_search_bar);
         bottomNavigation = rootView.findViewById(ViewIds.bottom_navigation);
 
-        isNewRoleChat = I2().getIntent().getBooleanExtra("isNewRoleChat", false);
+        isNewRoleChat = requireActivity().getIntent().getBooleanExtra("isNewRoleChat", false);
 
         isSearchActive = false;
         // Read only when the extra is present, so the field keeps false otherwise. An argument of
         // the same name is read later and overrides it.
-        if (I2().getIntent().hasExtra("finishActivity")) {
-            finishActivity = I2().getIntent().getBooleanExtra("finishActivity", false);
+        if (requireActivity().getIntent().hasExtra("finishActivity")) {
+            finishActivity = requireActivity().getIntent().getBooleanExtra("finishActivity", false);
         }
 
         // Any non-empty "dnd_contacts" value turns DND mode on. The value itself is not used.
-        isDndContactsMode = !TextUtils.isEmpty(I2().getIntent().getStringExtra("dnd_contacts"));
+        isDndContactsMode = !TextUtils.isEmpty(requireActivity().getIntent().getStringExtra("dnd_contacts"));
 
-        selectUserForPatientChat = I2().getIntent().getBooleanExtra("SelectUserToAddToPatientChat", false);
+        selectUserForPatientChat = requireActivity().getIntent().getBooleanExtra("SelectUserToAddToPatientChat", false);
         currentPage = 0;
         isContactsMode = false;
 
         // Each argument is read only if its key exists, so missing keys keep the field defaults;
         // for example clearFilters stays true.
-        if (G0() != null) {
-            if (G0().containsKey("contacts")) {
-                isContactsMode = G0().getBoolean("contacts");
+        if (getArguments() != null) {
+            if (getArguments().containsKey("contacts")) {
+                isContactsMode = getArguments().getBoolean("contacts");
             }
-            if (G0().containsKey("clearFilters")) {
-                clearFilters = G0().getBoolean("clearFilters");
-            }
-
-            if (G0().containsKey("GroupUsersBehaviour")) {
-                groupUsersBehaviour = G0().getBoolean("GroupUsersBehaviour");
+            if (getArguments().containsKey("clearFilters")) {
+                clearFilters = getArguments().getBoolean("clearFilters");
             }
 
-            if (G0().containsKey("finishActivity")) {
-                finishActivity = G0().getBoolean("finishActivity", false);
+            if (getArguments().containsKey("GroupUsersBehaviour")) {
+                groupUsersBehaviour = getArguments().getBoolean("GroupUsersBehaviour");
             }
 
-            if (G0().containsKey("AddedGroupUsers")) {
-                addedGroupUsers = (ArrayList) G0().getSerializable("AddedGroupUsers");
+            if (getArguments().containsKey("finishActivity")) {
+                finishActivity = getArguments().getBoolean("finishActivity", false);
             }
 
-            if (G0().containsKey("GroupChatChoice")) {
-                isGroupChatChoice = G0().getBoolean("GroupChatChoice");
+            if (getArguments().containsKey("AddedGroupUsers")) {
+                addedGroupUsers = (ArrayList) getArguments().getSerializable("AddedGroupUsers");
+            }
+
+            if (getArguments().containsKey("GroupChatChoice")) {
+                isGroupChatChoice = getArguments().getBoolean("GroupChatChoice");
             }
 
             // Opening from the "my teams" link starts on the teams tab
-            if (G0().containsKey("com.ralvenex.unitecommonservicesapp.open_staff_directory") && G0().getString("com.ralvenex.unitecommonservicesapp.open_staff_directory", "").equalsIgnoreCase("com.ralvenex.unitecommonservicesapp.open_my_teams"))
+            if (getArguments().containsKey("com.ralvenex.unitecommonservicesapp.open_staff_directory") && getArguments().getString("com.ralvenex.unitecommonservicesapp.open_staff_directory", "").equalsIgnoreCase("com.ralvenex.unitecommonservicesapp.open_my_teams"))
                 currentPage = 1;
         }
 
         // These single-list modes hide the tabs and start with no filters.
         if (isDndContactsMode || selectUserForPatientChat || isNewRoleChat) {
-            headerTitle.setText(i1(StringResources.contacts));
+            headerTitle.setText(getString(StringResources.contacts));
             tabLayout.setVisibility(View.GONE);
-            FilterState.clearSelectedFilters();
-            FilterState.clearAppliedFilters();
+            FilterState.resetSelections();
+            FilterState.clearFilterLists();
         } else if (!isContactsMode) {
-            headerTitle.setText(i1(StringResources.staff_directory));
+            headerTitle.setText(getString(StringResources.staff_directory));
         } else {
             // In contacts mode the tabs are hidden when teams are disabled, and the title is the
             // same either way.
             if (!CommonSharedPreferencesManager
-                    .getInstance(I0())
+                    .getInstance(getContext())
                     .isTeamsEnabled()) {
-                headerTitle.setText(i1(StringResources.contacts));
+                headerTitle.setText(getString(StringResources.contacts));
                 tabLayout.setVisibility(View.GONE);
             } else {
-                headerTitle.setText(i1(StringResources.contacts));
+                headerTitle.setText(getString(StringResources.contacts));
             }
         }
 
@@ -407,8 +407,11 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
             checkButton.setVisibility(View.GONE);
         }
 
+        // The pager is set up first, so its tabs exist for the custom views below. It runs after
+        // the flags and currentPage are known, so the starting page (1 for my teams) applies.
+        setupViewPager(currentPage);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.z(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
 
             if (tab != null) {
 
@@ -420,58 +423,56 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
                         ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i).setId(ViewIds.teams_tab);
                         break;
                 }
-                tab.m(pagerAdapter.getTabView(i));
+                tab.setCustomView(pagerAdapter.getTabView(i));
 
                 if (i == 0) {
-                    View view = tab.e();
+                    View view = tab.getCustomView();
                     if (view != null) {
                         ((TextView) view.findViewById(ViewIds.custom_text))
-                                .setTextColor(c1().getColor(ColorResources.colorWhite, null));
+                                .setTextColor(getResources().getColor(ColorResources.colorWhite, null));
                     }
                 }
             }
         }
 
-        if (CommonSharedPreferencesManager.getInstance(I0()).isTestEnvironment())
+        if (CommonSharedPreferencesManager.getInstance(getContext()).isTestEnvironment())
             rootView.<TextView>findViewById(Ids.is_test_environment_text).setVisibility(View.VISIBLE);
-        // Runs after the flags and currentPage are known, so the starting page (1 for my teams)
-        // applies. Listeners come after the adapter because their callbacks call
-        // pagerAdapter.getFragment.
-        setupViewPager(currentPage);
+        // Listeners come after the adapter because their callbacks call
+        // pagerAdapter.getCachedFragment.
         setupListeners();
         return rootView;
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onDestroy() {
+        super.onDestroy();
         if (isContactsMode || isDndContactsMode)
-            FilterState.contactsMode = true;
+            FilterState.filtersChanged = true;
 
-        if (I0() != null)
-            UiUtils.hideKeyboard(I0(), searchEditText);
+        if (getContext() != null)
+            UiUtils.hideKeyboard(getContext(), searchEditText);
     }
 
     @Override
-    public void W1() {
-        super.W1();
+    public void onPause() {
+        super.onPause();
         if (!isContactsMode) {
-            bottomNavigation.detach(C0());
+            bottomNavigation.detach(getActivity());
         }
-        LocalBroadcaster.getInstance(K2())
+        LocalBroadcastManager.getInstance(requireContext())
                 .unregisterReceiver(changeButtonVisibilityReceiver);
     }
 
     @Override
-    public void b2() {
-        super.b2();
+    public void onResume() {
+        super.onResume();
         // The close button shows in every mode except the plain staff directory. There it shows
         // only with finishActivity, and only there is the bottom navigation attached.
         if (isDndContactsMode || selectUserForPatientChat) {
             bottomNavigation.setVisibility(View.GONE);
             closeButton.setVisibility(View.VISIBLE);
         } else if (!isContactsMode) {
-            bottomNavigation.attach(C0());
+            bottomNavigation.attach(getActivity());
             closeButton.setVisibility(finishActivity ? View.VISIBLE : View.GONE);
         } else {
             bottomNavigation.setVisibility(View.GONE);
@@ -480,7 +481,7 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
 
         // Registered only in the modes whose confirm button this broadcast drives.
         if (isContactsMode || isDndContactsMode || selectUserForPatientChat)
-            LocalBroadcaster.getInstance(K2()).registerReceiver(changeButtonVisibilityReceiver, new IntentFilter("ChangeBtnVisibilityBroadcast"));
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(changeButtonVisibilityReceiver, new IntentFilter("ChangeBtnVisibilityBroadcast"));
     }
 
     @Override
@@ -488,7 +489,7 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
         // Expands the app bar several times with increasing delays
         for (int i = 1; i <= postCount; ++i) {
             // With postDelay 50 and postCount 3 the calls run at 50, 100 and 150 ms.
-            new Handler().postDelayed(() -> binding.appBarLayout.t(true, true), postDelay * i);
+            new Handler().postDelayed(() -> binding.appBarLayout.setExpanded(true, true), postDelay * i);
         }
     }
 
@@ -534,15 +535,15 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
              * Runs on the timer's thread, so the page update moves to the UI thread.
              */
             public void run() {
-                if (watcher.fragment.C0() != null) {
-                    watcher.fragment.C0().runOnUiThread(() -> {
+                if (watcher.fragment.getActivity() != null) {
+                    watcher.fragment.getActivity().runOnUiThread(() -> {
                         // One-character queries are ignored, and an empty query still gets through
                         // so clearing the field reaches the page. The editable is read at run
                         // time, so it holds the latest text, lower-cased. With no current page,
                         // page currentPage is used.
                         if (editable.toString().length() >= 2 || editable.toString().isEmpty()) {
                             if (watcher.fragment.currentFragment == null)
-                                watcher.fragment.currentFragment = (BaseTeamsFragment) watcher.fragment.pagerAdapter.getFragment(watcher.fragment.currentPage);
+                                watcher.fragment.currentFragment = (RecipientsFragment) watcher.fragment.pagerAdapter.getCachedFragment(watcher.fragment.currentPage);
                             if (watcher.fragment.currentFragment != null) {
                                 watcher.fragment.currentFragment.showMessage(editable.toString().toLowerCase());
                                 watcher.fragment.currentFragment.setMultiSelectEnabled(watcher.fragment.isSearchActive);

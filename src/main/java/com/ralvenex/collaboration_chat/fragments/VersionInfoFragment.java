@@ -32,12 +32,12 @@ public class VersionInfoFragment extends BaseAboutFragment {
     }
 
     @Override
-    public View K1(LayoutInflater localInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater localInflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = new Bundle();
         // The given savedInstanceState is not passed on. Only the container id reaches the base
         // class.
         arguments.putInt("fragment_container", ViewIds.fragments_container);
 
-        return super.K1(localInflater, container, arguments);
+        return super.onCreateView(localInflater, container, arguments);
     }
 }

@@ -5,9 +5,9 @@ import com.ralvenex.collaboration_chat.models.FilterItem
 import com.ralvenex.collaboration_chat.models.users.User
 import com.ralvenex.collaboration_chat.utils.Constants
 import com.ralvenex.collaboration_chat.utils.SearchFilters
-import com.ralvenex.unitecollaboratecommon.models.users.User as CommonUser
+import com.ralvenex.collaboration_chat.models.users.User as CommonUser
 import com.ralvenex.unitecollaboratecommon.utils.CommonConstants
-import com.ralvenex.unitecollaboratecommon.utils.SearchUtils
+import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.models.staffsearch.AssignmentRole
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult
 import com.ralvenex.uniteidentityprovider.models.staffsearch.UserFromStaffSearchResult
@@ -24,7 +24,7 @@ import listeners.UserDetailsListener
 import api.CollaborationApi
 import api.CollaborationApiProvider
 import db.RealmHelper
-import logging.AppLog
+import logging.AppLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,11 +62,11 @@ class StaffSearchApiCall @JvmOverloads constructor(
             error: Throwable?,
         ) {
             if (error != null) {
-                AppLog.logger.error(
+                AppLogger.logger.error(
                     "saveUsersToDb failed with error message: ${error.message}"
                 )
             } else {
-                AppLog.logger.error("saveUsersToDb failed without error message.")
+                AppLogger.logger.error("saveUsersToDb failed without error message.")
             }
 
             val loadingListener = call.loadingListener
@@ -284,7 +284,7 @@ class StaffSearchApiCall @JvmOverloads constructor(
     ) {
         resultView?.showSearching()
         currentCall = collaborationApi.getStaffSearch(
-            SearchUtils.buildUserIdsBody(userIds, assignmentRolesInMessages, 0)
+            UiUtils.buildUserOrRoleSearch(userIds, assignmentRolesInMessages, 0)
         )
         currentCall?.enqueue(object : Callback<StaffSearchResult> {
             override fun onResponse(
@@ -292,7 +292,7 @@ class StaffSearchApiCall @JvmOverloads constructor(
                 response: Response<StaffSearchResult>
             ) {
                 if (response.isSuccessful) {
-                    AppLog.logger.info("Staff search request was successful.")
+                    AppLogger.logger.info("Staff search request was successful.")
                     val serviceUsers: MutableList<User> = ArrayList()
 
                     val result = response.body()
@@ -330,23 +330,23 @@ class StaffSearchApiCall @JvmOverloads constructor(
                         userSearchListener?.onUsersFound(unitUsers)
                     }
                 } else if (!call.isCanceled) {
-                    AppLog.logger.error(
+                    AppLogger.logger.error(
                         "Staff search by user ids failed with response code: "
                                 + response.code()
                     )
                     userSearchListener?.onSearchFailed()
-                    SearchUtils.showSearchError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     handleFailure(collaborationOnly, response.code())
                 }
             }
 
             override fun onFailure(call: Call<StaffSearchResult>, error: Throwable) {
                 if (!call.isCanceled) {
-                    AppLog.logger.error(
+                    AppLogger.logger.error(
                         "Staff search by user ids failed with exception: " + error.message
                     )
                     userSearchListener?.onSearchFailed()
-                    SearchUtils.showSearchError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                     handleFailure(collaborationOnly, 0)
                 }
             }
@@ -369,7 +369,7 @@ class StaffSearchApiCall @JvmOverloads constructor(
     ) {
         userDetailsListener?.onDetailsLoading()
         currentCall = collaborationApi.getStaffSearch(
-            SearchUtils.buildUserIdsBody(userIds, setOf(), 0)
+            UiUtils.buildUserOrRoleSearch(userIds, setOf(), 0)
         )
         currentCall?.enqueue(UserDetailsCallback(userDetailsListener, this, addToResults))
     }
@@ -383,7 +383,7 @@ class StaffSearchApiCall @JvmOverloads constructor(
             loadingListener?.hideLoading()
             rolesListener?.onRolesError()
         }
-        SearchUtils.showSearchError(context, code)
+        UiUtils.handleRequestError(context, code)
     }
 
     private fun saveResultsToDb(users: List<User>?, roles: List<AssignmentRole>?) {
@@ -509,9 +509,9 @@ class StaffSearchApiCall @JvmOverloads constructor(
         // UserFilter is omitted when no filter applies. buildOrganizationBody, by contrast, always
         // sends it, even when it is empty.
         if (filter.size() != 0) body.add("UserFilter", filter)
-        SearchUtils.addPagination(body, false, startIndex, true, includeAssignmentRoles)
-        include.addProperty(CommonConstants.SEARCH_OPTIONS_FLAG_KEY, true)
-        body.add(CommonConstants.SEARCH_OPTIONS_KEY, include)
+        UiUtils.applyStaffSearchOptions(body, false, startIndex, true, includeAssignmentRoles)
+        include.addProperty(CommonConstants.LEGACY_FILTER_FLAG_KEY, true)
+        body.add(CommonConstants.LEGACY_FILTER_KEY, include)
         return body
     }
 
@@ -520,10 +520,10 @@ class StaffSearchApiCall @JvmOverloads constructor(
         // The pattern is omitted when null or empty, but the matching fields are sent either way.
         if ((pattern?.length ?: 0) > 0) body.addProperty("Pattern", pattern)
         addMatchingFields(body)
-        SearchUtils.addPagination(body, false, startIndex, true, includeAssignmentRoles)
+        UiUtils.applyStaffSearchOptions(body, false, startIndex, true, includeAssignmentRoles)
         val include = JsonObject()
-        include.addProperty(CommonConstants.SEARCH_OPTIONS_FLAG_KEY, true)
-        body.add(CommonConstants.SEARCH_OPTIONS_KEY, include)
+        include.addProperty(CommonConstants.LEGACY_FILTER_FLAG_KEY, true)
+        body.add(CommonConstants.LEGACY_FILTER_KEY, include)
         return body
     }
 
@@ -549,8 +549,8 @@ class StaffSearchApiCall @JvmOverloads constructor(
         body.addProperty("BatchCount", 100)
 
         val include = JsonObject()
-        include.addProperty(CommonConstants.SEARCH_OPTIONS_FLAG_KEY, false)
-        body.add(CommonConstants.SEARCH_OPTIONS_KEY, include)
+        include.addProperty(CommonConstants.LEGACY_FILTER_FLAG_KEY, false)
+        body.add(CommonConstants.LEGACY_FILTER_KEY, include)
         return body
     }
 
@@ -577,21 +577,21 @@ class StaffSearchApiCall @JvmOverloads constructor(
                     listener?.onUserDetails(myUser)
                 }
             } else if (!call.isCanceled) {
-                AppLog.logger.error(
+                AppLogger.logger.error(
                     "StaffSearchGetMyUserDetails failed with response code: " + response.code()
                 )
                 listener?.onDetailsError()
-                SearchUtils.showSearchError(searchCall.context, 0)
+                UiUtils.handleRequestError(searchCall.context, 0)
             }
         }
 
         override fun onFailure(call: Call<StaffSearchResult>, error: Throwable) {
             if (!call.isCanceled) {
-                AppLog.logger.error(
+                AppLogger.logger.error(
                     "StaffSearchGetMyUserDetails failed with exception: " + error.message
                 )
                 listener?.onDetailsError()
-                SearchUtils.showSearchError(searchCall.context, 0)
+                UiUtils.handleRequestError(searchCall.context, 0)
             }
         }
     }
@@ -642,23 +642,23 @@ class StaffSearchApiCall @JvmOverloads constructor(
                     pattern
                 )
             } else if (!call.isCanceled) {
-                AppLog.logger.error(
+                AppLogger.logger.error(
                     "Staff search by criteria failed with response code: " + response.code()
                 )
                 searchCall.resultView?.showEmpty()
                 searchCall.loadingListener?.hideLoading()
-                SearchUtils.showSearchError(searchCall.context, 0)
+                UiUtils.handleRequestError(searchCall.context, 0)
             }
         }
 
         override fun onFailure(call: Call<StaffSearchResult>, error: Throwable) {
             if (!call.isCanceled) {
-                AppLog.logger.error(
+                AppLogger.logger.error(
                     "Staff search by criteria failed with exception: " + error.message
                 )
                 searchCall.resultView?.showEmpty()
                 searchCall.loadingListener?.hideLoading()
-                SearchUtils.showSearchError(searchCall.context, 0)
+                UiUtils.handleRequestError(searchCall.context, 0)
             }
         }
     }
@@ -699,9 +699,9 @@ class StaffSearchApiCall @JvmOverloads constructor(
         }
 
         private fun reportFailure(code: Int) {
-            AppLog.logger.error("Staff search failed with response code: $code")
+            AppLogger.logger.error("Staff search failed with response code: $code")
             getVoiceRequestListener(searchCall)?.onNoResults()
-            SearchUtils.showSearchError(searchCall.context, code)
+            UiUtils.handleRequestError(searchCall.context, code)
         }
     }
 
@@ -757,9 +757,9 @@ class StaffSearchApiCall @JvmOverloads constructor(
         }
 
         body.add("UserFilter", filter)
-        body.add(CommonConstants.SEARCH_OPTIONS_KEY, include)
+        body.add(CommonConstants.LEGACY_FILTER_KEY, include)
         addMatchingFields(body)
-        SearchUtils.addPagination(body, false, startIndex, true, includeAssignmentRoles)
+        UiUtils.applyStaffSearchOptions(body, false, startIndex, true, includeAssignmentRoles)
         return body
     }
 
@@ -841,23 +841,23 @@ class StaffSearchApiCall @JvmOverloads constructor(
                         }
                     }
                 } else if (!call.isCanceled) {
-                    AppLog.logger.error(
+                    AppLogger.logger.error(
                         "staffSearchBySearchPatternAndUnits failed with response code: " + response.code()
                     )
                     resultView?.showEmpty()
                     loadingListener?.hideLoading()
-                    SearchUtils.showSearchError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
 
             override fun onFailure(call: Call<StaffSearchResult>, t: Throwable) {
                 if (!call.isCanceled) {
-                    AppLog.logger.error(
+                    AppLogger.logger.error(
                         "staffSearchBySearchPatternAndUnits failed with exception: " + t.message
                     )
                     resultView?.showEmpty()
                     loadingListener?.hideLoading()
-                    SearchUtils.showSearchError(context, 0)
+                    UiUtils.handleRequestError(context, 0)
                 }
             }
         })

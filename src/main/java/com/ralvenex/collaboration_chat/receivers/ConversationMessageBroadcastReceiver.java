@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.receivers;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -531,7 +531,7 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
                 // The cache is cleared only on the fetch path, after the fetch or refresh has been
                 // started.
                 if (intent.getBooleanExtra("clear_attachment", false)) {
-                    AttachmentCacheUtils.INSTANCE.clearCache();
+                    AttachmentCacheUtils.INSTANCE.clear();
                 }
             } else if (Objects.requireNonNull(intent.getAction())
                     .equalsIgnoreCase("com.ralvenex.unitecommonservicesapp.refresh_conversations")) {
@@ -671,7 +671,7 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
                 }
 
                 if (6 == type) {
-                    LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_composition_changed"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_composition_changed"));
                     ensureEhrSetup();
                 }
             }
@@ -684,11 +684,11 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
      */
     public Call<List<Patient>> createPatientRequest(String patientId) {
         if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 5) {
-            return RetrofitClient.getSecondaryInstance(context).getService()
+            return RetrofitClient.getSecondaryInstance(context).getApi()
                     .getPatientsByCriteriaFromAxess("v2/Patients/Information"
                             + "?patientids=" + patientId);
         }
-        return RetrofitClient.getInstance(context).getService()
+        return RetrofitClient.getInstance(context).getApi()
                 .getPatientsByPatientIds(patientId);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.receivers;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -34,12 +34,12 @@ public class EventPackageReceiver extends BroadcastReceiver {
 
                 // Runs only with an active session. Preferences, database, notifications and user
                 // data are wiped and logout is broadcast before the restart at the login screen.
-                if (UiUtils.hasActiveSession(context)) {
+                if (UiUtils.isLoggedIn(context)) {
                     CommonSharedPreferencesManager.getInstance(context).clear();
                     ChatRealmRepository.clearDatabase(context, true);
                     UiUtils.cancelAllNotifications(context);
                     UiUtils.clearUserData(context);
-                    LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_out"));
                     UiUtils.restartWithActivity(context, LoginActivity.class);
                 }
             }

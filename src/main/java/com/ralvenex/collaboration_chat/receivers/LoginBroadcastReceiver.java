@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.receivers;
 
-import P.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +21,7 @@ import com.ralvenex.collaboration_chat.utils.VoiceSearchUtils;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.IdentityProviderQueries;
+import com.ralvenex.uniteidentityprovider.models.ApplicationParameters;
 import com.ralvenex.uniteidentityprovider.models.Parameter;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.ActivityLauncher;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.OneAppSession;
@@ -65,7 +66,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
     private void launchChatsIfReady() {
         if (dataLoaded && teamsSynced && feedLoaded && membersSynced) {
             sendMessagesRetrievedBroadcast();
-            ActivityLauncher.updateBadge(context, "com.ralvenex.collaboration_chat.activities.ChatsActivity", ChatRealmRepository.countUnreadMessages(context));
+            ActivityLauncher.updateBadgeCount(context, "com.ralvenex.collaboration_chat.activities.ChatsActivity", ChatRealmRepository.countUnreadMessages(context));
         }
     }
 
@@ -102,14 +103,15 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
             new SubscriptionsLoader(context, new MessageListListener() {
                 @Override
                 public void onEmpty() {
-                    locationsFeedLoader.cancelRequests();
+                    locationsFeedLoader.loadTeams();
+                    locationsFeedLoader.loadUserAffiliations();
                 }
 
                 @Override
                 public void onLoaded(List subscriptions) {
                     locationsFeedLoader.setSubscriptions(subscriptions);
                     locationsFeedLoader.loadTeams();
-                    locationsFeedLoader.cancelRequests();
+                    locationsFeedLoader.loadUserAffiliations();
 
                     if (CommonSharedPreferencesManager.getInstance(context).isTeamsEnabled()) {
                         FeedMessageApi feedMessageApi = new FeedMessageApi(context);
@@ -122,7 +124,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
 
     private void sendMessagesRetrievedBroadcast() {
         Intent i = new Intent("messagesRetrievedInLoginBroadcast");
-        a_2.b(context).d(i);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
     private void startDataSync() {
@@ -215,7 +217,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
     public void onReceive(Context context, Intent intent) {
         if (intent != null) {
             this.context = context;
-            AppLogger.logWithTag(tag, "LoginReceiver " + intent.getAction());
+            AppLogger.log(tag, "LoginReceiver " + intent.getAction());
 
             switch (intent.getAction()) {
                 case "com.ralvenex.unitecommonservicesapp.user_logIn":
@@ -223,7 +225,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
                         UiUtils.initRealm(context, "chat_app.realm", Constants.REALM_SCHEMA_VERSION.intValue(), new ChatRealmMigration());
                     }
 
-                    boolean sameUser = UiUtils.isUserLoggedIn(context) && CommonSharedPreferencesManager.getInstance(context).getSessionId().equals(intent.getStringExtra("sessionId"));
+                    boolean sameUser = UiUtils.isLoggedIn(context) && CommonSharedPreferencesManager.getInstance(context).getSessionId().equals(intent.getStringExtra("sessionId"));
 
                     CommonSharedPreferencesManager.getInstance(context).saveLoginData(intent.getStringExtra("userName"),
                             intent.getStringExtra("sessionId"),
@@ -260,7 +262,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
                         OneAppSession.getInstance(context).start(context);
 
                         ArrayList applicationFeatures = new ArrayList<>();
-                        ArrayList<Parameter> applicationParameters = new ArrayList<>();
+                        ArrayList<ApplicationParameters> applicationParameters = new ArrayList<>();
                         Bundle bundleExtraFeatures = intent.getBundleExtra("applicationFeaturesExtra");
 
                         if (bundleExtraFeatures != null) {
@@ -285,7 +287,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
                         ChatRealmRepository.saveFeaturesAndParameters(context, applicationFeatures, applicationParameters);
 
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            a_2.b(context).d(new Intent("com.ralvenex.collaborate.user_logged_in"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ralvenex.collaborate.user_logged_in"));
 
                             dataLoaded = false;
                             feedLoaded = false;
@@ -316,7 +318,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
                     FilterState.clearFilterLists();
 
                     Intent i = new Intent("com.ralvenex.collaborate.user_logged_out");
-                    a_2.b(context).d(i);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(i);
                     OneAppSession.getInstance(context).stop();
                     UiUtils.sessionActive = false;
                     break;

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.collaboration_chat.models.chat.FeedMessage;
 import com.ralvenex.collaboration_chat.models.teams.Team;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.IdentityProviderQueries;
@@ -58,7 +58,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
         }
 
         if (isUserAvailable || recalled) {
-            UiUtils.showChatNotification(context, true, personName, title, userId, thumbnailContentType, ChatActivity.class, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, kind, entityId, entityName, entityThumbnail, context.getString(StringResources.app_name), id, recalled, true, false, false, shouldOpenChatUponNotificationClick, 0);
+            UiUtils.showMessageNotification(context, true, personName, title, userId, thumbnailContentType, ChatActivity.class, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, kind, entityId, entityName, entityThumbnail, context.getString(StringResources.app_name), id, recalled, true, false, false, shouldOpenChatUponNotificationClick, 0);
         }
     }
 
@@ -106,7 +106,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
                 }
 
                 if (message.getRecalledTime() == 0) {
-                    ChatEventBus.getInstance().post(message);
+                    ChatEventBus.getInstance().notifyFeedMessage(message);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
                     if (messageId == 0 && messageIdsArray.isEmpty()) {
                         FeedMessage message = new FeedMessage();
                         message.setId(0);
-                        ChatEventBus.getInstance().post(message);
+                        ChatEventBus.getInstance().notifyFeedMessage(message);
                         return;
                     }
 
@@ -187,7 +187,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
                             feedMessages.add(message);
                         }
 
-                        ChatEventBus.getInstance().postBatch(new MessageBatch(feedMessages, socketType));
+                        ChatEventBus.getInstance().notifyMessageBatch(new MessageBatch(feedMessages, socketType));
 
                         if (socketType == 2) {
                             UiUtils.updateSeenNotifications(messageIdsArray, context, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, context.getString(StringResources.app_name), socketType);

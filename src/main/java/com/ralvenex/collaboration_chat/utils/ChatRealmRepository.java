@@ -194,8 +194,8 @@ public abstract class ChatRealmRepository {
             messageToUpdate.setReadByCaller(message.isReadByCaller());
             realm.copyToRealmOrUpdate(messageToUpdate);
             realm.commitTransaction();
-            realm.close();
         }
+        realm.close();
     }
      public static OrganizationMini findDepartment(Context context, Integer[] organizationIds){
          Realm realm = openRealm(context);
@@ -346,7 +346,7 @@ public abstract class ChatRealmRepository {
         query.contains("mLocationName", trimmedConstraint,
                 Case.INSENSITIVE);
 
-        int vmuniteVersion = CommonSharedPreferencesManager.getInstance(context).getServerVersion();
+        int vmuniteVersion = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         // Role matches are added only for server version 13 or later. Each role adds two
         // alternatives: the role wrote to this user, or this user wrote to the role, both within
         // this user's feed.
@@ -382,7 +382,7 @@ public abstract class ChatRealmRepository {
         // Groups are searched only with extended messaging on and server version 4 or later. A
         // group matches by name or by containing one of the matched users.
         if (CommonSharedPreferencesManager.getInstance(context).isExtendedMessagingEnabled() &&
-                CommonSharedPreferencesManager.getInstance(context).getServerVersion() >= 4) {
+                CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 4) {
             List<Group> groups = ChatRealmRepository
                     .findGroupsMatching(context, constraint, users);
 
@@ -691,7 +691,7 @@ public abstract class ChatRealmRepository {
         // From server version 13, a message must also belong to the user's feed through
         // feedMessageOwnerId. Messages the user sent count only when sent as the user, not from a
         // role.
-        if (CommonSharedPreferencesManager.getInstance(context).getServerVersion() >= 13) {
+        if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 13) {
             query.beginGroup().equalTo("mTo", currentUserID).and()
                     .equalTo("feedMessageOwnerId", currentUserID)
                     .endGroup().and()
@@ -746,7 +746,7 @@ public abstract class ChatRealmRepository {
         for (Message msg : messages) {
             ids.add(msg.getId());
         }
-
+        realm.close();
         return ids;
     }
 
@@ -818,7 +818,7 @@ public abstract class ChatRealmRepository {
         Realm realm = openRealm(context);
         RealmQuery<Message> query = realm.where(Message.class);
         int currentUserId = CommonSharedPreferencesManager.getInstance(context).getUserId();
-        int vmuniteVersion = CommonSharedPreferencesManager.getInstance(context).getServerVersion();
+        int vmuniteVersion = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
         if (vmuniteVersion >= 13) {
             query.beginGroup().equalTo("mTo", currentUserId)
                     .and()
@@ -879,9 +879,9 @@ public abstract class ChatRealmRepository {
         // Group message types join the inbox only with extended messaging and server version 4 or
         // later; otherwise they are excluded.
         if (CommonSharedPreferencesManager.getInstance(context).isExtendedMessagingEnabled() &&
-                CommonSharedPreferencesManager.getInstance(context).getServerVersion() >= 4) {
+                CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 4) {
             if (CommonSharedPreferencesManager.getInstance(context).isExtendedMessagingEnabled() &&
-                    CommonSharedPreferencesManager.getInstance(context).getServerVersion() >=
+                    CommonSharedPreferencesManager.getInstance(context).getApiVersion() >=
                             4) {
                 query.or().equalTo("mType",
                         Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED.getValue())
@@ -919,7 +919,7 @@ public abstract class ChatRealmRepository {
         // Every returned instance must be closed by the caller.
         if (Realm.getDefaultConfiguration() == null) {
             UiUtils.initRealm(context, "chat_app.realm",
-                    Constants.SMR_REALM_SCHEMA_VERSION.intValue(), new ChatRealmMigration());
+                    Constants.REALM_SCHEMA_VERSION.intValue(), new ChatRealmMigration());
         }
         return Realm.getDefaultInstance();
     }
@@ -1088,7 +1088,9 @@ public abstract class ChatRealmRepository {
 
         // The set holds no duplicates, so matching as many rows as ids means every id was found,
         // as long as role ids are unique in the table.
-        return query.findAll().size() == roleIds.size();
+        boolean allFound = query.findAll().size() == roleIds.size();
+        realm.close();
+        return allFound;
     }
 
     /**
@@ -1345,9 +1347,7 @@ public abstract class ChatRealmRepository {
                 .equalTo("mParticipantTypeAndId",
                         "group_" + groupId);
 
-        for (int realmId : messageIds) {
-            realmQuery.and().equalTo("mId", realmId);
-        }
+        realmQuery.and().in("mId", messageIds.toArray(new Integer[0]));
 
         RealmResults results = realmQuery.findAll();
         results.deleteAllFromRealm();
@@ -1515,8 +1515,8 @@ public abstract class ChatRealmRepository {
         if (featureModels != null && !featureModels.isEmpty()) {
             realm.beginTransaction();
             for (FeatureModel feature : featureModels) {
-                realm.insertOrUpdate(new Feature(feature.getId(), feature.getName(),
-                        feature.getDescription(), feature.isEnabled()));
+                realm.insertOrUpdate(new Feature(feature.getPrimaryKey(), feature.getFeatureId(),
+                        feature.getReceiver(), feature.isLicensed()));
             }
             realm.commitTransaction();
         }
@@ -2064,8 +2064,8 @@ public abstract class ChatRealmRepository {
                 // same entity id. This happens only when an availability value is set and differs
                 // from "ehr_is_available". The patient branch below copies it only when the value
                 // equals "ehr_is_available".
-                if (CommonSharedPreferencesManager.getInstance(context).getEhrAvailability() != null &&
-                        !CommonSharedPreferencesManager.getInstance(context).getEhrAvailability().equals("ehr_is_available")) {
+                if (CommonSharedPreferencesManager.getInstance(context).getEhrStatus() != null &&
+                        !CommonSharedPreferencesManager.getInstance(context).getEhrStatus().equals("ehr_is_available")) {
                     OrderedRealmCollection<Message> oldOrdersList = findAllMessages(context, false);
                     for (Message message : oldOrdersList) {
                         if (patientOrderMessage.getEntityId().equals(message.getEntityId())) {
@@ -2089,8 +2089,8 @@ public abstract class ChatRealmRepository {
             patientOrderMessage.setParticipantTypeAndId("patient_" +
                     patientOrderMessage.getEntityId());
             patientOrderMessage.setLocationId(serverPatientLocationId);
-            if (CommonSharedPreferencesManager.getInstance(context).getEhrAvailability() != null &&
-                    CommonSharedPreferencesManager.getInstance(context).getEhrAvailability().equals("ehr_is_available")) {
+            if (CommonSharedPreferencesManager.getInstance(context).getEhrStatus() != null &&
+                    CommonSharedPreferencesManager.getInstance(context).getEhrStatus().equals("ehr_is_available")) {
                 OrderedRealmCollection<Message> oldOrdersList = findAllMessages(context, false);
                 for (Message message : oldOrdersList) {
                     if (patientOrderMessage.getEntityId().equals(message.getEntityId())) {
@@ -2174,7 +2174,7 @@ public abstract class ChatRealmRepository {
                          Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE.getValue());
 
         if (!CommonSharedPreferencesManager.getInstance(context).isExtendedMessagingEnabled() ||
-                CommonSharedPreferencesManager.getInstance(context).getServerVersion() <
+                CommonSharedPreferencesManager.getInstance(context).getApiVersion() <
                         4) {
             query.and()
                     .notEqualTo("mType",

@@ -21,7 +21,7 @@ import java.util.Locale
 object ChatTeams {
 
     fun getTeams(context: Context): List<Team> {
-        val uri = Uri.parse(ProviderHelper.buildContentUri("getMessagingGroups"))
+        val uri = Uri.parse(ProviderHelper.buildProviderUri("getMessagingGroups"))
         val contentResolver = context.contentResolver
         // If no provider answers, the client is null and the result is an empty list.
         val client = contentResolver.acquireContentProviderClient(uri)
@@ -61,7 +61,7 @@ object ChatTeams {
             UiUtils.hideKeyboard(activity)
         }
         activity.run {
-            ActivityLauncher.launch(
+            ActivityLauncher.startActivity(
                 this,
                 Intent(this, ProfileActivity::class.java).apply { putExtra("userId", userId) })
         }

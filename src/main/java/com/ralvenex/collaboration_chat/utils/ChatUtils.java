@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.utils;
 
-import dialogs.StyledDialog;
+import dialogs.OptionsDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -76,7 +76,7 @@ public abstract class ChatUtils {
    *                      deletion of the feed messages.
    */
   public static void showClearFeedDialog(Context context, String entityId, int entityType, MessageFeedManager messageFeedManager) {
-    StyledDialog instance = new StyledDialog(context);
+    OptionsDialog instance = new OptionsDialog(context);
     // Must stay before setContentView, because Android throws if a window feature is requested
     // after content is added.
     instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -88,12 +88,12 @@ public abstract class ChatUtils {
     Button confirmDeletionButton = instance.findViewById(ViewIds.confirm_button);
     Button cancelDeletionButton = instance.findViewById(ViewIds.cancel_button);
 
-    instance.setupLayout(dialogView);
+    instance.setRootLayout(dialogView);
 
     // The feed is cleared before the dialog is dismissed. If clearFeed throws, the dialog stays
     // open.
     confirmDeletionButton.setOnClickListener(view -> {
-      messageFeedManager.clearFeed(entityId, entityType);
+      messageFeedManager.clearEntityFeed(entityId, entityType);
       instance.dismiss();
     });
 
@@ -111,7 +111,7 @@ public abstract class ChatUtils {
    * @param dialogText    String to be shown in dialog
    */
   public static void showAlertDialog(Context context, String dialogText) {
-    StyledDialog instance = new StyledDialog(context);
+    OptionsDialog instance = new OptionsDialog(context);
     instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
     instance.setContentView(LayoutIds.alert_dialog);
 
@@ -119,7 +119,7 @@ public abstract class ChatUtils {
     Button confirmButton = instance.findViewById(ViewIds.confirm_button);
     TextView text = instance.findViewById(ViewIds.text);
 
-    instance.setupLayout(dialogView);
+    instance.setRootLayout(dialogView);
 
     // setText(CharSequence) shows dialogText as given, and a null shows empty text.
     text.setText(dialogText);
@@ -142,7 +142,7 @@ public abstract class ChatUtils {
    *                              deletion of messages.
    */
   public static void showDeleteMessageDialog(Context context, int conversationId, int messageId, ChatMessageService chatMessageService) {
-    StyledDialog instance = new StyledDialog(context);
+    OptionsDialog instance = new OptionsDialog(context);
     instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
     instance.setContentView(LayoutIds.delete_or_recall_message_dialog);
 
@@ -151,7 +151,7 @@ public abstract class ChatUtils {
     Button confirmDeletionButton = instance.findViewById(ViewIds.confirm_button);
     Button cancelDeletionButton = instance.findViewById(ViewIds.cancel_button);
 
-    instance.setupLayout(dialogView);
+    instance.setRootLayout(dialogView);
 
     deleteGroupMessagesText.setText(StringResources.delete_group_messages_dialog_text);
 
@@ -159,9 +159,9 @@ public abstract class ChatUtils {
       // -1 means there is no server conversation. The message is then removed only through
       // ChatRealmRepository, and chatMessageService is not used.
       if(conversationId != -1) {
-        chatMessageService.deleteMessage(conversationId, messageId);
+        chatMessageService.deleteConversationMessage(conversationId, messageId);
       } else {
-        ChatRealmRepository.deleteMessage(context, messageId);
+        ChatRealmRepository.deleteMessagesByRealmId(context, messageId);
       }
       instance.dismiss();
     });
@@ -185,7 +185,7 @@ public abstract class ChatUtils {
    * @param textId                String resource id of dialog message text.
    */
   public static void showDeleteMessageDialogWithText(Context context, int conversationId, int messageId, ChatMessageService chatMessageService, int textId) {
-    StyledDialog instance = new StyledDialog(context);
+    OptionsDialog instance = new OptionsDialog(context);
     instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
     instance.setContentView(LayoutIds.delete_or_recall_message_dialog);
 
@@ -194,7 +194,7 @@ public abstract class ChatUtils {
     Button confirmDeletionButton = instance.findViewById(ViewIds.confirm_button);
     Button cancelDeletionButton = instance.findViewById(ViewIds.cancel_button);
 
-    instance.setupLayout(dialogView);
+    instance.setRootLayout(dialogView);
 
     // setText(int) treats textId as a string resource id. A value that is not one throws
     // Resources.NotFoundException.
@@ -204,9 +204,9 @@ public abstract class ChatUtils {
       // Same -1 rule as showDeleteMessageDialog, but a server conversation goes through
       // deleteOrRecallMessage.
       if(conversationId != -1) {
-        chatMessageService.deleteOrRecallMessage(conversationId, messageId);
+        chatMessageService.deleteMessageById(conversationId, messageId);
       } else {
-        ChatRealmRepository.deleteMessage(context, messageId);
+        ChatRealmRepository.deleteMessagesByRealmId(context, messageId);
       }
       instance.dismiss();
     });
@@ -228,7 +228,7 @@ public abstract class ChatUtils {
    *                              deletion of the feed messages.
    */
   public static void showDeleteFeedMessageDialog(Context context, MessageAdapter messageAdapter, FeedMessage feedMessage, MessageFeedManager messageFeedManager) {
-    StyledDialog instance = new StyledDialog(context);
+    OptionsDialog instance = new OptionsDialog(context);
     instance.requestWindowFeature(Window.FEATURE_NO_TITLE);
     instance.setContentView(LayoutIds.delete_or_recall_message_dialog);
 
@@ -237,12 +237,12 @@ public abstract class ChatUtils {
     Button confirmDeletionButton = instance.findViewById(ViewIds.confirm_button);
     Button cancelDeletionButton = instance.findViewById(ViewIds.cancel_button);
 
-    instance.setupLayout(dialogView);
+    instance.setRootLayout(dialogView);
 
     deleteGroupMessagesText.setText(StringResources.delete_group_messages_dialog_text);
 
     confirmDeletionButton.setOnClickListener(view -> {
-      messageFeedManager.deleteFeedMessage(feedMessage, messageAdapter);
+      messageFeedManager.deleteMessage(feedMessage, messageAdapter);
     instance.dismiss();
     });
 
@@ -522,7 +522,7 @@ public abstract class ChatUtils {
     // Returns 0 only for the exact stored status "ehr_is_available". A null or any other value
     // gives 1.
     CommonSharedPreferencesManager preferencesManager = CommonSharedPreferencesManager.getInstance(context);
-    String availabilityStatus = preferencesManager.getAvailabilityStatus();
+    String availabilityStatus = preferencesManager.getEhrStatus();
     if (availabilityStatus != null && availabilityStatus.equals("ehr_is_available")) {
       return 0;
     }
@@ -581,7 +581,7 @@ public abstract class ChatUtils {
     // CLEAR_TASK only takes effect together with NEW_TASK. Together they drop the existing task,
     // so Back cannot return to earlier screens.
     router.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    ActivityLauncher.launch(context, router);
+    ActivityLauncher.startActivity(context, router);
     context.finish();
   }
 
@@ -658,7 +658,7 @@ public abstract class ChatUtils {
     if (!userIdsToAdd.isEmpty()) {
       // The notifier walks the whole messages list again, applying the same unavailable filter.
       UserDirectoryLoader loader = createNotifier(context, messages, availabilityStatus);
-      loader.load(new ArrayList<>(userIdsToAdd), collectRoleIds(messages), true);
+      loader.loadUsers(new ArrayList<>(userIdsToAdd), collectRoleIds(messages), true);
     }
   }
 
@@ -676,7 +676,7 @@ public abstract class ChatUtils {
             // Group messages never fall through to the per-participant receipts below, even when
             // nothing is sent here.
             if (message.getGroupId() != null && message.isReadByCaller()) {
-              UiUtils.sendReadReceipt(context, UiUtils.toConversationId(message.getGroupId()));
+              UiUtils.sendReadReceipt(context, UiUtils.getGroupNotificationId(message.getGroupId()));
             }
             continue;
           }
@@ -873,7 +873,7 @@ public abstract class ChatUtils {
                             false,
                             senderTitle,
                             text,
-                            message.getId(),
+                            message.getParticipantId(),
                             message.getThumbnailContentType(),
                             ChatActivity.class,
                             "com.ralvenex.collaboration_chat.CHATS",
@@ -897,7 +897,7 @@ public abstract class ChatUtils {
             }
             realm.close();
           }
-        }).load(userIdsToAdd, roleIdsToAdd, true);
+        }).loadUsers(userIdsToAdd, roleIdsToAdd, true);
       }
 
     }

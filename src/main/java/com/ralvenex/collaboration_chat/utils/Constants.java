@@ -65,4 +65,8 @@ public abstract class Constants {
   public static final Integer DEFAULT_PAGE_SIZE = 24;
   public static final Integer MAX_PAGE_SIZE = 50;
   public static final Integer DEFAULT_PAGE_INDEX = 1;
+  /** Selected recipients at which the contact list switches to selection mode (a basic user chats alone). */
+  public static final Integer SELECTION_LIMIT = 1;
+  /** Schema version of chat_app.realm: the last step of ChatRealmMigration. */
+  public static final Integer REALM_SCHEMA_VERSION = 24;
 }

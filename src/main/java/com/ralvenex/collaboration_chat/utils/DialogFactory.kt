@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.utils
 
-import dialog.BaseDialog
+import dialogs.OptionsDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -28,9 +28,9 @@ internal object DialogFactory {
         yesListener: View.OnClickListener,
         noListener: View.OnClickListener,
         context: Context
-    ): BaseDialog {
+    ): OptionsDialog {
         // Without isLeave the button texts come from the layout. The dialog is returned unshown.
-        val dialog = BaseDialog(context).apply {
+        val dialog = OptionsDialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(LayoutIds.alert_dialog_yes_no)
 
@@ -70,7 +70,7 @@ internal object DialogFactory {
      */
     private fun handleNoClick(
         noListener: View.OnClickListener,
-        alertDialog: BaseDialog,
+        alertDialog: OptionsDialog,
         view: View
     ) {
         noListener.onClick(view)
@@ -82,7 +82,7 @@ internal object DialogFactory {
      */
     private fun handleYesClick(
         yesListener: View.OnClickListener,
-        confirmAlertDialog: BaseDialog,
+        confirmAlertDialog: OptionsDialog,
         view: View?
     ) {
         yesListener.onClick(view)
@@ -92,9 +92,9 @@ internal object DialogFactory {
     /**
      * Create a single button dialog
      */
-    fun createSingleButtonDialog(text: String, context: Context): BaseDialog {
+    fun createSingleButtonDialog(text: String, context: Context): OptionsDialog {
         // The button only dismisses; the caller gets no callback for it.
-        val dialog = BaseDialog(context).apply {
+        val dialog = OptionsDialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(LayoutIds.alert_dialog_single_confirm_button)
 
@@ -119,7 +119,7 @@ internal object DialogFactory {
     /**
      * Dismiss a dialog
      */
-    private fun dismissDialog(alertDialog: BaseDialog, view: View) {
+    private fun dismissDialog(alertDialog: OptionsDialog, view: View) {
         alertDialog.dismiss()
     }
 
@@ -133,9 +133,9 @@ internal object DialogFactory {
         btn1Listener: View.OnClickListener,
         btn2Listener: View.OnClickListener,
         context: Context
-    ): BaseDialog {
+    ): OptionsDialog {
         // btn1Listener is bound to btn1 and btn2Listener to btn2, whatever texts they get.
-        val dialog = BaseDialog(context).apply {
+        val dialog = OptionsDialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(LayoutIds.alert_dialog_stack_buttons)
 
@@ -173,7 +173,7 @@ internal object DialogFactory {
      */
     private fun handleBtn1Click(
         leaveListener: View.OnClickListener,
-        stackButtonsAlertDialog: BaseDialog,
+        stackButtonsAlertDialog: OptionsDialog,
         view: View
     ) {
         leaveListener.onClick(view)
@@ -185,7 +185,7 @@ internal object DialogFactory {
      */
     private fun handleBtn2Click(
         cancelListener: View.OnClickListener,
-        stackButtonAlertDialog: BaseDialog,
+        stackButtonAlertDialog: OptionsDialog,
         view: View?
     ) {
         cancelListener.onClick(view)

@@ -37,14 +37,14 @@ object FilterState {
     /**
      * Describe the filters
      *
-     * @param context Filter context
+     * @receiver Filter context
      * @param filters Filters
      * @return Description of the filters
      */
     @JvmStatic
-    fun describeFilters(context: Context, filters: List<FilterItem>): String {
+    fun Context.describeFilters(filters: List<FilterItem>): String {
         if (filters.isEmpty()) {
-            return context.getString(StringResources.all)
+            return getString(StringResources.all)
         } else {
             var filterDescription: String = ""
             for (filter in filters) {

@@ -6,12 +6,14 @@ package com.ralvenex.collaboration_chat.utils
 object KeywordMatcher {
 
     /**
-     * Extension function to check if a string contains any of the provided keywords
+     * Check if a text contains any of the provided keywords
+     * @param text The text to search
      * @param keywords The set of keywords to check against
      * @param ignoreCase Whether to ignore case when matching
-     * @return true if any keyword is found in the string, false otherwise
+     * @return true if any keyword is found in the text, false otherwise
      */
-    fun String.containsAnyKeyword(
+    fun containsAnyKeyword(
+        text: String,
         keywords: Collection<String>,
         ignoreCase: Boolean = true
     ): Boolean {
@@ -22,7 +24,7 @@ object KeywordMatcher {
             // This is a substring test, not a whole-word one: "No" matches "know" and "Not"
             // matches "nothing", so one text can hit several keyword sets. With the default
             // ignoreCase, capitalization in the sets does not matter.
-            if (this.contains(keyword, ignoreCase = ignoreCase)) {
+            if (text.contains(keyword, ignoreCase = ignoreCase)) {
                 return true
             }
         }
@@ -41,8 +43,8 @@ object KeywordMatcher {
             "message", "text", "sms", "write", "chat", "notify"
         )
 
-        fun getCallKeywords(): Set<String> = CALL_KEYWORDS
-        fun getMessageKeywords(): Set<String> = MESSAGE_KEYWORDS
+        val callKeywords: Set<String> = CALL_KEYWORDS
+        val messageKeywords: Set<String> = MESSAGE_KEYWORDS
     }
 
     /**
@@ -67,7 +69,7 @@ object KeywordMatcher {
          * Kept equal to an entry of EXPAND_KEYWORDS, so this text counts as an expand command.
          */
         val noneOfTheseText = "None of these"
-        fun getExpandKeywords(): Set<String> = EXPAND_KEYWORDS
+        val expandKeywords: Set<String> = EXPAND_KEYWORDS
     }
 
     /**
@@ -93,9 +95,9 @@ object KeywordMatcher {
             "abort", "stop", "quit", "cancel", "close", "cease", "exit"
         )
 
-        fun getAffirmativeKeywords(): Set<String> = AFFIRMATIVE_KEYWORDS
-        fun getNegativeKeywords(): Set<String> = NEGATIVE_KEYWORDS
+        val affirmativeKeywords: Set<String> = AFFIRMATIVE_KEYWORDS
+        val negativeKeywords: Set<String> = NEGATIVE_KEYWORDS
 
-        fun getCancelKeywords(): Set<String> = CANCEL_KEYWORDS
+        val cancelKeywords: Set<String> = CANCEL_KEYWORDS
     }
 }

@@ -160,10 +160,10 @@ abstract class NetworkStaffUtils {
             if (userFilterJsonOBject.size() != 0) {
                 criteriaJsonObject.add("UserFilter", userFilterJsonOBject)
             }
-            UiUtils.addPagingParams(criteriaJsonObject, includePaging, currentPageIndex, true, true)
+            UiUtils.applyStaffSearchOptions(criteriaJsonObject, includePaging, currentPageIndex, true, true)
             // The filter params object is always sent; with no filters it holds only the flag.
-            filterParamsJsonObject.addProperty(CommonConstants.FILTER_PARAMS_FLAG_KEY, true)
-            criteriaJsonObject.add(CommonConstants.FILTER_PARAMS_KEY, filterParamsJsonObject)
+            filterParamsJsonObject.addProperty(CommonConstants.LEGACY_FILTER_FLAG_KEY, true)
+            criteriaJsonObject.add(CommonConstants.LEGACY_FILTER_KEY, filterParamsJsonObject)
             return criteriaJsonObject
         }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import app.resources.StringResources
 import com.ralvenex.collaboration_chat.models.locations.organizations.Node
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
-import h2.StringComparator
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.Locale
@@ -16,7 +15,7 @@ object OrganizationTreeBuilder {
         override fun compare(o1: Node, o2: Node): Int {
             val name1 = o1.organization?.name?.lowercase(Locale.ROOT)
             val name2 = o2.organization?.name?.lowercase(Locale.ROOT)
-            return StringComparator.compare(name1, name2)
+            return compareValues(name1, name2)
         }
     }
 
@@ -24,7 +23,7 @@ object OrganizationTreeBuilder {
         override fun compare(o1: Node, o2: Node): Int {
             val name1 = o1.organization?.name?.lowercase(Locale.ROOT)
             val name2 = o2.organization?.name?.lowercase(Locale.ROOT)
-            return StringComparator.compare(name1, name2)
+            return compareValues(name1, name2)
         }
     }
 
@@ -89,7 +88,7 @@ object OrganizationTreeBuilder {
                             currentNode.childrenNodes[0].organization?.parentId,
                             "Fake",
                             count,
-                            name = context.getString(StringResources.all_from, currentNode.organization!!.name)
+                            context.getString(StringResources.all_from, currentNode.organization!!.name)
                         )
                         val childNode = Node(currentOrganization)
                         count--

@@ -57,7 +57,7 @@ class SpeechInput {
     private  fun startListening(context: Context, preferOffline: Boolean ) {
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US)
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.US.toLanguageTag())
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CONFIDENCE_SCORES, true)
@@ -97,7 +97,7 @@ class SpeechInput {
         }
 
         override fun onError(i: Int) {
-            AppLogger.error("Speech recognition error: " + i + " - " + SpeechErrorMessages.getErrorText(i))
+            AppLogger.error("Speech recognition error: " + i + " - " + VoiceSearchUtils.getRecognitionErrorMessage(i))
 
             // Language and permission errors are only logged, and the dialog's handleError is not
             // called for them.

@@ -69,7 +69,7 @@ class TextToSpeechHelper {
                 TextToSpeech.QUEUE_FLUSH,
                 params,
                 "UniqueUtteranceID"
-            ) else AppLogger.logWarning("TTS", "TTS instance is null.")
+            ) else AppLogger.warn("TTS", "TTS instance is null.")
         }
     }
 
@@ -80,7 +80,7 @@ class TextToSpeechHelper {
             ready = true
             tts!!.setOnUtteranceProgressListener(UtteranceListener())
             speak(text)
-        } else AppLogger.logError("setOnUtteranceProgressListener - OnError: Initialization Failed!")
+        } else AppLogger.error("setOnUtteranceProgressListener - OnError: Initialization Failed!")
     }
 
     private val initListener =
@@ -90,11 +90,11 @@ class TextToSpeechHelper {
 
     private inner class UtteranceListener : UtteranceProgressListener() {
         override fun onStart(s: String) {
-            AppLogger.logDebug("setOnUtteranceProgressListener ", "onStart works")
+            AppLogger.d("setOnUtteranceProgressListener ", "onStart works")
         }
 
         override fun onDone(s: String) {
-            AppLogger.logDebug(
+            AppLogger.d(
                 "setOnUtteranceProgressListener ",
                 "onDone works - start speech recognizer"
             )
@@ -103,7 +103,8 @@ class TextToSpeechHelper {
                 release()
                 activity.finish()
             } else {
-                textView!!.text = ""
+                // onDone runs on a TTS thread, so the view is cleared on its own thread.
+                textView!!.let { view -> view.post { view.text = "" } }
                 if (finishOnDone) {
                     speechToText = SpeechInput()
                     speechToText!!.init(
@@ -118,7 +119,7 @@ class TextToSpeechHelper {
         }
 
         override fun onError(s: String) {
-            AppLogger.logError("setOnUtteranceProgressListener - OnError: $s")
+            AppLogger.error("setOnUtteranceProgressListener - OnError: $s")
         }
     }
 

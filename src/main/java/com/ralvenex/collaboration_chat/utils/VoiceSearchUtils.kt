@@ -17,13 +17,14 @@ import android.text.style.StyleSpan
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.DialogFragment
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import com.ralvenex.collaboration_chat.models.users.User
 import com.ralvenex.collaboration_chat.models.users.UserNameEntry
 import com.ralvenex.collaboration_chat.views.VoiceCommandsDialog
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
-import com.ralvenex.unitecollaboratecommon.utils.SearchRequestUtils
+import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.IdentityProviderQueries
 import com.ralvenex.uniteidentityprovider.ProviderHelper
 import com.ralvenex.uniteidentityprovider.models.CallSettings
@@ -36,6 +37,8 @@ import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.text.Normalizer
 import java.util.Locale
+import org.apache.commons.codec.language.DoubleMetaphone
+import org.apache.commons.text.similarity.JaroWinklerSimilarity
 
 abstract class VoiceSearchUtils
 {
@@ -87,7 +90,7 @@ abstract class VoiceSearchUtils
             }
             body.add("UserFilter", JsonObject())
             addMatchingFields(body)
-            SearchRequestUtils.addSearchOptions(body, false, 0, true, true)
+            UiUtils.applyStaffSearchOptions(body, false, 0, true, true)
             return body
         }
 
@@ -307,12 +310,12 @@ abstract class VoiceSearchUtils
             // order only.
             val reversedQuery = if (tokens.size == 2) "${tokens[1]} ${tokens[0]}" else null
 
-            val converter = K2.a_2()
-            converter.G(6)
-            val jaroWinkler = U2.a_2()
+            val converter = DoubleMetaphone()
+            converter.maxCodeLen = 6
+            val jaroWinkler = JaroWinklerSimilarity()
 
-            val queryMetaphoneBuilder = converter.i(normalizedQuery)
-            val queryMetaphoneAlternate = converter.j(normalizedQuery, true)
+            val queryMetaphoneBuilder = converter.doubleMetaphone(normalizedQuery)
+            val queryMetaphoneAlternate = converter.doubleMetaphone(normalizedQuery, true)
 
             val allContacts = realm.where(UserNameEntry::class.java).findAll()
 
@@ -369,16 +372,16 @@ abstract class VoiceSearchUtils
                 val contactNormalized = normalizeText(contactNameRaw)
                 if (contactNormalized.isBlank()) continue
 
-                val queryScore = jaroWinkler.b(normalizedQuery, contactNormalized) ?: 0.0
+                val queryScore = jaroWinkler.apply(normalizedQuery, contactNormalized) ?: 0.0
                 val reversedScore = if (reversedQuery != null)
-                    jaroWinkler.b(reversedQuery, contactNormalized) ?: 0.0
+                    jaroWinkler.apply(reversedQuery, contactNormalized) ?: 0.0
                 else 0.0
 
                 // Use the better of normal and reversed token order
                 var similarity = maxOf(queryScore, reversedScore)
 
-                val contactMetaphonePrimary = converter.i(contactNormalized)
-                val contactMetaphoneAlternate = converter.j(contactNormalized, true)
+                val contactMetaphonePrimary = converter.doubleMetaphone(contactNormalized)
+                val contactMetaphoneAlternate = converter.doubleMetaphone(contactNormalized, true)
 
                 if (contactMetaphonePrimary == queryMetaphoneBuilder
                     || contactMetaphonePrimary == queryMetaphoneAlternate
@@ -431,11 +434,11 @@ abstract class VoiceSearchUtils
                     var hasTokenMetaphoneMatch = false
                     for (token in nameTokens)
                     {
-                        val tokenScore = jaroWinkler.b(normalizedQuery, token) ?: 0.0
+                        val tokenScore = jaroWinkler.apply(normalizedQuery, token) ?: 0.0
                         if (tokenScore > maxTokenScore) maxTokenScore = tokenScore
 
-                        val tokenMetaphonePrimary = converter.i(token)
-                        val tokenMetaphoneAlternate = converter.j(token, true)
+                        val tokenMetaphonePrimary = converter.doubleMetaphone(token)
+                        val tokenMetaphoneAlternate = converter.doubleMetaphone(token, true)
                         if (tokenMetaphonePrimary == queryMetaphoneBuilder
                             || tokenMetaphonePrimary == queryMetaphoneAlternate
                             || tokenMetaphoneAlternate == queryMetaphoneBuilder
@@ -499,12 +502,12 @@ abstract class VoiceSearchUtils
             val tokens = tokenize(normalizedQuery)
             val reversedQuery = if (tokens.size == 2) "${tokens[1]} ${tokens[0]}" else null
 
-            val converter = K2.a_2()
-            converter.G(6)
-            val jaroWinkler = U2.a_2()
+            val converter = DoubleMetaphone()
+            converter.maxCodeLen = 6
+            val jaroWinkler = JaroWinklerSimilarity()
 
-            val queryMetaphoneBuilder = converter.i(normalizedQuery)
-            val queryMetaphoneAlternate = converter.j(normalizedQuery, true)
+            val queryMetaphoneBuilder = converter.doubleMetaphone(normalizedQuery)
+            val queryMetaphoneAlternate = converter.doubleMetaphone(normalizedQuery, true)
 
             // Rule 1: two spoken words — first + last name
             if (tokens.size >= 2)
@@ -552,15 +555,15 @@ abstract class VoiceSearchUtils
                 val userNormalized = normalizeText(userFullNameRaw)
                 if (userNormalized.isBlank()) continue
 
-                val queryScore = jaroWinkler.b(normalizedQuery, userNormalized) ?: 0.0
+                val queryScore = jaroWinkler.apply(normalizedQuery, userNormalized) ?: 0.0
                 val reversedScore = if (reversedQuery != null)
-                    jaroWinkler.b(reversedQuery, userNormalized) ?: 0.0
+                    jaroWinkler.apply(reversedQuery, userNormalized) ?: 0.0
                 else 0.0
 
                 var similarity = maxOf(queryScore, reversedScore)
 
-                val userMetaphonePrimary = converter.i(userNormalized)
-                val userMetaphoneAlternate = converter.j(userNormalized, true)
+                val userMetaphonePrimary = converter.doubleMetaphone(userNormalized)
+                val userMetaphoneAlternate = converter.doubleMetaphone(userNormalized, true)
 
                 if (userMetaphonePrimary == queryMetaphoneBuilder
                     || userMetaphonePrimary == queryMetaphoneAlternate
@@ -607,11 +610,11 @@ abstract class VoiceSearchUtils
                     var hasTokenMetaphoneMatch = false
                     for (token in nameTokens)
                     {
-                        val tokenScore = jaroWinkler.b(normalizedQuery, token) ?: 0.0
+                        val tokenScore = jaroWinkler.apply(normalizedQuery, token) ?: 0.0
                         if (tokenScore > maxTokenScore) maxTokenScore = tokenScore
 
-                        val tokenMetaphonePrimary = converter.i(token)
-                        val tokenMetaphoneAlternate = converter.j(token, true)
+                        val tokenMetaphonePrimary = converter.doubleMetaphone(token)
+                        val tokenMetaphoneAlternate = converter.doubleMetaphone(token, true)
                         if (tokenMetaphonePrimary == queryMetaphoneBuilder
                             || tokenMetaphonePrimary == queryMetaphoneAlternate
                             || tokenMetaphoneAlternate == queryMetaphoneBuilder
@@ -669,9 +672,9 @@ abstract class VoiceSearchUtils
         fun dialPhoneNumber(
             activity: Activity,
             phoneNo: String,
-            voiceCommandsDialog: VoiceCommandsDialog)
+            voiceCommandsDialog: DialogFragment)
         {
-            // Without CALL_PHONE the method returns before dismissDialog, so the dialog stays
+            // Without CALL_PHONE the method returns before dismiss, so the dialog stays
             // open. No call is placed here after the request. Its request code 9857 differs from
             // the 100 used in callIfPermitted.
             val permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
@@ -695,7 +698,7 @@ abstract class VoiceSearchUtils
                         )
                     )
                 }
-                else if (identityProviderCallSettings.getCallApiType() == CallSettings.CallApiType.DEFAULT)
+                else if (identityProviderCallSettings.callApiType == CallSettings.CallApiType.DEFAULT)
                 {
                     activity.startActivity(
                         Intent(
@@ -703,11 +706,11 @@ abstract class VoiceSearchUtils
                         )
                     )
                 }
-                else if (identityProviderCallSettings.getCallApiType() == CallSettings.CallApiType.AVAYA)
+                else if (identityProviderCallSettings.callApiType == CallSettings.CallApiType.AVAYA)
                 {
                     callIntegrationSolutionUri(activity, identityProviderCallSettings, phoneNo)
                 }
-                else if (identityProviderCallSettings.getCallApiType() == CallSettings.CallApiType.CUSTOM)
+                else if (identityProviderCallSettings.callApiType == CallSettings.CallApiType.CUSTOM)
                 {
                     callIntegrationSolutionUri(activity, identityProviderCallSettings, phoneNo)
                 }
@@ -720,7 +723,7 @@ abstract class VoiceSearchUtils
                     )
                 }
             }
-            voiceCommandsDialog.dismissDialog()
+            voiceCommandsDialog.dismiss()
         }
 
         private fun callIntegrationSolutionUri(
@@ -731,10 +734,10 @@ abstract class VoiceSearchUtils
             // The configured URI is a template: each literal "[%callno%]" becomes the number. A
             // null URI becomes empty, and when no app can handle the result, the plain tel: call
             // is used instead.
-            var uri = callSettings?.getCallUri() ?: ""
+            var uri = callSettings?.callUri ?: ""
             uri = uri.replace("[%callno%]", phoneNo ?: "")
 
-            if (ProviderHelper.canHandleUri(activity, uri))
+            if (ProviderHelper.isUriSupported(activity, uri))
             {
                 activity.startActivity(
                     Intent(Intent.ACTION_VIEW, uri.toUri())

@@ -45,8 +45,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
     private lateinit var progressBar: ProgressBar
 
     override fun onCleared() {
-        UiUtils.showError(I0(), 0)
-        h3()
+        UiUtils.handleRequestError(context, 0)
+        dismiss()
     }
 
     /**
@@ -134,8 +134,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
             showUserProfiles(user)
             return
         }
-        UiUtils.showError(activity, 0)
-        h3()
+        UiUtils.handleRequestError(activity, 0)
+        dismiss()
     }
 
     override fun onReload() {
@@ -151,12 +151,12 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
             chatIntent.putExtra("myChatProfile", myChatProfile)
             chatIntent.putExtra("otherParticipantChatProfile", otherParticipantChatProfile)
 
-            ActivityLauncher.launch(activity, chatIntent)
+            ActivityLauncher.startActivity(activity, chatIntent)
 
-            h3()
+            dismiss()
         } else {
-            UiUtils.showError(I0(), 0)
-            h3()
+            UiUtils.handleRequestError(context, 0)
+            dismiss()
         }
 
     }
@@ -169,7 +169,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
         dialogTitle.text = activity?.getString(StringResources.send_to).orEmpty()
         progressBar.visibility = View.VISIBLE
         RetrofitClient.getSecondaryInstance(activity).api.getStaffSearch(
-            UiUtils.buildStaffSearchRequest(listOf(userId), emptyList(), 0)
+            UiUtils.buildUserOrRoleSearch(listOf(userId), emptyList(), 0)
         ).enqueue(object : Callback<StaffSearchResult> {
             override fun onResponse(
                 call: Call<StaffSearchResult>,
@@ -187,12 +187,12 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                             // myChatProfile, gives a list of 2 and the chooser is shown.
                             chatProfileList.add(
                                 ChatProfile(
-                                    user.user.id,
+                                    user.user.id!!,
                                     "${user.user.firstName} ${user.user.lastName}",
                                     ChatProfile.ChatProfileType.PERSONAL_USER_ID
                                 )
                             )
-                            for (role in user.user.assignmentInformation.assignments.orEmpty()) {
+                            for (role in user.user.assignmentInformation?.assignments.orEmpty()) {
                                 if (role.assignmentRoleId == null || !role.allowRoleChat) {
                                     continue
                                 }
@@ -217,7 +217,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                                     )
                                 )
                             }
-                            for (role in user.user.assignmentInformation.teamAssignments) {
+                            for (role in user.user.assignmentInformation?.teamAssignments.orEmpty()) {
                                 if (role.assignmentRoleId == null || !role.allowRoleChat) {
                                     continue
                                 }
@@ -240,8 +240,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                         handleProfileList(chatProfileList)
                     }
                 } else {
-                    h3()
-                    AppLogger.logError(
+                    dismiss()
+                    AppLogger.error(
                         "Contacts chat message dialog get user details failed with response code ${
                             response.code()}")
 
@@ -249,8 +249,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
             }
 
             override fun onFailure(call: Call<StaffSearchResult>, t: Throwable) {
-                h3()
-                AppLogger.logError("Contacts chat message dialog get user details failure with message ${t.message}")
+                dismiss()
+                AppLogger.error("Contacts chat message dialog get user details failure with message ${t.message}")
 
             }
 
@@ -264,10 +264,10 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
         // itemDecoration still holds the listener from the sender step when the same RecyclerView
         // is reused for the recipient step.
         if (itemDecoration != null) {
-            recyclerView.l1(itemDecoration!!)
+            recyclerView.removeOnItemTouchListener(itemDecoration!!)
         }
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.G2(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = ChatProfileAdapter2(list)
         itemDecoration = RecyclerItemClickListener(activity
@@ -284,19 +284,19 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                 // In single-choice mode picking the personal profile ends here without starting a
                 // chat.
                 if (otherParticipantChatProfile!!.chatProfileType == ChatProfile.ChatProfileType.PERSONAL_USER_ID && singleChoiceOnly) {
-                    h3()
+                    dismiss()
                     return@RecyclerItemClickListener
                 }
                 // When shown from a ChatActivity, that activity is passed to finishActivity before
                 // startChat launches the new one.
                 val currentActivity = activity
                 if (currentActivity is ChatActivity) {
-                    ActivityLauncher.finishActivity(currentActivity)
+                    ActivityLauncher.closeActivity(currentActivity)
                 }
                 startChat()
             }
         }
-        recyclerView.m(itemDecoration!!)
+        recyclerView.addOnItemTouchListener(itemDecoration!!)
     }
 
     private fun handleProfileList(list: List<ChatProfile>) {
@@ -306,7 +306,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
         if (list.size == 1) {
             // In single-choice mode a lone personal profile does not start a chat.
             if (singleChoiceOnly){
-                h3()
+                dismiss()
                 return
             }
             otherParticipantChatProfile = list[0]
@@ -318,7 +318,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
 
     private fun showUserProfiles(user: User){
         if(activity == null) {
-            h3()
+            dismiss()
         }
         dialogTitle.visibility = View.VISIBLE
         dialogTitle.text = activity?.getString(StringResources.send_from).orEmpty()

@@ -23,7 +23,6 @@ import com.ralvenex.collaboration_chat.activities.VoiceCommandsActivity
 import com.ralvenex.collaboration_chat.models.chat.Message
 import com.ralvenex.collaboration_chat.models.users.Organisation
 import com.ralvenex.collaboration_chat.models.users.User
-import com.ralvenex.collaboration_chat.network.ConnectivityInterceptorWithRetryOnCellularIfFailure
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository
 import com.ralvenex.collaboration_chat.utils.ChatUtils
 import com.ralvenex.collaboration_chat.utils.KeywordMatcher
@@ -37,10 +36,9 @@ import com.ralvenex.unitecollaboratecommon.utils.AttachmentCacheUtils
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchResult
-import com.ralvenex.uniteoneappexperiencelibrary.utils.AvailabilityUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.VoiceCommandsDialogBinding
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.chat.callbacks.ItemsLoadListener
 import app.chat.callbacks.UserChangeListener
 import logging.AppLogger
@@ -254,12 +252,12 @@ class VoiceCommandsDialog(
 
         when {
             !actionSpecified -> {
-                AppLogger.logDebug(TAG, " onError -> !specifyActionPerformed")
+                AppLogger.d(TAG, " onError -> !specifyActionPerformed")
                 speakOrFinish("${activity.getString(StringResources.try_again)}, ${activity.getString(StringResources.select_options)}")
             }
 
             !userSpecified -> {
-                AppLogger.logDebug(TAG, " onError -> !specifyActionPerformed")
+                AppLogger.d(TAG, " onError -> !specifyActionPerformed")
                 when (actionType) {
                     "CALL" -> speakOrFinish(activity.getString(StringResources.user_call_error))
                     "MESSAGE" -> speakOrFinish(activity.getString(StringResources.user_message_error))
@@ -269,7 +267,7 @@ class VoiceCommandsDialog(
             // This clause is reached only when a user is already specified, because the clause
             // above returns first otherwise.
             multipleUsers -> {
-                AppLogger.logDebug(TAG, " onError -> multipleUsersReceived")
+                AppLogger.d(TAG, " onError -> multipleUsersReceived")
                 filteredUsers.removeAll { it.isCurrentUser() }
                 if (filteredUsers.size in minResults..maxSmallResults) {
                     filteredUsers.add(
@@ -288,12 +286,12 @@ class VoiceCommandsDialog(
             }
 
             messageSpecified -> {
-                AppLogger.logDebug(TAG, " onError -> specifyMessagePerformed")
+                AppLogger.d(TAG, " onError -> specifyMessagePerformed")
                 speakOrFinish(activity.getString(StringResources.message_error))
             }
 
             confirmingMessage -> {
-                AppLogger.logDebug(TAG, " onError -> messageIsConfirmed")
+                AppLogger.d(TAG, " onError -> messageIsConfirmed")
                 showSendMessagePrompt(messageText)
             }
         }
@@ -310,8 +308,8 @@ class VoiceCommandsDialog(
      * a spoken notice instead. Only HTTP 200 is treated as success.
      */
     fun dialUserVoiceNumbers(callingUserId: Int, activity: Activity?, voiceCommandsDialog: VoiceCommandsDialog) {
-        val collaborationApi = RetrofitClient.getSecondaryInstance(activity).collaborationApi
-        val request = UiUtils.buildStaffSearchRequest(listOf(callingUserId), HashSet(), 0)
+        val collaborationApi = RetrofitClient.getSecondaryInstance(activity).api
+        val request = UiUtils.buildUserOrRoleSearch(listOf(callingUserId), HashSet(), 0)
         collaborationApi.getStaffSearch(request).enqueue(object : Callback<StaffSearchResult> {
 
             override fun onResponse(
@@ -329,7 +327,7 @@ class VoiceCommandsDialog(
                             if (firstVoiceNumber != null) {
                                 VoiceSearchUtils.dialPhoneNumber(
                                     activity!!,
-                                    firstVoiceNumber.number,
+                                    firstVoiceNumber.number!!,
                                     this@VoiceCommandsDialog,
                                 )
                                 continue
@@ -342,7 +340,7 @@ class VoiceCommandsDialog(
                                     user.lastName,
                                 )
 
-                            AppLogger.logWarning(voiceNoNumFoundUser)
+                            AppLogger.warn(voiceNoNumFoundUser)
                             textToSpeechManager = TextToSpeechHelper()
                             textToSpeechManager.start(
                                 activity,
@@ -357,13 +355,13 @@ class VoiceCommandsDialog(
                         }
                     }
                     else -> {
-                        h3()
+                        dismiss()
                     }
                 }
             }
 
             override fun onFailure(call: Call<StaffSearchResult>, t: Throwable) {
-                h3()
+                dismiss()
             }
         })
     }
@@ -453,10 +451,10 @@ class VoiceCommandsDialog(
         sentMessageBubbleLayout.visibility = View.VISIBLE
         sentMessageBubbleTextView.text = messageText
 
-        UiUtils.hideSoftKeyboard(activity)
+        UiUtils.hideKeyboard(activity)
 
         val sendUserId = id
-        val realm = ChatRealmRepository.getRealmDefaultInstance(K2())
+        val realm = ChatRealmRepository.openRealm(requireContext())
         val sentByUserId = CommonSharedPreferencesManager.getInstance(context).userId
         val messageTime = System.currentTimeMillis()
 
@@ -471,7 +469,7 @@ class VoiceCommandsDialog(
         )
 
         // An attachment waiting in the cache, if present, is sent with this message.
-        val currentAttachmentCache = AttachmentCacheUtils.currentAttachment()
+        val currentAttachmentCache = AttachmentCacheUtils.attachment
 
         if (currentAttachmentCache != null) {
             message.attachmentInfo = AttachmentInfo(
@@ -489,7 +487,7 @@ class VoiceCommandsDialog(
         realm.copyToRealmOrUpdate(message)
         realm.commitTransaction()
 
-        ChatMessageService(K2(), this).sendMessage(message, false)
+        ChatMessageService(requireContext(), this).sendMessage(message, false)
     }
 
     private fun handleIntentAction() {
@@ -511,7 +509,7 @@ class VoiceCommandsDialog(
                 actionSpecified = true
                 spokenName = intent.extras!!.getString("name")
                 if (spokenName != null) {
-                    if (ConnectivityInterceptorWithRetryOnCellularIfFailure.isNetworkAvailable(activity)) {
+                    if (UiUtils.isNetworkAvailable(activity)) {
                         searchStaff(spokenName!!)
                     } else {
                         showNoInternet()
@@ -549,7 +547,7 @@ class VoiceCommandsDialog(
         ).organisations
 
         val collaborationApi =
-            RetrofitClient.getSecondaryInstance(activity).collaborationApi
+            RetrofitClient.getSecondaryInstance(activity).api
 
         staffSearchCall = collaborationApi.getStaffSearch(VoiceSearchUtils.createSearchRequest(spokenName))
 
@@ -562,7 +560,7 @@ class VoiceCommandsDialog(
                     if (response.isSuccessful) {
                         processStaffResponse(response, users, spokenName)
                     } else if (!call.isCanceled) {
-                        AppLogger.logError(
+                        AppLogger.error(
                             "staffSearchBySearchPatternAndUnits failed with response code: " +
                                     response.code(),
                         )
@@ -571,7 +569,7 @@ class VoiceCommandsDialog(
 
                 override fun onFailure(call: Call<StaffSearchResult>, t: Throwable) {
                     if (!call.isCanceled) {
-                        AppLogger.logError(
+                        AppLogger.error(
                             "staffSearchBySearchPatternAndUnits failed with exception: " +
                                     t.message,
                         )
@@ -590,7 +588,7 @@ class VoiceCommandsDialog(
             if (staffSearchResult.userTotalCount > 100) {
                 for (searchUser in staffSearchResult.users) {
                     val user = User(searchUser.user)
-                    users.add(user)
+                    allUsers.add(user)
                 }
             } else {
                 // In this branch the logged-in user is left out and the results are appended to
@@ -765,8 +763,8 @@ class VoiceCommandsDialog(
             when (resolveFlowState()) {
                 VoiceFlowState.WAITING_FOR_ACTION -> handleAction(normalizedSpeech)
                 VoiceFlowState.WAITING_FOR_USER -> {
-                    if (ConnectivityInterceptorWithRetryOnCellularIfFailure.isNetworkAvailable(activity)) {
-                        val realm = ChatRealmRepository.getRealmDefaultInstance(activity)
+                    if (UiUtils.isNetworkAvailable(activity)) {
+                        val realm = ChatRealmRepository.openRealm(activity)
                         // Only multi-word speech is rewritten through resolveSpokenName. A single
                         // word is searched as spoken. The realm is closed right after that lookup.
                         if (normalizedSpeech.split(" ").size != 1) {
@@ -1100,9 +1098,9 @@ class VoiceCommandsDialog(
                     activity,
                     selectedUser.id.toInt(),
                     messageUserAvatar,
-                    a_2.b(activity, DrawableRes.avatar_placeholder),
+                    AppCompatResources.getDrawable(activity, DrawableRes.avatar_placeholder),
                 )
-                AvailabilityUtils.setAvailabilityIcon(selectedUser.availability.toInt(), messageUserAvailability)
+                UiUtils.setAvailabilityIcon(selectedUser.availability.toInt(), messageUserAvailability)
                 textToSpeechManager.release()
                 val text = activity.getString(StringResources.message_specify)
                 textToSpeechManager.start(
@@ -1201,7 +1199,7 @@ class VoiceCommandsDialog(
         CALL("CALL"),
     }
 
-    override fun onItemsLoaded(handlerUsers: List<User>, all: Boolean) {
+    override fun onItemsLoaded(handlerUsers: List<*>, all: Boolean) {
         sentMessageBubbleLayout.visibility = View.VISIBLE
         messageLayout.visibility = View.GONE
         sentMessageBubbleTextView.text = messageText
@@ -1218,8 +1216,8 @@ class VoiceCommandsDialog(
     /**
      * Releases speech, if started, and finishes the activity.
      */
-    override fun L1() {
-        super.L1()
+    override fun onDestroy() {
+        super.onDestroy()
         if (::textToSpeechManager.isInitialized) textToSpeechManager.release()
         activity.finish()
     }
@@ -1228,8 +1226,8 @@ class VoiceCommandsDialog(
      * While the device is locked the activity is left running. Otherwise speech is released and
      * the activity finished.
      */
-    override fun W1() {
-        super.W1()
+    override fun onPause() {
+        super.onPause()
         val keyguardManager =
             context?.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
 

@@ -1,8 +1,8 @@
 package com.ralvenex.unitecollaboratecommon.repository
 
-import core.AppExecutors
-import api.ApiService
-import network.NetworkBoundResource
+import com.ralvenex.collaboration_chat.utils.AppExecutors
+import network.ApiService
+import resource.NetworkBoundResource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData

@@ -13,9 +13,15 @@ import android.widget.TextView
 import com.ralvenex.uniteidentityprovider.IdentityProviderQueries
 import com.ralvenex.uniteidentityprovider.ProviderHelper
 import com.ralvenex.uniteidentityprovider.models.CallSettings
-import resources.ResourceResolver
+import androidx.appcompat.content.res.AppCompatResources
 
-object ContactHelper {
+class ContactHelper private constructor() {
+
+    companion object {
+        /** The one helper; callers use ContactHelper.instance. */
+        @JvmField
+        val instance = ContactHelper()
+    }
 
     /**
      * Keeps the case of each first letter, e.g. "ana  de Souza" gives "ad". Parts left empty by
@@ -71,40 +77,40 @@ object ContactHelper {
     fun bindAvatar(
         context: Context,
         imageView: ImageView,
-        textView: TextView,
-        placeholderDrawable: Drawable?,
-        drawableId: Int,
+        teamChatIcon: TextView,
+        drawable: Drawable?,
+        userId: Int,
         userName: String,
-        hasUserPhoto: Boolean
+        isImageAvatar: Boolean
     ) {
 
         // minimum version code accepted in order to support user avatars with initials
 
-        if (CommonSharedPreferencesManager.getInstance(context).getVersionCode() >= 11) {
+        if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11) {
             // if the user has a photo, show it and hide the initials
-            if (hasUserPhoto) {
+            if (isImageAvatar) {
                 // INVISIBLE keeps the initials view's space in the layout, unlike the GONE image
                 // below.
-                textView.visibility = View.INVISIBLE
-                UiUtils.loadImage(context, drawableId, imageView, placeholderDrawable)
+                teamChatIcon.visibility = View.INVISIBLE
+                UiUtils.loadUserAvatar(context, userId, imageView, drawable)
             } else {
                 // The image is removed from the layout, so only the initials are shown.
                 imageView.visibility = View.GONE
-                textView.background =
-                    ResourceResolver.getDrawable(
+                teamChatIcon.background =
+                    AppCompatResources.getDrawable(
                         context,
                         DrawableIds.user_avatar_background_staff_directory
                     )
 
                 val initials = getInitials(userName)
-                textView.text = initials
-                textView.setTextColor(context.resources.getColor(ColorIds.colorDark, null))
-                textView.visibility = View.VISIBLE
+                teamChatIcon.text = initials
+                teamChatIcon.setTextColor(context.resources.getColor(ColorIds.colorDark, null))
+                teamChatIcon.visibility = View.VISIBLE
             }
 
         } else {
             // if user avatars with initials are not supported, only set the given drawable
-            imageView.setImageDrawable(placeholderDrawable)
+            imageView.setImageDrawable(drawable)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.domain.usecase
 
-import app.repositories.FilterStaffSearchRepository
+import repository.FilterStaffSearchRepository
 import app.roles.FilterUserTotalCount
 import com.ralvenex.uniteidentityprovider.AppCoroutineDispatchers
 import com.ralvenex.uniteidentityprovider.Interactor
@@ -28,7 +28,7 @@ class GetFilterUserTotalCount(
      * search pattern.
      */
     data class Params(
-            val filterIds: List<String> = listOf(),
+            val filterIds: List<Int> = listOf(),
             val filterToBeAdded: String = "",
             val excludeAffiliated: Boolean = false,
             val pattern: String = ""

@@ -5,7 +5,7 @@ import items.ChatItem;
 import androidx.databinding.ObservableLong;
 
 import com.ralvenex.unitecollaboratecommon.models.attachment.AttachmentInfo;
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.Expose;

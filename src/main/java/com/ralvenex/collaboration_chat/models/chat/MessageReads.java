@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.models.chat;
 
-import com.ralvenex.unitecollaboratecommon.models.users.User;
+import com.ralvenex.collaboration_chat.models.users.User;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -131,10 +131,10 @@ public class TeamUser implements Parcelable {
     }
 
     public String toStringWithName(Context context) {
-        // Compares id with the value from CommonSharedPreferencesManager.h(context).p(). On a
+        // Compares id with the value from CommonSharedPreferencesManager.getInstance(context).getUserId(). On a
         // match the result is HTML markup with the me_with_colon label before the name, so callers
         // must render it as HTML.
-        if (id.equals(CommonSharedPreferencesManager.h(context).p())) {
+        if (id.equals(CommonSharedPreferencesManager.getInstance(context).getUserId())) {
             return "<font color='#19838C'><b>" + context.getString(StringResources.me_with_colon) + "</b> " + firstName + " " + lastName + "</font>";
         } else {
             return firstName + " " + lastName;
@@ -143,7 +143,7 @@ public class TeamUser implements Parcelable {
 
     public String toStringWithRole(Context context) {
         // Same check, but a match shows only the bold coloured me label, without the name.
-        if (id.equals(CommonSharedPreferencesManager.h(context).p())) {
+        if (id.equals(CommonSharedPreferencesManager.getInstance(context).getUserId())) {
             return "<b><font color='#19838C'>" + context.getString(StringResources.me) + "</font></b>";
 
         } else {

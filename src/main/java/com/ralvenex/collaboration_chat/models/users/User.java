@@ -646,6 +646,16 @@ public class User extends RealmObject implements Parcelable {
 		return mVoiceNumbers;
 	}
 
+	/** Type of the voice number marked default, or null when there is none. */
+	public String getDefaultVoiceNumberType() {
+		if (mVoiceNumbers != null) {
+			for (VoiceNumber number : mVoiceNumbers) {
+				if (number.isDefault()) return number.getType();
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Check if user has image url
 	 *

@@ -1,5 +1,6 @@
 package com.ralvenex.unitecollaboratecommon.models.user_roles
 
+import app.roles.UserRole
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package com.ralvenex.collaboration_chat.models.locations.organizations
 
-import c2.a_2
+import com.multilevelview.models.RecyclerViewItem
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini
 
 /**
@@ -10,4 +10,4 @@ data class Node(val organization: OrganizationMini?,
                 val childrenNodes: MutableList<Node> = ArrayList<Node>(),
                 var parent: Node? = null,
                 var isSelected: Boolean = false
-): a_2(0)
+): RecyclerViewItem(0)

@@ -1,0 +1,10 @@
+package app.chat.callbacks;
+
+/**
+ * Told when a feed subscription request is sent.
+ */
+public interface SubscribeListener {
+
+    void onStart();
+
+}

@@ -1,0 +1,15 @@
+package com.ralvenex.uniteoneappexperiencelibrary.utils
+
+import java.util.Observable
+
+/** Sends the suite's experience events ([ExperienceEvent]) to its observers. */
+object AppExperienceNotifier {
+    private val events = Observable()
+
+    fun get(): Observable = events
+}
+
+/** An experience event; pending means a voice command waits to be taken. */
+class ExperienceEvent(private val pending: Boolean) {
+    fun isPending() = pending
+}

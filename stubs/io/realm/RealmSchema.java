@@ -1,0 +1,36 @@
+// Part of an in-memory stand-in for the Realm database engine (whose native core cannot load here).
+// Record of the classes a migration creates and changes. The in-memory store keeps objects of
+// any model class, so this record only lets migrations run and be checked; it starts empty.
+package io.realm;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class RealmSchema {
+
+    private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
+
+    RealmSchema() {
+    }
+
+    public RealmObjectSchema create(String className) {
+        if (className == null || className.isEmpty()) {
+            throw new IllegalArgumentException("Null or empty class names are not allowed");
+        }
+        if (classes.containsKey(className)) {
+            throw new IllegalArgumentException("Class already exists: " + className);
+        }
+        RealmObjectSchema schema = new RealmObjectSchema(className);
+        classes.put(className, schema);
+        return schema;
+    }
+
+    /** The class's schema, or null if the class is not in the schema. */
+    public RealmObjectSchema get(String className) {
+        return classes.get(className);
+    }
+
+    public boolean contains(String className) {
+        return classes.containsKey(className);
+    }
+}

@@ -1,0 +1,13 @@
+// Part of an in-memory stand-in for the Realm database engine (whose native core cannot load here).
+// Marks a field that is not stored: it is not copied, compared or queryable.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
