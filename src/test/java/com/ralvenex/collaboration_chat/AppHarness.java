@@ -39,6 +39,7 @@ public final class AppHarness {
         app = RuntimeEnvironment.getApplication();
         server = new CollaborationServer().start();
         server.state().addSession("session-1", ME);
+        server.state().addSession("access-token-1", ME);
         server.state().addUser(ME, "Anna", "Berg", "anna.berg");
         server.state().addUser(2, "Ben", "Cole", "ben.cole");
         server.state().addUser(3, "Cara", "Dunn", "cara.dunn");
