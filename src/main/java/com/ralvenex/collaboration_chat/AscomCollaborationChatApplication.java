@@ -18,6 +18,7 @@ import app.resources.ChatRealmMigration;
 import resources.NotificationChannels;
 
 import com.ralvenex.collaboration_chat.receivers.EventPackageReceiver;
+import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.collaboration_chat.utils.Constants;
 import com.ralvenex.uniteascomlogger.utils.CrashHandler;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
@@ -156,7 +157,7 @@ public class AscomCollaborationChatApplication extends InjectingApplication impl
         // cleanup may never run.
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(packageReceiver);
-        final Realm realm = Realm.getDefaultInstance();
+        final Realm realm = ChatRealmRepository.openRealm(this);
         realm.close();
         super.onTerminate();
     }

@@ -134,9 +134,8 @@ public class LoginActivity extends BaseLoginActivity {
 
                 // Listen to user preference changes
                 UserPreferenceListener.getInstance(this).register(this);
-                final List<String> fullyQualifiedNamesToSearchFor = Collections.singletonList(CommonSharedPreferencesManager.getInstance(this).getFullyQualifiedName());
                 StaffSearchManager staffSearchManager = new StaffSearchManager(this, null, null, null, null);
-                staffSearchManager.searchUserDetails(fullyQualifiedNamesToSearchFor, null, true);
+                staffSearchManager.searchUserDetails(Collections.singletonList(CommonSharedPreferencesManager.getInstance(this).getUserId()), null, true);
 
                 // A failure here is rethrown and then caught by the outer catch. Steps already
                 // completed above stay in effect.
