@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.uniteidentityprovider.ProviderHelper;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.OneAppSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import io.realm.Realm;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +42,10 @@ public final class AppHarness {
 
     public AppHarness() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The store, the settings and the suite session are process-wide: forget an earlier test's.
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        CommonSharedPreferencesManager.getInstance(app).clear();
+        OneAppSession.getInstance(app).stop();
         server = new CollaborationServer().start();
         server.state().addSession("session-1", ME);
         server.state().addSession("access-token-1", ME);
