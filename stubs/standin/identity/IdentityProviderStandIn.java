@@ -112,6 +112,12 @@ public class IdentityProviderStandIn extends ContentProvider {
         context.sendBroadcast(new Intent(PREFIX + "user_logged_out").setPackage(context.getPackageName()));
     }
 
+    /** Sends a message push as the provider relays it: details is the JSON {"T":type,"D":{...}}. */
+    public static void sendMessagePush(Context context, String details) {
+        context.sendBroadcast(new Intent(PREFIX + "message").setPackage(context.getPackageName())
+                .putExtra(PREFIX + "message_details", details));
+    }
+
     /** The settings file, read once. */
     private static synchronized JSONObject settings() throws JSONException {
         if (settings == null) {
