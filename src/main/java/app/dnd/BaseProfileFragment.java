@@ -22,6 +22,7 @@ import app.resources.StringResources;
 import com.ralvenex.collaboration_chat.models.users.VoiceNumber;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
 import com.ralvenex.collaboration_chat.models.users.User;
+import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.models.staffsearch.Assignment;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.List;
  */
 public abstract class BaseProfileFragment extends Fragment {
     private TextView titleView, nameView, rolesView, errorView, initialsView;
-    private ImageView avatarView;
+    private ImageView avatarView, availabilityView;
     private LinearLayout actionsView, numbersView;
     private boolean ownProfile;
     private boolean voiceEnabled;
@@ -80,6 +81,8 @@ public abstract class BaseProfileFragment extends Fragment {
         initialsView.setTextSize(32);
         avatar.addView(initialsView, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
         initialsView.setGravity(Gravity.CENTER);
+        availabilityView = new ImageView(context);
+        avatar.addView(availabilityView, new FrameLayout.LayoutParams(size / 4, size / 4, Gravity.BOTTOM | Gravity.END));
         layout.addView(avatar, new LinearLayout.LayoutParams(size, size));
         nameView = addText(layout, 22);
         rolesView = addText(layout, 14);
@@ -152,6 +155,7 @@ public abstract class BaseProfileFragment extends Fragment {
             setOrganizations(organizations);
         }
         nameView.setText(user.getUserFullName());
+        UiUtils.setAvailabilityIcon(user.getAvailability(), availabilityView);
         final StringBuilder roles = new StringBuilder();
         if (user.getAssignmentInformation() != null) {
             final List<Assignment> assignments = new ArrayList<>(user.getAssignmentInformation().getTeamAssignments());
@@ -178,7 +182,7 @@ public abstract class BaseProfileFragment extends Fragment {
             voiceNumbers = user.getVoiceNumbers() != null ? user.getVoiceNumbers() : new ArrayList<>();
             showNumbers();
         }
-        if (user.getAvailabilityDetails() != null && user.getAvailabilityDetails().getDelegate() != null) {
+        if (user.hasDelegate()) {
             addAction(getString(StringResources.delegate), v -> openDelegateProfile(user));
         }
     }

@@ -1199,7 +1199,7 @@ class VoiceCommandsDialog(
         CALL("CALL"),
     }
 
-    override fun onItemsLoaded(handlerUsers: List<*>, all: Boolean) {
+    override fun onItemsLoaded(handlerUsers: List<*>?, all: Boolean) {
         sentMessageBubbleLayout.visibility = View.VISIBLE
         messageLayout.visibility = View.GONE
         sentMessageBubbleTextView.text = messageText

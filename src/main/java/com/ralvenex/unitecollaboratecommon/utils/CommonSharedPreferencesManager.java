@@ -32,7 +32,8 @@ public class CommonSharedPreferencesManager {
     }
 
     public void clear() {
-        prefs.edit().clear().apply();
+        // The voice setting outlives the session, so voice commands can tell a logged-out user.
+        prefs.edit().clear().putBoolean("voiceCommandsEnabled", isVoiceEnabled()).apply();
     }
 
     /** A session from the login broadcast or a token from the identity provider is saved. */

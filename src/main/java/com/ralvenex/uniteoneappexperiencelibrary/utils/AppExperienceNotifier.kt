@@ -4,7 +4,12 @@ import java.util.Observable
 
 /** Sends the suite's experience events ([ExperienceEvent]) to its observers. */
 object AppExperienceNotifier {
-    private val events = Observable()
+    private val events = object : Observable() {
+        override fun notifyObservers(arg: Any?) {
+            setChanged()
+            super.notifyObservers(arg)
+        }
+    }
 
     fun get(): Observable = events
 }
