@@ -52,7 +52,7 @@ abstract class ChangeWatcher {
         if (listeners.isEmpty() || !watches(store)) {
             return;
         }
-        if (looper == null) {
+        if (looper == null || looper == Looper.myLooper()) {
             deliver();
             return;
         }

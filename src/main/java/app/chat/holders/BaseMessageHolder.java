@@ -188,10 +188,11 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
             statusView.setVisibility(status == null ? View.GONE : View.VISIBLE);
             if (status != null) {
                 statusView.setImageResource(status == CommonConstants.Status.READ ? DrawableRes.ic_check_read_new
-                        : status == CommonConstants.Status.SENT ? DrawableRes.ic_check_delivered_new
+                        : status == CommonConstants.Status.SENT || status == CommonConstants.Status.DELIVERED ? DrawableRes.ic_check_delivered_new
                         : status == CommonConstants.Status.NOT_SENT ? DrawableRes.ic_retry_sending_new : DrawableRes.ic_clock_black_24dp);
             }
         }
+        setVisible(view.findViewById(ViewIds.retry_sending_button), status == CommonConstants.Status.NOT_SENT);
     }
 
     public void showStatusAndTime(CommonConstants.Status status, long time) {
@@ -226,14 +227,14 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     /** A tap on the thumbnail opens photo or video id in full. */
-    protected void bindMediaAttachment(String contentType, int id, AttachmentCallback callback) {
+    protected void bindMediaAttachment(String contentType, Integer id, AttachmentCallback callback) {
         if (thumbnailView != null) {
             thumbnailView.setOnClickListener(v -> callback.openAttachment(id, true, false, null, null));
         }
     }
 
     /** Shows the voice-message player; play fetches the audio the first time. */
-    protected void bindAudioAttachment(int id, boolean isGroup) {
+    protected void bindAudioAttachment(Integer id, boolean isGroup) {
         setVisible(audioView, true);
         if (playButton != null) {
             playButton.setImageResource(DrawableRes.play_arrow_blue_new);
@@ -254,7 +255,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     /** A tap opens the PDF: from its content when the message carries it, else by id. */
-    protected void bindPdfAttachment(int id, boolean isGroup, String fileName, String base64, AttachmentCallback callback) {
+    protected void bindPdfAttachment(Integer id, boolean isGroup, String fileName, String base64, AttachmentCallback callback) {
         setVisible(pdfView, true);
         final TextView nameText = view.findViewById(ViewIds.pdf_file_name);
         if (nameText != null) {

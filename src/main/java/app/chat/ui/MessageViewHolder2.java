@@ -387,7 +387,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
             String attachmentContentType = message.getAttachmentContentType();
             if (attachmentContentType != null) {
                 if (message.isAttachmentPhotoOrVideo()) {
-                    int id = message.getId();
+                    Integer id = message.getId();
                     // For example, group message 42 gives
                     // "MessageFeedService.svc/GetThumbnail2?SessionId=<session>&id=42". A
                     // one-to-one message uses the ConversationManagerService path instead.

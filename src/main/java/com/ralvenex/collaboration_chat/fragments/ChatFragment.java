@@ -663,12 +663,12 @@ public class ChatFragment extends BaseFragment implements
     }
 
     /**
-     * This only acts when smoothScroll is true and messages is non-empty. Calls passing isAtBottom
-     * while scrolled up therefore do nothing. The target is the adapter's last index, not the size
-     * of messages. It also resets the unread badge and its base count.
+     * This only acts when smoothScroll is true and the list shows rows (a loaded batch waits for its
+     * owners first). Calls passing isAtBottom while scrolled up therefore do nothing. The target is
+     * the adapter's last index. It also resets the unread badge and its base count.
      */
     private void scrollToBottom(final Boolean smoothScroll) {
-        if (messages != null && smoothScroll && !messages.isEmpty()) {
+        if (messages != null && smoothScroll && messageAdapter.getItemCount() > 0) {
             int lastItemCount = messageAdapter.getItemCount() - 1;
             resetUnreadState();
             messagesList.smoothScrollToPosition(lastItemCount);

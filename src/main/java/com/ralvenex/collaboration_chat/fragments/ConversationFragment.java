@@ -192,7 +192,8 @@ public class ConversationFragment extends BaseFragment implements ItemsLoadListe
 
     /**
      * The adapter refreshes only the status of a changed row, so changed rows (a recall, from here
-     * or from the other side) are bound again in full. New rows scroll the list down and are read.
+     * or from the other side) are bound again in full. New rows scroll the list down and are read
+     * once laid out.
      */
     private final OrderedRealmCollectionChangeListener<RealmResults<Message>> changeListener = (results, changeSet) -> {
         for (OrderedCollectionChangeSet.Range range : changeSet.getChangeRanges()) {
@@ -200,7 +201,7 @@ public class ConversationFragment extends BaseFragment implements ItemsLoadListe
         }
         if (changeSet.getInsertionRanges().length > 0) {
             scrollToBottom();
-            markConversationRead();
+            binding.messagesList.post(this::markConversationRead);
         }
     };
 

@@ -521,8 +521,10 @@ object UiUtils {
     @JvmStatic
     fun buildUserOrRoleSearch(userIds: Collection<Any?>?, roleIds: Collection<Any?>?, index: Int): JsonObject {
         val body = JsonObject()
-        body.add("UserIds", formatIds(userIds))
-        body.add("AssignmentRoleIds", formatIds(roleIds))
+        val filter = JsonObject()
+        filter.add("UserIds", formatIds(userIds))
+        filter.add("AssignmentRoleIds", formatIds(roleIds))
+        body.add("UserFilter", filter)
         applyStaffSearchOptions(body, false, index, true, true)
         return body
     }

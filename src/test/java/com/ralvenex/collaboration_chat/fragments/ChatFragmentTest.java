@@ -1,0 +1,157 @@
+package com.ralvenex.collaboration_chat.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvenex.collaboration_chat.AppHarness;
+import com.ralvenex.collaboration_chat.R;
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.sync.RetrofitClient;
+import io.realm.Realm;
+import standin.server.Model;
+import standin.server.Model.FeedMessage;
+import standin.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatFragmentTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        // As in a new process: no stored data (nor listeners of earlier tests' screens), settings or server clients.
+        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        field(CommonSharedPreferencesManager.class, "instance").set(null, null);
+        field(RetrofitClient.class, "instance").set(null, null);
+        field(RetrofitClient.class, "secondaryInstance").set(null, null);
+        harness = new AppHarness();
+    }
+
+    @After
+    public void tearDown() {
+        harness.server.stop();
+    }
+
+    @Test
+    public void teamFeedFromItsTileLoadsReadsSendsUpdatesAndRecalls() throws Exception {
+        FeedMessage hello = harness.server.state().sendFeedMessage(2, "1", Model.KIND_TEAM, "Team hello");
+        FragmentActivity chat = openTeamChat();
+        List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
+        assertTrue(texts.contains("Ward 1 team chat"));
+        assertTrue(texts.contains("Team hello"));
+
+        ((EditText) chat.findViewById(R.id.new_message)).setText("Team reply");
+        chat.findViewById(R.id.send_message_button).performClick();
+        settle();
+        FeedMessage sent = last(feedMessages());
+        assertEquals("Team reply", sent.text);
+        assertEquals("1", sent.entityId);
+
+        FeedMessage live = harness.server.state().sendFeedMessage(3, "1", Model.KIND_TEAM, "Live one");
+        chat.sendBroadcast(new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(chat.getPackageName())
+                .putExtra("com.ralvenex.unitecommonservicesapp.message_details", "{\"T\":12,\"D\":{\"Id\":" + live.id + "}}"));
+        settle();
+        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Live one"));
+        // The list scrolls to the new row; the rows shown then are read.
+        assertTrue(live.readBy.containsKey(AppHarness.ME));
+        assertTrue(hello.readBy.containsKey(AppHarness.ME));
+
+        RecyclerView list = chat.findViewById(R.id.messages_list);
+        list.getChildAt(1).findViewById(R.id.bubble_layout).performLongClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ArrayList<View> recall = new ArrayList<>();
+        menu.getWindow().getDecorView().findViewsWithText(recall, "Recall message", View.FIND_VIEWS_WITH_TEXT);
+        recall.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        settle();
+        assertTrue(sent.recalledTime != 0);
+        assertTrue(list.getChildAt(1).findViewById(R.id.message_recalled).isShown());
+    }
+
+    @Test
+    public void recordingOverTenMegabytesIsRefused() throws Exception {
+        shadowOf(harness.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity chat = openTeamChat();
+        chat.findViewById(R.id.attachments_messages_button).performClick();
+        settle();
+        DialogFragment sheet = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("BottomSheetTag");
+        ArrayList<View> option = new ArrayList<>();
+        sheet.getDialog().getWindow().getDecorView().findViewsWithText(option, "Record audio", View.FIND_VIEWS_WITH_TEXT);
+        option.get(0).performClick();
+        Intent recorder = shadowOf(chat).getNextStartedActivityForResult().intent;
+        File file = new File(chat.getCacheDir(), "voice.m4a");
+        Files.write(file.toPath(), new byte[9 * 1024 * 1024]);
+        shadowOf(chat).receiveResult(recorder, Activity.RESULT_OK,
+                new Intent().putExtra("Attachment", file.getPath()).putExtra("attachment_type", "audio/mp4"));
+        settle();
+        assertFalse(chat.findViewById(R.id.attached_files_layout).isShown());
+        assertEquals(chat.getString(R.string.file_size_exceeded), ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.new_message)).setText("Voice note follows");
+        chat.findViewById(R.id.send_message_button).performClick();
+        settle();
+        assertEquals(null, last(feedMessages()).attachmentBase64);
+    }
+
+    /** Logs in and taps the team's tile on the chats screen. */
+    private FragmentActivity openTeamChat() throws Exception {
+        Activity chats = harness.startApp();
+        settle();
+        ((RecyclerView) chats.findViewById(R.id.teams)).getChildAt(0).performClick();
+        FragmentActivity chat = (FragmentActivity) AppHarness.launch(shadowOf(chats).getNextStartedActivity());
+        settle();
+        return chat;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Integer, FeedMessage> feedMessages() throws Exception {
+        return (Map<Integer, FeedMessage>) field(ServerState.class, "feedMessages").get(harness.server.state());
+    }
+
+    private static <T> T last(Map<Integer, T> map) {
+        return new ArrayList<>(map.values()).get(map.size() - 1);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}

@@ -1,0 +1,162 @@
+package com.ralvenex.collaboration_chat.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvenex.collaboration_chat.AppHarness;
+import com.ralvenex.collaboration_chat.R;
+import com.ralvenex.collaboration_chat.activities.ChatActivity;
+import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
+import com.ralvenex.collaboration_chat.models.users.User;
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.sync.RetrofitClient;
+import io.realm.Realm;
+import standin.server.Model.Group;
+import standin.server.ServerState;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingsFragmentTest {
+    private AppHarness harness;
+
+    @Before
+    public void setUp() throws Exception {
+        // As in a new process: no stored data (nor listeners of earlier tests' screens), settings or server clients.
+        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+        field(CommonSharedPreferencesManager.class, "instance").set(null, null);
+        field(RetrofitClient.class, "instance").set(null, null);
+        field(RetrofitClient.class, "secondaryInstance").set(null, null);
+        harness = new AppHarness();
+        harness.server.state().addUser(4, "Dan", "Eve", "dan.eve");
+    }
+
+    @After
+    public void tearDown() {
+        harness.server.stop();
+    }
+
+    @Test
+    public void adminRenamesRemovesAddsAndDeletes() throws Exception {
+        Group group = harness.server.state().addGroup("Night shift", false, List.of(2, AppHarness.ME), List.of(3));
+        FragmentActivity chat = openChat(group);
+        View settings = openSettings(chat);
+        assertEquals("Delete group", ((TextView) settings.findViewById(R.id.delete_group_label)).getText().toString());
+
+        settings.findViewById(R.id.rename_button).performClick();
+        ((EditText) settings.findViewById(R.id.rename_edit_text)).setText("Day shift");
+        settings.findViewById(R.id.rename_button).performClick();
+        settle();
+        assertEquals("Day shift", group.name);
+
+        RecyclerView participants = settings.findViewById(R.id.group_participants_rv);
+        int cara = names(participants).indexOf("Cara Dunn");
+        participants.scrollToPosition(cara);
+        settle();
+        participants.findViewHolderForAdapterPosition(cara).itemView.findViewById(R.id.delete_participant_btn).performClick();
+        settle();
+        assertFalse(group.memberIds.contains(3));
+        assertFalse(names(participants).contains("Cara Dunn"));
+
+        settings.findViewById(R.id.add_participants_label).performClick();
+        settle();
+        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("Contacts_Fragment"));
+        User dan = new User();
+        dan.setId(4);
+        ArrayList<ChatRecipient> picked = new ArrayList<>(List.of(new ChatRecipient(dan)));
+        // What the staff directory picker sends when it closes with Dan chosen.
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("AddUsersBroadcast").putExtra("AddedGroupUsers", picked));
+        chat.getSupportFragmentManager().popBackStack();
+        settle();
+        assertTrue(group.memberIds.contains(4));
+
+        settings.findViewById(R.id.delete_group_label).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        settle();
+        assertFalse(groups().containsKey(group.groupId));
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void memberLeaves() throws Exception {
+        Group group = harness.server.state().addGroup("Night shift", false, List.of(2), List.of(AppHarness.ME, 3));
+        FragmentActivity chat = openChat(group);
+        View settings = openSettings(chat);
+        assertFalse(settings.findViewById(R.id.rename_button).isShown());
+
+        TextView leave = settings.findViewById(R.id.delete_group_label);
+        assertEquals("Leave group", leave.getText().toString());
+        leave.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        settle();
+        assertFalse(group.hasMember(AppHarness.ME));
+        assertTrue(chat.isFinishing());
+    }
+
+    private FragmentActivity openChat(Group group) throws Exception {
+        Activity chats = harness.startApp();
+        FragmentActivity chat = (FragmentActivity) AppHarness.launch(new Intent(chats, ChatActivity.class).putExtra("groupId", group.groupId));
+        settle();
+        return chat;
+    }
+
+    /** A tap on the conversation's header opens its settings. */
+    private static View openSettings(FragmentActivity chat) throws InterruptedException {
+        chat.findViewById(R.id.chat_participants_layout).performClick();
+        settle();
+        return chat.getSupportFragmentManager().findFragmentByTag("GroupSettings").getView();
+    }
+
+    private static List<String> names(RecyclerView participants) {
+        List<String> names = new ArrayList<>();
+        for (User user : ((app.chat.adapters.ParticipantListAdapter) participants.getAdapter()).getParticipants()) {
+            names.add(user.getUserFullName());
+        }
+        return names;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Group> groups() throws Exception {
+        return (Map<String, Group>) field(ServerState.class, "groups").get(harness.server.state());
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
