@@ -336,7 +336,7 @@ class JsonViews {
         JsonObject json = new JsonObject();
         json.addProperty("canUseSharedDeviceWithDeviceExtension", false);
         json.addProperty("hasCollaborationClaim", u.hasCollaborationClaim);
-        json.addProperty("hasCollaborateByod", false);
+        json.addProperty("hasCollaborateByod", u.hasCollaborateByod);
         return json;
     }
 

@@ -55,6 +55,7 @@ public final class Model {
         public String reasonText;
         public Integer delegateUserId;
         public boolean hasCollaborationClaim = true;
+        public boolean hasCollaborateByod;
         /** Organizations the user is affiliated with. */
         public final List<Integer> organisationIds = new ArrayList<>();
         /** User roles (job roles such as "Nurse"); ids of UserRole entries. */

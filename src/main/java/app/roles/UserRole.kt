@@ -1,11 +1,13 @@
 package app.roles
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Equality and hashing cover all four fields, including the timestamp string.
  */
 data class UserRole(
-    val id: Int,
-    val inUseByUniteAssign: Boolean,
-    val name: String,
-    val timestamp: String
+    @SerializedName("Id") val id: Int,
+    @SerializedName("InUseByUniteAssign") val inUseByUniteAssign: Boolean,
+    @SerializedName("Name") val name: String,
+    @SerializedName("Timestamp") val timestamp: String
 )

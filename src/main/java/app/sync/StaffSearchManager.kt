@@ -616,9 +616,9 @@ class StaffSearchManager @JvmOverloads constructor(
                     // roleBuffer takes priority over roleList. Only users accumulated in memory
                     // reach the listener, and an empty list of users is passed to Realm.
                     if (manager.roleBuffer.isNotEmpty()) {
-                        manager.saveResults(emptyList(), manager.roleBuffer, response.body()?.userTotalCount ?: 0)
+                        manager.saveResults(mutableListOf(), manager.roleBuffer, response.body()?.userTotalCount ?: 0)
                     } else if (manager.roleList.isNotEmpty()) {
-                        manager.saveResults(emptyList(), manager.roleList, response.body()?.userTotalCount ?: 0)
+                        manager.saveResults(mutableListOf(), manager.roleList, response.body()?.userTotalCount ?: 0)
                     }
                     manager.getStaffListener()?.onStaffSearchResult(manager.users, manager.roleList, response.body()?.userTotalCount ?: 0)
 
