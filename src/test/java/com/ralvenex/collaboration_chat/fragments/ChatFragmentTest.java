@@ -59,8 +59,10 @@ public class ChatFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         harness.server.stop();
+        // This test's screens stay open: later tests' data must not reach their lists.
+        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
     }
 
     @Test
