@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** The staff directory takes the queries the system's search delivers to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {

@@ -247,14 +247,19 @@ public class ChatsFragmentTest {
     @Test
     public void connectivityRegainedAndLocalBroadcastsRefreshTheOverview() throws Exception {
         enableEhr();
+        harness.server.state().addIntegration(1, "Records", "EHR", true);
         harness.server.state().sendChatMessage(9, ME, "From someone unknown");
         Activity screen = harness.startApp();
         AppHarness.waitFor(() -> rows(screen).size() == 2);
+        // The integrations are asked once; their answer is kept for later refreshes.
+        assertEquals("ehr_is_available", CommonSharedPreferencesManager.getInstance(harness.app).getEhrStatus());
+        int integrationLoads = harness.server.requestCount("v2/Integrations");
 
         harness.server.state().sendChatMessage(3, ME, "Lunch?");
         harness.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppHarness.waitFor(() -> names(rows(screen)).contains("Cara Dunn"));
         assertEquals("Cara Dunn", names(rows(screen)).get(0));
+        assertEquals(integrationLoads, harness.server.requestCount("v2/Integrations"));
 
         harness.server.state().sendFeedMessage(2, "1", Model.KIND_TEAM, "Handover at 7");
         LocalBroadcastManager.getInstance(harness.app).sendBroadcast(new Intent("com.ralvenex.collaborate.user_composition_changed"));

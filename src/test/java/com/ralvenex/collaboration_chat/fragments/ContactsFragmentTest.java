@@ -70,6 +70,7 @@ public class ContactsFragmentTest {
     @After
     public void tearDown() {
         harness.server.stop();
+        // The filters are process-wide: they outlive the screen, as on a phone.
         FilterState.resetSelections();
         FilterState.clearFilterLists();
         FilterState.INSTANCE.setOrganizationIds(new ArrayList<>());
