@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.ralvenex.unitecollaboratecommon.models.integration.IntegrationResponse;
+import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 
 import app.listeners.RequestCallback;
@@ -15,7 +17,8 @@ import retrofit2.Response;
 
 /**
  * A loader whose request starts as soon as it is created. The callback is told when the request
- * has finished, also after an error (which is shown); a cancelled request tells nobody.
+ * has finished, also after an error (which is shown); a cancelled request tells nobody. An
+ * integrations answer is stored as the EHR status first, which the callbacks read.
  */
 public abstract class RequestLoader {
 
@@ -38,6 +41,8 @@ public abstract class RequestLoader {
                 if (!response.isSuccessful()) {
                     AppLogger.warn(getClass().getSimpleName() + " request failed with response code: " + response.code());
                     UiUtils.handleRequestError(context, response.code());
+                } else if (response.body() instanceof IntegrationResponse) {
+                    CommonSharedPreferencesManager.getInstance(context).setEhrStatus(((IntegrationResponse) response.body()).ehrStatus());
                 }
                 callback.onRefreshed();
             }
