@@ -1,5 +1,6 @@
 package com.ralvenex.collaboration_chat.activities;
 
+import static com.ralvenex.collaboration_chat.AppHarness.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.fragments.FilterFragment;
 import com.ralvenex.collaboration_chat.fragments.SelectFilterFragment;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +52,7 @@ public class ContactsActivityTest {
         harness.server.state().addUserRole(9, "Night nurse");
         Activity chats = harness.startApp();
         // As the login broadcast saves them; 6.12 with platform 4.19 has the staff filters.
-        CommonSharedPreferencesManager.getInstance(harness.app).getLoggerSettings().edit()
-                .putString("serverVersion", "6.12").putString("secondaryServerVersion", "4.19").commit();
+        harness.setServerVersions("6.12");
         chats.findViewById(R.id.staff_directory_button).performClick();
         ActivityController<ContactsActivity> controller =
                 Robolectric.buildActivity(ContactsActivity.class, shadowOf(chats).getNextStartedActivity()).setup();
@@ -84,18 +81,5 @@ public class ContactsActivityTest {
             }
         }
         return names;
-    }
-
-    private static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

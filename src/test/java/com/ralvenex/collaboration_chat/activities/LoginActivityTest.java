@@ -45,8 +45,6 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         harness = new AppHarness();
         prefs = CommonSharedPreferencesManager.getInstance(harness.app);
-        prefs.clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
     }
 
     @After

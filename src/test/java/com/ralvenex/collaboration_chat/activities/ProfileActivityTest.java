@@ -1,5 +1,7 @@
 package com.ralvenex.collaboration_chat.activities;
 
+import static com.ralvenex.collaboration_chat.AppHarness.tap;
+import static com.ralvenex.collaboration_chat.AppHarness.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +27,6 @@ import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMini;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +51,6 @@ public class ProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         harness = new AppHarness();
-        // The settings store is a process-wide singleton; this test's app gets its own.
-        ReflectionHelpers.setStaticField(CommonSharedPreferencesManager.class, "instance", null);
         harness.server.state().addRole(10, "Charge nurse", Model.ROLE_UNIT, 1);
         harness.server.state().addRole(11, "Nurse", Model.ROLE_UNIT, 1);
         harness.server.state().assignRole(10, 2);
@@ -73,12 +68,6 @@ public class ProfileActivityTest {
         harness.server.stop();
     }
 
-    /** Staff search answers profiles where the servers are new enough (6.12 and 4.19). */
-    private void newServers() {
-        harness.app.getSharedPreferences("common_shared_preferences", Context.MODE_PRIVATE).edit()
-                .putString("serverVersion", "6.12").putString("secondaryServerVersion", "4.19").commit();
-    }
-
     private Activity open(Intent intent, String shown) throws InterruptedException {
         Activity profile = AppHarness.launch(intent);
         AppHarness.waitFor(() -> texts(profile).contains(shown));
@@ -94,10 +83,6 @@ public class ProfileActivityTest {
             if (AppHarness.visibleTexts(rows.getChildAt(i)).contains("Ben Cole")) rows.getChildAt(i).performClick();
         }
         return open(shadowOf(contacts).getNextStartedActivity(), "Ben Cole");
-    }
-
-    private static List<String> texts(Activity activity) {
-        return AppHarness.visibleTexts(activity.getWindow().getDecorView());
     }
 
     private static void click(View root, String text) {
@@ -136,7 +121,8 @@ public class ProfileActivityTest {
 
     @Test
     public void showsAnotherUserByStaffSearchAndReloadsOnReconnect() throws Exception {
-        newServers();
+        // Staff search answers profiles where the servers are new enough.
+        harness.setServerVersions("6.12");
         Activity profile = openBen();
         assertEquals(List.of("User profile", "Ben Cole", "Charge nurse, Ward 1", "Ben Cole", "Charge nurse", "Delegate", "Call 5551234"),
                 texts(profile));
@@ -173,7 +159,7 @@ public class ProfileActivityTest {
         assertEquals(2, chat.getIntExtra("userId", 0));
         profile.finish();
 
-        newServers();
+        harness.setServerVersions("6.12");
         profile = openBen();
         click(profile.getWindow().getDecorView(), "Charge nurse");
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null);
@@ -196,23 +182,5 @@ public class ProfileActivityTest {
         Intent delegate = shadowOf(profile).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), delegate.getComponent().getClassName());
         assertTrue(texts(open(delegate, "Cara Dunn")).contains("Cara Dunn"));
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        return AppHarness.visibleTexts(dialog.getWindow().getDecorView());
-    }
-
-    /** A tap on the row showing text (the rows take taps through RecyclerItemClickListener). */
-    private static void tap(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHarness.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
     }
 }

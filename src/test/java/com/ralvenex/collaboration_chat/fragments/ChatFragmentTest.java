@@ -1,5 +1,6 @@
 package com.ralvenex.collaboration_chat.fragments;
 
+import static com.ralvenex.collaboration_chat.AppHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.R;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,18 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.sync.RetrofitClient;
-import io.realm.Realm;
 import standin.server.Model;
 import standin.server.Model.FeedMessage;
-import standin.server.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
@@ -49,12 +43,6 @@ public class ChatFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // As in a new process: no stored data (nor listeners of earlier tests' screens), settings or server clients.
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
-        field(CommonSharedPreferencesManager.class, "instance").set(null, null);
-        field(RetrofitClient.class, "instance").set(null, null);
-        field(RetrofitClient.class, "secondaryInstance").set(null, null);
         harness = new AppHarness();
     }
 
@@ -62,7 +50,7 @@ public class ChatFragmentTest {
     public void tearDown() throws Exception {
         harness.server.stop();
         // This test's screens stay open: later tests' data must not reach their lists.
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
+        AppHarness.unhookScreens();
     }
 
     @Test
@@ -135,25 +123,11 @@ public class ChatFragmentTest {
         return chat;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<Integer, FeedMessage> feedMessages() throws Exception {
-        return (Map<Integer, FeedMessage>) field(ServerState.class, "feedMessages").get(harness.server.state());
+    private Map<Integer, FeedMessage> feedMessages() {
+        return harness.stored("feedMessages");
     }
 
     private static <T> T last(Map<Integer, T> map) {
         return new ArrayList<>(map.values()).get(map.size() - 1);
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

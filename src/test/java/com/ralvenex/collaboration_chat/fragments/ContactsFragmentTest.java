@@ -1,5 +1,6 @@
 package com.ralvenex.collaboration_chat.fragments;
 
+import static com.ralvenex.collaboration_chat.AppHarness.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +36,6 @@ import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
 import com.ralvenex.collaboration_chat.models.users.User;
 import com.ralvenex.collaboration_chat.utils.FilterState;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -352,8 +351,7 @@ public class ContactsFragmentTest {
     private Activity signIn(String siteVersion) throws Exception {
         Activity chats = harness.startApp();
         // As the login broadcast saves them; 6.12 with platform 4.19 is the newer staff search.
-        CommonSharedPreferencesManager.getInstance(harness.app).getLoggerSettings().edit()
-                .putString("serverVersion", siteVersion).putString("secondaryServerVersion", "4.19").commit();
+        harness.setServerVersions(siteVersion);
         return chats;
     }
 
@@ -432,18 +430,5 @@ public class ContactsFragmentTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

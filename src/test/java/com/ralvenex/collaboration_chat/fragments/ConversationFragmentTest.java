@@ -1,5 +1,6 @@
 package com.ralvenex.collaboration_chat.fragments;
 
+import static com.ralvenex.collaboration_chat.AppHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +28,6 @@ import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-import app.sync.RetrofitClient;
-import io.realm.Realm;
 import standin.server.Model;
 import standin.server.Model.ChatMessage;
 import standin.server.Model.FeedMessage;
@@ -61,33 +57,14 @@ public class ConversationFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        freshProcess();
         harness = new AppHarness();
-    }
-
-    /**
-     * What a new process would not have: the stored data with the listeners of earlier tests'
-     * screens, the settings and the server clients.
-     */
-    static void freshProcess() throws Exception {
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
-        field(CommonSharedPreferencesManager.class, "instance").set(null, null);
-        field(RetrofitClient.class, "instance").set(null, null);
-        field(RetrofitClient.class, "secondaryInstance").set(null, null);
-    }
-
-    static java.lang.reflect.Field field(Class<?> type, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     @After
     public void tearDown() throws Exception {
         harness.server.stop();
         // This test's screens stay open: later tests' data must not reach their lists.
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
+        AppHarness.unhookScreens();
     }
 
     @Test
@@ -366,14 +343,6 @@ public class ConversationFragmentTest {
         return chat;
     }
 
-    /** Runs the main looper with its clock moving (list animations, delayed posts) while answers arrive. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     private static void tap(View row) {
         RecyclerView list = (RecyclerView) row.getParent();
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -399,22 +368,16 @@ public class ConversationFragmentTest {
         return shadowOf(((ImageView) row.findViewById(R.id.status_image)).getDrawable()).getCreatedFromResId();
     }
 
-    private Map<Integer, ChatMessage> chatMessages() throws Exception {
-        return stored("chatMessages");
+    private Map<Integer, ChatMessage> chatMessages() {
+        return harness.stored("chatMessages");
     }
 
-    private Map<Integer, FeedMessage> feedMessages() throws Exception {
-        return stored("feedMessages");
+    private Map<Integer, FeedMessage> feedMessages() {
+        return harness.stored("feedMessages");
     }
 
-    private Map<String, Group> groups() throws Exception {
-        return stored("groups");
-    }
-
-    /** What the server holds (the stand-in keeps it in package-private maps). */
-    @SuppressWarnings("unchecked")
-    private <K, V> Map<K, V> stored(String name) throws Exception {
-        return (Map<K, V>) field(ServerState.class, name).get(harness.server.state());
+    private Map<String, Group> groups() {
+        return harness.stored("groups");
     }
 
     private static <T> T last(Map<Integer, T> map) {

@@ -1,14 +1,13 @@
 package com.ralvenex.collaboration_chat.fragments;
 
+import static com.ralvenex.collaboration_chat.AppHarness.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
 import com.ralvenex.collaboration_chat.models.users.User;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.sync.RetrofitClient;
-import io.realm.Realm;
 import standin.server.Model.Group;
-import standin.server.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsFragmentTest {
@@ -48,12 +41,6 @@ public class GroupSettingsFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // As in a new process: no stored data (nor listeners of earlier tests' screens), settings or server clients.
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
-        field(CommonSharedPreferencesManager.class, "instance").set(null, null);
-        field(RetrofitClient.class, "instance").set(null, null);
-        field(RetrofitClient.class, "secondaryInstance").set(null, null);
         harness = new AppHarness();
         harness.server.state().addUser(4, "Dan", "Eve", "dan.eve");
     }
@@ -62,7 +49,7 @@ public class GroupSettingsFragmentTest {
     public void tearDown() throws Exception {
         harness.server.stop();
         // This test's screens stay open: later tests' data must not reach their lists.
-        ((List<?>) field(Class.forName("io.realm.RealmStore"), "WATCHERS").get(null)).clear();
+        AppHarness.unhookScreens();
     }
 
     @Test
@@ -144,21 +131,7 @@ public class GroupSettingsFragmentTest {
         return names;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Group> groups() throws Exception {
-        return (Map<String, Group>) field(ServerState.class, "groups").get(harness.server.state());
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+    private Map<String, Group> groups() {
+        return harness.stored("groups");
     }
 }

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.models.chat.Message;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
-import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 
 import io.realm.Realm;
 
@@ -28,8 +27,6 @@ public class ConnectivityReceiverTest {
     @Test
     public void connectionBackRefreshesTheChatsOnScreen() throws Exception {
         AppHarness harness = new AppHarness();
-        CommonSharedPreferencesManager.getInstance(harness.app).clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
         harness.startApp();
         AppHarness.waitFor(() -> false);
         harness.server.state().sendChatMessage(2, AppHarness.ME, "Back online?");

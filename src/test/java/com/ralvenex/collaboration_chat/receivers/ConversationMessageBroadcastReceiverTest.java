@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,21 +16,18 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.models.chat.Message;
 import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
-import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.identity.IdentityProviderStandIn;
 import standin.server.Model;
 import standin.server.ServerState;
 
@@ -45,9 +40,7 @@ public class ConversationMessageBroadcastReceiverTest {
     @Before
     public void setUp() throws Exception {
         harness = new AppHarness();
-        // The record of notified messages outlives a test.
-        UiUtils.cancelAllNotifications(harness.app);
-        deliverExplicitBroadcastsAsAPhoneDoes();
+        harness.deliverExplicitBroadcastsAsAPhoneDoes();
         server = harness.server.state();
         // A location role of the user: the feed sync finds room 10 through it.
         server.addLocation(10, "Room 10", 1, null);
@@ -59,38 +52,6 @@ public class ConversationMessageBroadcastReceiverTest {
     @After
     public void tearDown() {
         harness.server.stop();
-    }
-
-    /**
-     * Robolectric hands an explicit broadcast also to every receiver whose filter takes its action;
-     * a phone hands it to the named component only. The relay to TeamsMessageBroadcastReceiver would
-     * so come back to the conversation receiver again and again: here it takes what a phone gives it.
-     */
-    private void deliverExplicitBroadcastsAsAPhoneDoes() {
-        for (ShadowApplication.Wrapper wrapper : shadowOf(harness.app).getRegisteredReceivers()) {
-            if (wrapper.broadcastReceiver instanceof ConversationMessageBroadcastReceiver) {
-                wrapper.broadcastReceiver = new ConversationMessageBroadcastReceiver() {
-                    @Override
-                    public void onReceive(Context context, Intent intent) {
-                        if (intent.getComponent() == null || intent.getComponent().getClassName()
-                                .equals(ConversationMessageBroadcastReceiver.class.getName())) {
-                            super.onReceive(context, intent);
-                        }
-                    }
-                };
-            }
-        }
-    }
-
-    /** Sends the push as the identity provider does and lets the receivers' delays (200 ms each) pass. */
-    private void push(String details) {
-        IdentityProviderStandIn.sendMessagePush(harness.app, details);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private List<Notification> notifications() {
-        return shadowOf((NotificationManager) harness.app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
     }
 
     private int lastBadge() {
@@ -110,20 +71,20 @@ public class ConversationMessageBroadcastReceiverTest {
     @Test
     public void chatPushesStoreNotifyAndBadgeThenClearWhenReadElsewhere() throws Exception {
         Model.ChatMessage chat = server.sendChatMessage(2, AppHarness.ME, "Bed 4 needs you");
-        push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
-        AppHarness.waitFor(() -> stored(chat.id) && !notifications().isEmpty() && lastBadge() == 1);
+        harness.push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
+        AppHarness.waitFor(() -> stored(chat.id) && !harness.notifications().isEmpty() && lastBadge() == 1);
 
         assertEquals("Bed 4 needs you", ChatRealmRepository.findMessageById(harness.app, chat.id).getText());
-        assertEquals("Ben Cole", shadowOf(notifications().get(0)).getContentTitle());
-        assertEquals("Bed 4 needs you", shadowOf(notifications().get(0)).getContentText());
+        assertEquals("Ben Cole", shadowOf(harness.notifications().get(0)).getContentTitle());
+        assertEquals("Bed 4 needs you", shadowOf(harness.notifications().get(0)).getContentText());
         assertEquals(1, lastBadge());
 
         // Read on another device: the notification goes and the badge drops.
         chat.read = true;
         chat.lastModified++;
-        push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
-        AppHarness.waitFor(() -> notifications().isEmpty() && lastBadge() == 0);
-        assertTrue(notifications().isEmpty());
+        harness.push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
+        AppHarness.waitFor(() -> harness.notifications().isEmpty() && lastBadge() == 0);
+        assertTrue(harness.notifications().isEmpty());
         assertEquals(0, lastBadge());
     }
 
@@ -131,7 +92,7 @@ public class ConversationMessageBroadcastReceiverTest {
     public void feedPushesStoreLocationTeamAndPatientMessagesAndDeleteRemovedOnes() throws Exception {
         // T 18: the feed is synced again, which stores the user's locations.
         int first = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 is ready").id;
-        push("{\"T\":18,\"D\":{}}");
+        harness.push("{\"T\":18,\"D\":{}}");
         AppHarness.waitFor(() -> stored(first));
         assertEquals("Room 10, Ward 1", ChatRealmRepository.findMessageById(harness.app, first).getLocationName());
 
@@ -139,9 +100,9 @@ public class ConversationMessageBroadcastReceiverTest {
         int location = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 again").id;
         int team = server.sendFeedMessage(2, "1", Model.KIND_TEAM, "Handover at 3").id;
         int patient = server.sendFeedMessage(2, "p-1", Model.KIND_PATIENT, "Eva asks for water").id;
-        push("{\"T\":12,\"D\":{\"Id\":" + location + "}}");
-        push("{\"T\":13,\"D\":{\"Id\":" + team + "}}");
-        push("{\"T\":12,\"D\":{\"Id\":" + patient + "}}");
+        harness.push("{\"T\":12,\"D\":{\"Id\":" + location + "}}");
+        harness.push("{\"T\":13,\"D\":{\"Id\":" + team + "}}");
+        harness.push("{\"T\":12,\"D\":{\"Id\":" + patient + "}}");
         AppHarness.waitFor(() -> stored(location) && stored(team) && stored(patient));
         assertEquals("Room 10 again", ChatRealmRepository.findMessageById(harness.app, location).getText());
         assertEquals("Ward 1", ChatRealmRepository.findMessageById(harness.app, team).getLocationName());
@@ -150,7 +111,7 @@ public class ConversationMessageBroadcastReceiverTest {
                 Arrays.asList(fromPatient.getPatientName(), fromPatient.getLocationName()));
 
         // ST 2: a message deleted on the server goes from the store too.
-        push("{\"T\":12,\"D\":{\"Id\":" + location + ",\"ST\":2,\"Ids\":[" + location + "]}}");
+        harness.push("{\"T\":12,\"D\":{\"Id\":" + location + ",\"ST\":2,\"Ids\":[" + location + "]}}");
         AppHarness.waitFor(() -> !stored(location));
         assertEquals(Arrays.asList(false, true), Arrays.asList(stored(location), stored(first)));
     }
@@ -161,38 +122,38 @@ public class ConversationMessageBroadcastReceiverTest {
         String group = night.groupId;
         Model.FeedMessage hello = server.sendGroupMessage(2, group, "Hello night shift");
         // ST 0 for a group not stored yet: the group and its messages are loaded and notified.
-        push("{\"T\":20,\"D\":{\"ST\":0,\"GId\":\"" + group + "\",\"Ids\":[" + hello.id + "]}}");
+        harness.push("{\"T\":20,\"D\":{\"ST\":0,\"GId\":\"" + group + "\",\"Ids\":[" + hello.id + "]}}");
         AppHarness.waitFor(() -> ChatRealmRepository.findGroupById(harness.app, group) != null
-                && stored(hello.id) && !notifications().isEmpty());
-        assertEquals("Hello night shift", shadowOf(notifications().get(0)).getContentText());
+                && stored(hello.id) && !harness.notifications().isEmpty());
+        assertEquals("Hello night shift", shadowOf(harness.notifications().get(0)).getContentText());
 
         // ST 1: read on another device, so its notification goes.
         hello.readBy.put(AppHarness.ME, System.currentTimeMillis());
-        push("{\"T\":20,\"D\":{\"ST\":1,\"GId\":\"" + group + "\",\"Ids\":[" + hello.id + "]}}");
-        AppHarness.waitFor(() -> notifications().isEmpty());
-        assertTrue(notifications().isEmpty());
+        harness.push("{\"T\":20,\"D\":{\"ST\":1,\"GId\":\"" + group + "\",\"Ids\":[" + hello.id + "]}}");
+        AppHarness.waitFor(() -> harness.notifications().isEmpty());
+        assertTrue(harness.notifications().isEmpty());
 
         // ST 4: the group changed; it is loaded again.
         night.name = "Night shift B";
-        push("{\"T\":20,\"D\":{\"ST\":4,\"GId\":\"" + group + "\"}}");
+        harness.push("{\"T\":20,\"D\":{\"ST\":4,\"GId\":\"" + group + "\"}}");
         AppHarness.waitFor(() -> "Night shift B".equals(ChatRealmRepository.findGroupById(harness.app, group).getName()));
         assertEquals("Night shift B", ChatRealmRepository.findGroupById(harness.app, group).getName());
 
         // ST 0 for a known group loads the listed ids; ST 2 removes them, all of them.
         int second = server.sendGroupMessage(2, group, "Coffee?").id;
         int third = server.sendGroupMessage(2, group, "Bed 7 rang").id;
-        push("{\"T\":20,\"D\":{\"ST\":0,\"GId\":\"" + group + "\",\"Ids\":[" + second + "," + third + "]}}");
+        harness.push("{\"T\":20,\"D\":{\"ST\":0,\"GId\":\"" + group + "\",\"Ids\":[" + second + "," + third + "]}}");
         AppHarness.waitFor(() -> stored(second) && stored(third));
         assertTrue(stored(third));
-        push("{\"T\":20,\"D\":{\"ST\":2,\"GId\":\"" + group + "\",\"Ids\":[" + second + "," + third + "]}}");
+        harness.push("{\"T\":20,\"D\":{\"ST\":2,\"GId\":\"" + group + "\",\"Ids\":[" + second + "," + third + "]}}");
         AppHarness.waitFor(() -> !stored(second) && !stored(third));
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(stored(second), stored(third), stored(hello.id)));
 
         // ST 6: the user left the group; it goes with its messages and notification.
-        push("{\"T\":20,\"D\":{\"ST\":6,\"GId\":\"" + group + "\"}}");
+        harness.push("{\"T\":20,\"D\":{\"ST\":6,\"GId\":\"" + group + "\"}}");
         AppHarness.waitFor(() -> ChatRealmRepository.findGroupById(harness.app, group) == null);
         assertEquals(Arrays.asList(null, false), Arrays.asList(ChatRealmRepository.findGroupById(harness.app, group), stored(hello.id)));
-        assertTrue(notifications().isEmpty());
+        assertTrue(harness.notifications().isEmpty());
     }
 
     @Test
@@ -205,7 +166,7 @@ public class ConversationMessageBroadcastReceiverTest {
             }
         }, new IntentFilter("com.ralvenex.collaborate.user_composition_changed"));
         int id = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 is ready").id;
-        push("{\"T\":6,\"D\":{}}");
+        harness.push("{\"T\":6,\"D\":{}}");
         AppHarness.waitFor(() -> stored(id) && harness.server.requestCount("MessageFeedService.svc/Subscribe") == 1);
 
         assertEquals(Arrays.asList("com.ralvenex.collaborate.user_composition_changed"), announced);
@@ -217,8 +178,8 @@ public class ConversationMessageBroadcastReceiverTest {
     public void refreshesDropWhatTheServerNoLongerHasAndFetchTheNewMessage() throws Exception {
         Model.ChatMessage chat = server.sendChatMessage(2, AppHarness.ME, "Bed 4 needs you");
         Model.FeedMessage feed = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 is ready");
-        push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
-        push("{\"T\":18,\"D\":{}}");
+        harness.push("{\"T\":3,\"D\":{\"Id\":" + chat.id + "}}");
+        harness.push("{\"T\":18,\"D\":{}}");
         AppHarness.waitFor(() -> stored(chat.id) && stored(feed.id));
 
         chat.hiddenFor.add(AppHarness.ME);

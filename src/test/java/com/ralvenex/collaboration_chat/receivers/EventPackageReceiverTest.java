@@ -26,8 +26,6 @@ public class EventPackageReceiverTest {
     public void removingTheProviderClearsTheLoginAndRestartsAtLogin() throws Exception {
         AppHarness harness = new AppHarness();
         CommonSharedPreferencesManager prefs = CommonSharedPreferencesManager.getInstance(harness.app);
-        prefs.clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
         harness.server.state().sendChatMessage(2, AppHarness.ME, "Could you look at bed 4?");
         harness.startApp();
         while (shadowOf(harness.app).getNextStartedActivity() != null) ;

@@ -46,8 +46,6 @@ public class LoginBroadcastReceiverTest {
     public void setUp() throws Exception {
         harness = new AppHarness();
         prefs = CommonSharedPreferencesManager.getInstance(harness.app);
-        prefs.clear();
-        Realm.deleteRealm(Realm.getDefaultConfiguration());
         harness.server.state().sendChatMessage(2, AppHarness.ME, "Could you look at bed 4?");
     }
 

@@ -1,5 +1,7 @@
 package com.ralvenex.collaboration_chat.views;
 
+import static com.ralvenex.collaboration_chat.AppHarness.tap;
+import static com.ralvenex.collaboration_chat.AppHarness.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,24 +66,6 @@ public class ContactDialogsTest {
     private static Dialog sheet(String shown) throws InterruptedException {
         AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains(shown));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        return AppHarness.visibleTexts(dialog.getWindow().getDecorView());
-    }
-
-    /** A tap on the row showing text (RecyclerItemClickListener rows take touches, not clicks). */
-    private static void tap(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppHarness.visibleTexts(row).contains(text)) {
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
     }
 
     @Test
