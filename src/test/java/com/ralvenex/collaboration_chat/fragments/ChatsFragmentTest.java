@@ -257,8 +257,8 @@ public class ChatsFragmentTest {
 
         harness.server.state().sendChatMessage(3, ME, "Lunch?");
         harness.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppHarness.waitFor(() -> names(rows(screen)).contains("Cara Dunn"));
-        assertEquals("Cara Dunn", names(rows(screen)).get(0));
+        AppHarness.waitFor(() -> !rows(screen).isEmpty() && text(rows(screen).get(0), R.id.last_chat_message).equals("Lunch?"));
+        assertEquals("Lunch?", text(rows(screen).get(0), R.id.last_chat_message));
         assertEquals(integrationLoads, harness.server.requestCount("v2/Integrations"));
 
         harness.server.state().sendFeedMessage(2, "1", Model.KIND_TEAM, "Handover at 7");
