@@ -164,10 +164,11 @@ public class ServerState {
         group.isPublic = isPublic;
         for (Integer id : adminIds) {
             addOnce(group.adminIds, id);
-            addOnce(group.memberIds, id);
         }
         for (Integer id : memberIds) {
-            addOnce(group.memberIds, id);
+            if (!group.adminIds.contains(id)) {
+                addOnce(group.memberIds, id);
+            }
         }
         groups.put(group.groupId, group);
         return group;
@@ -307,25 +308,29 @@ public class ServerState {
         return message;
     }
 
-    /** Adds members to a group and records one "added" event per new member. */
+    /**
+     * Adds members to a group and records one "added" event per new member. An admin is kept in
+     * adminIds only, as the app counts admins and members apart.
+     */
     void addMembers(Group group, List<Integer> memberIds, List<Integer> adminIds, int byUserId) {
-        for (Integer id : adminIds) {
-            addOnce(group.adminIds, id);
-        }
-        for (Integer id : concat(memberIds, adminIds)) {
-            if (!group.memberIds.contains(id)) {
+        for (Integer id : concat(adminIds, memberIds)) {
+            boolean isNew = !group.hasMember(id);
+            if (adminIds.contains(id)) {
+                group.memberIds.remove(id);
+                addOnce(group.adminIds, id);
+            } else if (isNew) {
                 group.memberIds.add(id);
+            }
+            if (isNew) {
                 groupEvent(group, 1, id, byUserId);
             }
         }
     }
 
-    /** Removes members from a group and records one "removed" event per removed member. */
-    void removeMembers(Group group, List<Integer> memberIds, List<Integer> adminIds, int byUserId) {
-        group.adminIds.removeAll(adminIds);
-        for (Integer id : memberIds) {
-            group.adminIds.remove(id);
-            if (group.memberIds.remove(id)) {
+    /** Removes admins or members from a group and records one "removed" event per removed one. */
+    void removeMembers(Group group, List<Integer> ids, int byUserId) {
+        for (Integer id : ids) {
+            if (group.adminIds.remove(id) | group.memberIds.remove(id)) {
                 groupEvent(group, 2, id, byUserId);
             }
         }
