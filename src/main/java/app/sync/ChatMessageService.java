@@ -208,7 +208,8 @@ public class ChatMessageService {
      * Syncs local messages against the overview. It drops stored ids the server no longer lists,
      * then fetches details for entries that are new or changed.
      */
-    private void handleChatOverview(Response<List<ChatOverviewList>> response, boolean showNotification, boolean onlyUpdateDueToReadFlag) {
+    private void handleChatOverview(Response<List<ChatOverviewList>> response, boolean showNotification, boolean onlyUpdateDueToReadFlag,
+                                    List<Integer> storedIds) {
         List<ChatOverviewList> overviewList = response.body();
         List<Integer> allConversationIds = new ArrayList<>();
         /*
@@ -219,7 +220,7 @@ public class ChatMessageService {
                 allConversationIds.add(overview.getId());
             }
         }
-        List<Integer> missingInDbConversationIds = ChatRealmRepository.getMessageIds(context);
+        List<Integer> missingInDbConversationIds = storedIds;
         // Stored ids minus overview ids: stored [1,2,3] with overview [2,3,4] leaves [1] to
         // delete.
         missingInDbConversationIds.removeAll(allConversationIds);
@@ -561,13 +562,16 @@ public class ChatMessageService {
         JsonObject jsonFilter = new JsonObject();
         // Role chats are requested alongside direct chats.
         jsonFilter.addProperty("IncludeRoleChats", true);
+        // Only messages stored before the request can be missing from its answer: one sent while
+        // it is under way is not in it yet.
+        List<Integer> storedIds = ChatRealmRepository.getMessageIds(context);
         overviewCall = api.getChatOverviewList(jsonFilter);
         overviewCall.enqueue(new Callback<List<ChatOverviewList>>() {
             @Override
             public void onResponse(@NonNull Call<List<ChatOverviewList>> call, @NonNull Response<List<ChatOverviewList>> response) {
                 if (response.code() == 200) {
                     AppLogger.info("getMessagesList was successful. isOnlyUpdateDueToReadFlag = " + onlyUpdateDueToReadFlag + " showNotification = " + showNotification);
-                    handleChatOverview(response, showNotification, onlyUpdateDueToReadFlag);
+                    handleChatOverview(response, showNotification, onlyUpdateDueToReadFlag, storedIds);
                 } else {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Get conversation messages list failed with response code: " + response.code());

@@ -98,6 +98,19 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the looper as waitFor does until the checks pass, then runs them once more to report. */
+    public static void waitUntil(Runnable checks) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                checks.run();
+                return true;
+            } catch (AssertionError | RuntimeException notYet) {
+                return false;
+            }
+        });
+        checks.run();
+    }
+
     /** Starts the launcher activity and follows the screens it opens, as the phone would. */
     public Activity startApp() throws InterruptedException {
         Activity current = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

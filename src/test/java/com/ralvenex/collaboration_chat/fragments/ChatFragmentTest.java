@@ -57,25 +57,27 @@ public class ChatFragmentTest {
     public void teamFeedFromItsTileLoadsReadsSendsUpdatesAndRecalls() throws Exception {
         FeedMessage hello = harness.server.state().sendFeedMessage(2, "1", Model.KIND_TEAM, "Team hello");
         FragmentActivity chat = openTeamChat();
-        List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
-        assertTrue(texts.contains("Ward 1 team chat"));
-        assertTrue(texts.contains("Team hello"));
+        AppHarness.waitUntil(() -> {
+            List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
+            assertTrue(texts.contains("Ward 1 team chat"));
+            assertTrue(texts.contains("Team hello"));
+        });
 
         ((EditText) chat.findViewById(R.id.new_message)).setText("Team reply");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
+        AppHarness.waitUntil(() -> assertEquals("Team reply", last(feedMessages()).text));
         FeedMessage sent = last(feedMessages());
-        assertEquals("Team reply", sent.text);
         assertEquals("1", sent.entityId);
 
         FeedMessage live = harness.server.state().sendFeedMessage(3, "1", Model.KIND_TEAM, "Live one");
         chat.sendBroadcast(new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(chat.getPackageName())
                 .putExtra("com.ralvenex.unitecommonservicesapp.message_details", "{\"T\":12,\"D\":{\"Id\":" + live.id + "}}"));
-        settle();
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Live one"));
-        // The list scrolls to the new row; the rows shown then are read.
-        assertTrue(live.readBy.containsKey(AppHarness.ME));
-        assertTrue(hello.readBy.containsKey(AppHarness.ME));
+        AppHarness.waitUntil(() -> {
+            assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Live one"));
+            // The list scrolls to the new row; the rows shown then are read.
+            assertTrue(live.readBy.containsKey(AppHarness.ME));
+            assertTrue(hello.readBy.containsKey(AppHarness.ME));
+        });
 
         RecyclerView list = chat.findViewById(R.id.messages_list);
         list.getChildAt(1).findViewById(R.id.bubble_layout).performLongClick();
@@ -84,9 +86,10 @@ public class ChatFragmentTest {
         menu.getWindow().getDecorView().findViewsWithText(recall, "Recall message", View.FIND_VIEWS_WITH_TEXT);
         recall.get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        settle();
-        assertTrue(sent.recalledTime != 0);
-        assertTrue(list.getChildAt(1).findViewById(R.id.message_recalled).isShown());
+        AppHarness.waitUntil(() -> {
+            assertTrue(sent.recalledTime != 0);
+            assertTrue(list.getChildAt(1).findViewById(R.id.message_recalled).isShown());
+        });
     }
 
     @Test
@@ -109,15 +112,16 @@ public class ChatFragmentTest {
         assertEquals(chat.getString(R.string.file_size_exceeded), ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.new_message)).setText("Voice note follows");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
+        AppHarness.waitUntil(() -> assertEquals("Voice note follows", last(feedMessages()).text));
         assertEquals(null, last(feedMessages()).attachmentBase64);
     }
 
     /** Logs in and taps the team's tile on the chats screen. */
     private FragmentActivity openTeamChat() throws Exception {
         Activity chats = harness.startApp();
-        settle();
-        ((RecyclerView) chats.findViewById(R.id.teams)).getChildAt(0).performClick();
+        RecyclerView teams = chats.findViewById(R.id.teams);
+        AppHarness.waitFor(() -> teams.getChildCount() > 0);
+        teams.getChildAt(0).performClick();
         FragmentActivity chat = (FragmentActivity) AppHarness.launch(shadowOf(chats).getNextStartedActivity());
         settle();
         return chat;

@@ -27,6 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
+import com.ralvenex.collaboration_chat.models.chat.Message;
+import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
+import com.ralvenex.collaboration_chat.utils.ChatUtils;
 import com.ralvenex.unitecollaboratecommon.models.chat.ChatProfile;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
+import io.realm.Realm;
 import standin.server.Model;
 import standin.server.Model.ChatMessage;
 import standin.server.Model.FeedMessage;
@@ -72,22 +77,25 @@ public class ConversationFragmentTest {
         ChatMessage question = harness.server.state().sendChatMessage(2, AppHarness.ME, "Could you look at bed 4?");
         harness.server.state().sendChatMessage(AppHarness.ME, 2, "Which ward?");
         Activity chats = harness.startApp();
-        settle();
-        tap(((RecyclerView) chats.findViewById(R.id.chats_list)).getChildAt(0));
+        RecyclerView overview = chats.findViewById(R.id.chats_list);
+        AppHarness.waitFor(() -> overview.getChildCount() > 0);
+        tap(overview.getChildAt(0));
         Activity chat = AppHarness.launch(shadowOf(chats).getNextStartedActivity());
-        settle();
-        List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
-        assertTrue(texts.contains("Ben Cole"));
-        assertTrue(texts.indexOf("Could you look at bed 4?") < texts.indexOf("Which ward?"));
-        assertTrue(question.read);
+        AppHarness.waitUntil(() -> {
+            List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
+            assertTrue(texts.contains("Ben Cole"));
+            assertTrue(texts.indexOf("Could you look at bed 4?") < texts.indexOf("Which ward?"));
+            assertTrue(question.read);
+        });
 
         ((EditText) chat.findViewById(R.id.new_message)).setText("On my way");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
-        ChatMessage sent = last(chatMessages());
-        assertEquals("On my way", sent.text);
-        assertEquals(2, (int) sent.to);
-        assertEquals(R.drawable.ic_check_delivered_new, statusIcon(lastRow(chat)));
+        AppHarness.waitUntil(() -> {
+            ChatMessage sent = last(chatMessages());
+            assertEquals("On my way", sent.text);
+            assertEquals(2, (int) sent.to);
+            assertEquals(R.drawable.ic_check_delivered_new, statusIcon(lastRow(chat)));
+        });
     }
 
     @Test
@@ -95,16 +103,16 @@ public class ConversationFragmentTest {
         Activity chat = openChat(new Intent().putExtra("userId", 9));
         ((EditText) chat.findViewById(R.id.new_message)).setText("Anyone there?");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
+        AppHarness.waitUntil(() -> assertTrue(lastRow(chat).findViewById(R.id.retry_sending_button).isShown()));
         assertTrue(chatMessages().isEmpty());
         View retry = lastRow(chat).findViewById(R.id.retry_sending_button);
-        assertTrue(retry.isShown());
 
         harness.server.state().addUser(9, "Dan", "Eve", "dan.eve");
         retry.performClick();
-        settle();
-        assertEquals("Anyone there?", last(chatMessages()).text);
-        assertFalse(lastRow(chat).findViewById(R.id.retry_sending_button).isShown());
+        AppHarness.waitUntil(() -> {
+            assertEquals("Anyone there?", last(chatMessages()).text);
+            assertFalse(lastRow(chat).findViewById(R.id.retry_sending_button).isShown());
+        });
     }
 
     @Test
@@ -116,10 +124,12 @@ public class ConversationFragmentTest {
         mine.lastModified = other.lastModified = System.currentTimeMillis() + 1000;
         ChatMessage reply = harness.server.state().sendChatMessage(2, AppHarness.ME, "Done");
         push(chat, "{\"T\":3,\"D\":{\"Id\":" + reply.id + "}}");
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Done"));
-        assertTrue(reply.read);
-        assertEquals(R.drawable.ic_check_read_new, statusIcon(rowWith(chat, "Bed 4 needs a check")));
-        assertEquals(R.drawable.ic_check_delivered_new, statusIcon(rowWith(chat, "And bed 5")));
+        AppHarness.waitUntil(() -> {
+            assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Done"));
+            assertTrue(reply.read);
+            assertEquals(R.drawable.ic_check_read_new, statusIcon(rowWith(chat, "Bed 4 needs a check")));
+            assertEquals(R.drawable.ic_check_delivered_new, statusIcon(rowWith(chat, "And bed 5")));
+        });
     }
 
     @Test
@@ -128,18 +138,51 @@ public class ConversationFragmentTest {
         ChatMessage mine = harness.server.state().sendChatMessage(AppHarness.ME, 2, "On my way");
         Activity chat = openChat(new Intent().putExtra("userId", 2));
         RecyclerView list = chat.findViewById(R.id.messages_list);
+        AppHarness.waitFor(() -> list.getChildCount() == 2);
 
         Dialog menu = longPress(list.getChildAt(1));
         assertEquals(List.of("States history", "Delete", "Recall message"), AppHarness.visibleTexts(menu.getWindow().getDecorView()));
         confirm(click(menu, "Recall message"));
-        assertTrue(mine.recalledTime != 0);
-        assertTrue(list.getChildAt(1).findViewById(R.id.message_recalled).isShown());
+        AppHarness.waitUntil(() -> {
+            assertTrue(mine.recalledTime != 0);
+            assertTrue(list.getChildAt(1).findViewById(R.id.message_recalled).isShown());
+        });
 
         menu = longPress(list.getChildAt(0));
         assertEquals(List.of("Delete"), AppHarness.visibleTexts(menu.getWindow().getDecorView()));
         confirm(click(menu, "Delete"));
-        assertTrue(received.hiddenFor.contains(AppHarness.ME));
-        assertFalse(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Bed 4?"));
+        AppHarness.waitUntil(() -> {
+            assertTrue(received.hiddenFor.contains(AppHarness.ME));
+            assertFalse(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Bed 4?"));
+        });
+    }
+
+    @Test
+    public void messageSentWhileTheConversationLoadsStaysOnScreen() throws Exception {
+        FragmentActivity chat = (FragmentActivity) openChat(new Intent().putExtra("userId", 2));
+        String overview = "ConversationManagerService.svc/List";
+        int asked = harness.server.requestCount(overview);
+        AppHarness.find(chat.getSupportFragmentManager(), ConversationFragment.class).refresh();
+        while (harness.server.requestCount(overview) == asked) {
+            Thread.sleep(10);
+        }
+        // The overview is answered without it; the message's send answer is stored before the app reads the overview.
+        synchronized (harness.server.state()) {
+            ChatMessage onServer = harness.server.state().sendChatMessage(AppHarness.ME, 2, "On my way");
+            Message sent = new Message(AppHarness.ME, onServer.receivedTime, onServer.text, 2, null, null, null,
+                    Message.MessageTypeEnum.TYPE_MESSAGE_SENT, null, 0, 0);
+            sent.setId(onServer.id);
+            sent.setCompletionStatus(HttpURLConnection.HTTP_OK);
+            try (Realm realm = ChatRealmRepository.openRealm(chat)) {
+                realm.beginTransaction();
+                ChatUtils.assignRealmId(realm, sent);
+                realm.copyToRealmOrUpdate(sent);
+                realm.commitTransaction();
+            }
+        }
+        View progress = chat.findViewById(R.id.progress_bar);
+        AppHarness.waitFor(() -> !progress.isShown());
+        assertTrue(AppHarness.texts(chat).contains("On my way"));
     }
 
     @Test
@@ -153,8 +196,8 @@ public class ConversationFragmentTest {
         Activity chat = AppHarness.launch(new Intent(chats, ChatActivity.class)
                 .putExtra("otherParticipantChatProfile", new ChatProfile(10, null, ChatProfile.ChatProfileType.ROLE_ID))
                 .putExtra("myChatProfile", new ChatProfile(AppHarness.ME, null, ChatProfile.ChatProfileType.PERSONAL_USER_ID)));
-        settle();
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Charge nurse"));
+        AppHarness.waitUntil(() -> assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Charge nurse")));
+        AppHarness.waitFor(() -> chat.findViewById(R.id.predefined_messages_button).isEnabled());
 
         chat.findViewById(R.id.predefined_messages_button).performClick();
         settle();
@@ -162,15 +205,18 @@ public class ConversationFragmentTest {
         click(sheet.getDialog(), "Please call me");
         assertEquals("Please call me", ((EditText) chat.findViewById(R.id.new_message)).getText().toString());
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
-        ChatMessage sent = last(chatMessages());
-        assertEquals(10, (int) sent.toRole);
-        assertEquals("Please call me", sent.text);
+        AppHarness.waitUntil(() -> {
+            ChatMessage sent = last(chatMessages());
+            assertEquals(10, (int) sent.toRole);
+            assertEquals("Please call me", sent.text);
+        });
 
         ChatMessage reply = replyFromRole(3, 10, "Coming");
         push(chat, "{\"T\":3,\"D\":{\"Id\":" + reply.id + "}}");
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Coming"));
-        assertTrue(reply.read);
+        AppHarness.waitUntil(() -> {
+            assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Coming"));
+            assertTrue(reply.read);
+        });
     }
 
     @Test
@@ -179,28 +225,32 @@ public class ConversationFragmentTest {
         FeedMessage handover = harness.server.state().sendGroupMessage(2, group.groupId, "Handover at 7");
         harness.server.state().sendGroupMessage(3, group.groupId, "Noted");
         Activity chat = openChat(new Intent().putExtra("groupId", group.groupId));
-        List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
-        assertTrue(texts.contains("Night shift"));
-        assertTrue(texts.indexOf("Handover at 7") < texts.indexOf("Noted"));
-        assertTrue(handover.readBy.containsKey(AppHarness.ME));
+        AppHarness.waitUntil(() -> {
+            List<String> texts = AppHarness.visibleTexts(chat.getWindow().getDecorView());
+            assertTrue(texts.contains("Night shift"));
+            // One admin and two members.
+            assertTrue(texts.contains("3 participants"));
+            assertTrue(texts.indexOf("Handover at 7") < texts.indexOf("Noted"));
+            assertTrue(handover.readBy.containsKey(AppHarness.ME));
+        });
 
         ((EditText) chat.findViewById(R.id.new_message)).setText("Me too");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
+        AppHarness.waitUntil(() -> assertEquals("Me too", last(feedMessages()).text));
         FeedMessage sent = last(feedMessages());
-        assertEquals("Me too", sent.text);
         assertEquals(group.groupId, sent.entityId);
 
         FeedMessage pushed = harness.server.state().sendGroupMessage(3, group.groupId, "Bed 4 done");
         push(chat, "{\"T\":20,\"D\":{\"ST\":0,\"GId\":\"" + group.groupId + "\",\"Ids\":[" + pushed.id + "]}}");
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Bed 4 done"));
-        assertTrue(pushed.readBy.containsKey(AppHarness.ME));
+        AppHarness.waitUntil(() -> {
+            assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Bed 4 done"));
+            assertTrue(pushed.readBy.containsKey(AppHarness.ME));
+        });
 
         sent.readBy.put(3, System.currentTimeMillis());
         View mine = rowWith(chat, "Me too");
         click(longPress(mine), "States history");
-        settle();
-        assertTrue(AppHarness.visibleTexts(mine).contains("Cara Dunn"));
+        AppHarness.waitUntil(() -> assertTrue(AppHarness.visibleTexts(mine).contains("Cara Dunn")));
     }
 
     @Test
@@ -220,21 +270,21 @@ public class ConversationFragmentTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         assertTrue(AppHarness.visibleTexts(chat.findViewById(R.id.attached_files_layout)).contains("report.pdf"));
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
+        AppHarness.waitUntil(() -> assertEquals("report.pdf", last(chatMessages()).attachmentFilename));
         ChatMessage sent = last(chatMessages());
         assertEquals("application/pdf", sent.attachmentContentType);
-        assertEquals("report.pdf", sent.attachmentFilename);
         assertEquals("%PDF-1.4", new String(Base64.getMimeDecoder().decode(sent.attachmentBase64)));
 
         RecyclerView list = chat.findViewById(R.id.messages_list);
+        AppHarness.waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.attachment_image).performClick();
-        settle();
-        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment"));
-        assertEquals(1, harness.server.requestCount("ConversationManagerService.svc/GetAttachment"));
+        AppHarness.waitUntil(() -> {
+            assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("AttachmentFullFragment"));
+            assertEquals(1, harness.server.requestCount("ConversationManagerService.svc/GetAttachment"));
+        });
         chat.getSupportFragmentManager().popBackStackImmediate();
         list.getChildAt(1).findViewById(R.id.pdf_attachment_layout).performClick();
-        settle();
-        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("ViewPdfFragment"));
+        AppHarness.waitUntil(() -> assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("ViewPdfFragment")));
     }
 
     @Test
@@ -258,31 +308,31 @@ public class ConversationFragmentTest {
         pickRecipient(single, "Ben");
         ((EditText) single.findViewById(R.id.new_message)).setText("Hello Ben");
         single.findViewById(R.id.send_message_button).performClick();
-        settle();
-        assertEquals(2, (int) last(chatMessages()).to);
-        assertTrue(AppHarness.visibleTexts(single.getWindow().getDecorView()).contains("Hello Ben"));
+        AppHarness.waitUntil(() -> {
+            assertEquals(2, (int) last(chatMessages()).to);
+            assertTrue(AppHarness.visibleTexts(single.getWindow().getDecorView()).contains("Hello Ben"));
+        });
 
         Activity chat = AppHarness.launch(new Intent(chats, ChatActivity.class).putExtra("isNewChat", true));
         pickRecipient(chat, "Ben");
         pickRecipient(chat, "Cara");
         ((EditText) chat.findViewById(R.id.new_message)).setText("Hello both");
         chat.findViewById(R.id.send_message_button).performClick();
-        settle();
-        FeedMessage first = last(feedMessages());
-        assertEquals("Hello both", first.text);
-        Group group = groups().get(first.entityId);
+        AppHarness.waitUntil(() -> {
+            assertEquals("Hello both", last(feedMessages()).text);
+            assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Hello both"));
+        });
+        Group group = groups().get(last(feedMessages()).entityId);
+        // The admin is kept apart from the members.
         assertEquals(List.of(AppHarness.ME), group.adminIds);
-        assertTrue(group.memberIds.containsAll(List.of(2, 3)));
-        assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Hello both"));
+        assertEquals(List.of(2, 3), group.memberIds);
     }
 
     /** Types a name into the recipient search and picks the first user found. */
     private static void pickRecipient(Activity chat, String name) throws InterruptedException {
         MultiAutoCompleteTextView search = chat.findViewById(R.id.select_participants_edit_text);
         search.setText(name);
-        for (int i = 0; i < 20 && search.getAdapter().getItem(0) == null; i++) {
-            settle();
-        }
+        AppHarness.waitFor(() -> search.getAdapter().getItem(0) != null);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
     }
 
@@ -311,9 +361,8 @@ public class ConversationFragmentTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void confirm(Dialog dialog) throws InterruptedException {
+    private static void confirm(Dialog dialog) {
         dialog.findViewById(R.id.confirm_button).performClick();
-        settle();
     }
 
     /** A holder of the role answers on the role's behalf. */
@@ -329,10 +378,9 @@ public class ConversationFragmentTest {
     }
 
     /** Pushes a message notification as the identity provider's app sends it. */
-    private void push(Activity activity, String details) throws InterruptedException {
+    private void push(Activity activity, String details) {
         activity.sendBroadcast(new Intent("com.ralvenex.unitecommonservicesapp.message").setPackage(activity.getPackageName())
                 .putExtra("com.ralvenex.unitecommonservicesapp.message_details", details));
-        settle();
     }
 
     /** Logs in and opens ChatActivity with the extras a chats-list row gives it. */

@@ -21,6 +21,7 @@ import com.ralvenex.collaboration_chat.R;
 import com.ralvenex.collaboration_chat.activities.ChatActivity;
 import com.ralvenex.collaboration_chat.models.chat.ChatRecipient;
 import com.ralvenex.collaboration_chat.models.users.User;
+import com.ralvenex.collaboration_chat.utils.ChatRealmRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,17 +63,17 @@ public class GroupSettingsFragmentTest {
         settings.findViewById(R.id.rename_button).performClick();
         ((EditText) settings.findViewById(R.id.rename_edit_text)).setText("Day shift");
         settings.findViewById(R.id.rename_button).performClick();
-        settle();
-        assertEquals("Day shift", group.name);
+        AppHarness.waitUntil(() -> assertEquals("Day shift", group.name));
 
         RecyclerView participants = settings.findViewById(R.id.group_participants_rv);
         int cara = names(participants).indexOf("Cara Dunn");
         participants.scrollToPosition(cara);
         settle();
         participants.findViewHolderForAdapterPosition(cara).itemView.findViewById(R.id.delete_participant_btn).performClick();
-        settle();
-        assertFalse(group.memberIds.contains(3));
-        assertFalse(names(participants).contains("Cara Dunn"));
+        AppHarness.waitUntil(() -> {
+            assertFalse(group.memberIds.contains(3));
+            assertFalse(names(participants).contains("Cara Dunn"));
+        });
 
         settings.findViewById(R.id.add_participants_label).performClick();
         settle();
@@ -83,14 +84,14 @@ public class GroupSettingsFragmentTest {
         // What the staff directory picker sends when it closes with Dan chosen.
         LocalBroadcastManager.getInstance(chat).sendBroadcast(new Intent("AddUsersBroadcast").putExtra("AddedGroupUsers", picked));
         chat.getSupportFragmentManager().popBackStack();
-        settle();
-        assertTrue(group.memberIds.contains(4));
+        AppHarness.waitUntil(() -> assertTrue(group.memberIds.contains(4)));
 
         settings.findViewById(R.id.delete_group_label).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        settle();
-        assertFalse(groups().containsKey(group.groupId));
-        assertTrue(chat.isFinishing());
+        AppHarness.waitUntil(() -> {
+            assertFalse(groups().containsKey(group.groupId));
+            assertTrue(chat.isFinishing());
+        });
     }
 
     @Test
@@ -104,23 +105,28 @@ public class GroupSettingsFragmentTest {
         assertEquals("Leave group", leave.getText().toString());
         leave.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        settle();
-        assertFalse(group.hasMember(AppHarness.ME));
-        assertTrue(chat.isFinishing());
+        AppHarness.waitUntil(() -> {
+            assertFalse(group.hasMember(AppHarness.ME));
+            assertTrue(chat.isFinishing());
+        });
     }
 
     private FragmentActivity openChat(Group group) throws Exception {
         Activity chats = harness.startApp();
         FragmentActivity chat = (FragmentActivity) AppHarness.launch(new Intent(chats, ChatActivity.class).putExtra("groupId", group.groupId));
-        settle();
+        // The settings name the first admin as the creator, from the stored users.
+        AppHarness.waitFor(() -> AppHarness.texts(chat).contains(group.name)
+                && ChatRealmRepository.findUserById(chat, group.adminIds.get(0)) != null);
         return chat;
     }
 
-    /** A tap on the conversation's header opens its settings. */
+    /** A tap on the conversation's header opens its settings, which load the participants (the signed-in user among them). */
     private static View openSettings(FragmentActivity chat) throws InterruptedException {
         chat.findViewById(R.id.chat_participants_layout).performClick();
         settle();
-        return chat.getSupportFragmentManager().findFragmentByTag("GroupSettings").getView();
+        View settings = chat.getSupportFragmentManager().findFragmentByTag("GroupSettings").getView();
+        AppHarness.waitUntil(() -> assertTrue(names(settings.findViewById(R.id.group_participants_rv)).contains("Anna Berg")));
+        return settings;
     }
 
     private static List<String> names(RecyclerView participants) {
