@@ -205,8 +205,8 @@ public class ChatMessageService {
     }
 
     /**
-     * Syncs local messages against the overview. It drops stored ids the server no longer lists,
-     * then fetches details for entries that are new or changed.
+     * Syncs local messages against the overview. It drops the ids stored when it was asked that
+     * the server no longer lists, then fetches details for entries that are new or changed.
      */
     private void handleChatOverview(Response<List<ChatOverviewList>> response, boolean showNotification, boolean onlyUpdateDueToReadFlag,
                                     List<Integer> storedIds) {

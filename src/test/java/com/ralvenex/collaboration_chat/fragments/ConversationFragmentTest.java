@@ -163,6 +163,7 @@ public class ConversationFragmentTest {
         String overview = "ConversationManagerService.svc/List";
         int asked = harness.server.requestCount(overview);
         AppHarness.find(chat.getSupportFragmentManager(), ConversationFragment.class).refresh();
+        // Waits without running the looper, so the app does not read the answer yet.
         while (harness.server.requestCount(overview) == asked) {
             Thread.sleep(10);
         }
