@@ -54,6 +54,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     private boolean scrolling;
     private User selectedUser;
     private boolean showAvailability;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public ContactListAdapter(RecipientsManager selectionHelper,
                               List users, Set selectedUsers, User selectedUser, TeamMemberListener listener,
@@ -176,7 +177,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -212,7 +213,16 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
                     selectionHelper.setUserIds(selectedIds);
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
     }
 
     @Override
@@ -236,7 +246,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
             if (!scrolling) {
                 User user = getUser(position);
                 ((UserViewHolder) holder).loadAvatar(user, presenceSupported);
-                if (!user.isUnassignedRole()) {
+                if (!user.isUnassignedRole() && !selectedIds.contains(user.getId())) {
                     selectedIds.add(getUser(position).getId());
                 }
 
@@ -274,8 +284,12 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
         for (int i = 0; i < users.size(); i++) {
             User user = (User) users.get(i);
             if (user != null && user.getId() != null && user.getId() == userId) {
+                int previous = selectedUser != null ? users.indexOf(selectedUser) : -1;
                 selectedUser = user;
                 notifyItemChanged(i);
+                if (previous != -1 && previous != i) {
+                    notifyItemChanged(previous);
+                }
                 return;
             }
         }
@@ -323,6 +337,8 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
             } else {
                 onBindViewHolder(holder, position);
             }
+        } else {
+            onBindViewHolder(holder, position);
         }
 
     }
