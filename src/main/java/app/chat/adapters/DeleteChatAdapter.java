@@ -52,9 +52,14 @@ public class DeleteChatAdapter extends RealmRecyclerViewAdapter {
 
     private void updateCounts() {
         fragment.setDeleteEnabled(!selectedIds.isEmpty());
-        // The select-all text changes once the selection size equals the item count. The size
-        // includes both kinds of id.
-        fragment.updateSelectAllText(selectedIds.size() != getItemCount());
+        // The select-all text changes once every row is selected. Rows are counted, since
+        // conversations may share an id.
+        int selectedCount = 0;
+        for (int i = 0; i < getItemCount(); i++) {
+            Message message = (Message) getItem(i);
+            if (message != null && isSelected(message)) selectedCount++;
+        }
+        fragment.updateSelectAllText(selectedCount != getItemCount());
     }
 
     public void clearSelection() {
