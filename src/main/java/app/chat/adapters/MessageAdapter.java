@@ -69,6 +69,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
     private ChatMessageView attachedHolder;
     private final CancelListener refresher;
     private LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public MessageAdapter(CancelListener refresher, AttachmentCallback userContext, ProgressListener listener, Context context, MediaPlayer mediaPlayer, Handler handler) {
         this.listener = listener;
@@ -543,7 +544,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
 
         // This set will store visible item positions during scrolling
         final Set<Integer> visibleItemPositions = new HashSet<>();
-        recyclerView.addOnScrollListener(
+        scrollListener =
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(
@@ -586,7 +587,17 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
                             }
                         }
                     }
-                });
+                };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
 
