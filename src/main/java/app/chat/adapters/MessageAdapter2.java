@@ -64,6 +64,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
     private int statusPosition = -1;
 
     private LinearLayoutManager layoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private final OrderedRealmCollectionChangeListener changeListener =  (collection, changeSet) -> {
         // Without a change set there is nothing to diff, so every row is rebound.
@@ -122,7 +123,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
             // markVisibleAsRead does nothing otherwise.
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -164,6 +165,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         removeDataListener(getData());
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override
@@ -192,6 +194,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
 
     @Override
     public void updateData(OrderedRealmCollection data) {
+        removeDataListener(getData());
         super.updateData(data);
         // The new collection gets changeListener, so live updates continue after the data is
         // swapped.
@@ -248,7 +251,12 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
             holder.bindAttachments((Message) getItem(position), contactProvider);
             holder.bindMessage((Message) getItem(position), needsTimestamp(position), isLastMessage(position), isLastFromNumber(position), isFirstFromNumber(position));
             View.OnLongClickListener longClickListener = v -> {
-                longPressedPosition = holder.getBindingAdapterPosition();
+                int pressedPosition = holder.getBindingAdapterPosition();
+                if (pressedPosition == RecyclerView.NO_POSITION) {
+                    setSelectedMessage(null);
+                    return false;
+                }
+                longPressedPosition = pressedPosition;
                 setSelectedMessage((Message) getItem(longPressedPosition));
                 // Returning false leaves the long click unconsumed.
                 return false;
@@ -256,8 +264,13 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
 
             if (holder.getBubbleView() != null) {
                 holder.getBubbleView().setOnLongClickListener(longClickListener);
-                // This click handler uses the position captured at bind time.
-                holder.getBubbleView().setOnClickListener(view -> toggleDateTimeAndStatus(position));
+                // This click handler reads the holder's current position at tap time.
+                holder.getBubbleView().setOnClickListener(view -> {
+                    int clickedPosition = holder.getBindingAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        toggleDateTimeAndStatus(clickedPosition);
+                    }
+                });
             }
 
             if (holder.getTextView() != null) {
