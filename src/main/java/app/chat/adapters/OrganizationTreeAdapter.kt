@@ -87,12 +87,9 @@ class OrganizationTreeAdapter(
 
 
     private fun setExpandIcon(view: ImageView, expanded: Boolean) {
-        val resources = if (expanded) {
-            DrawableRes.ic_arrow_up
-        } else {
-            DrawableRes.ic_arrow_down
-        }
-        view.setImageResource(resources)
+        view.animate().cancel()
+        view.setImageResource(DrawableRes.ic_arrow_down)
+        view.rotation = if (expanded) -180F else 0F
     }
 
 
@@ -105,7 +102,7 @@ class OrganizationTreeAdapter(
             recyclerView.smoothScrollToPosition(screenPosition + organizations[holder.bindingAdapterPosition].children.size)
         }
         // The icon rotates to -180 when the node is expanded and back to 0 otherwise, matching
-        // setExpandIcon's up/down arrows.
+        // the rotation setExpandIcon gives a bound row.
         holder.expandIcon.animate().rotation(if (organizations[holder.bindingAdapterPosition].isExpanded) -180F else 0F).start()
     }
 
@@ -124,8 +121,8 @@ class OrganizationTreeAdapter(
         }
         else{
             organizations[holder.bindingAdapterPosition].isSelected = true
-            val adders = organizations.find { it.organization?.id == organizations[holder.bindingAdapterPosition].organization?.parentId }
-            adders!!.isSelected = true
+            val adders = organizations.find { it.organization != null && it.organization?.id == organizations[holder.bindingAdapterPosition].organization?.parentId }
+            adders?.isSelected = true
             notifyItemChanged(holder.bindingAdapterPosition)
 
             // Row 0 reports the single id -1 instead of a real organization id.
