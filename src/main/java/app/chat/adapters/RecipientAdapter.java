@@ -199,6 +199,8 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
             if ((recipients.isEmpty() || position == getCount() - 1) && showFooter) { // Footer
                 nameTextView.setVisibility(View.GONE);
                 imageView.setVisibility(View.INVISIBLE);
+                teamsView.setVisibility(View.INVISIBLE);
+                availabilityIcon.setVisibility(View.INVISIBLE);
                 basicUserIcon.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
                 spinner.setVisibility(View.VISIBLE);
@@ -223,6 +225,7 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
                         && getItem(position).getUser().hasImageUrl()) {
 
                     teamsView.setVisibility(View.INVISIBLE);
+                    imageView.setVisibility(View.VISIBLE);
                     Context context = this.context;
                     UiUtils.loadUserAvatar(context, getItem(position).getId(), imageView, AppCompatResources.getDrawable(this.context, DrawableRes.doctor_icon));
                     availabilityIcon.setVisibility(View.VISIBLE);
@@ -238,8 +241,12 @@ public class RecipientAdapter extends ArrayAdapter<ChatRecipient> implements Fil
                     teamsView.setVisibility(View.INVISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.doctor_icon));
-                    availabilityIcon.setVisibility(View.VISIBLE);
-                    UiUtils.setAvailabilityIcon(getItem(position).getUser().getAvailability(), availabilityIcon);
+                    if (getItem(position).isUser()) {
+                        availabilityIcon.setVisibility(View.VISIBLE);
+                        UiUtils.setAvailabilityIcon(getItem(position).getUser().getAvailability(), availabilityIcon);
+                    } else {
+                        availabilityIcon.setVisibility(View.INVISIBLE);
+                    }
 
                 }
 
