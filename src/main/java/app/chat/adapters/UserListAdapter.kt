@@ -67,11 +67,17 @@ class UserListAdapter(
                         userIcon.userImage,
                         AppCompatResources.getDrawable(userIcon.userImage.context, DrawableRes.avatar_placeholder)
                     )
+                } else {
+                    userIcon.userImage.setImageDrawable(
+                        AppCompatResources.getDrawable(userIcon.userImage.context, DrawableRes.avatar_placeholder)
+                    )
                 }
                 // The availability icon is made visible only for users with an id.
                 if (user.id != null) {
                     userIcon.presenceIcon.visibility = View.VISIBLE
                     UiUtils.setAvailabilityIcon(user.availability, userIcon.presenceIcon)
+                } else {
+                    userIcon.presenceIcon.visibility = View.GONE
                 }
                 userInfoLayout.setOnClickListener {
                     handleClick(listener, user, it)
