@@ -50,6 +50,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
     private final SeekBar seekBar;
     private boolean audioLoaded;
     private boolean playing;
+    private String thumbnailAddress;
     private final Runnable progressUpdate = new Runnable() {
         @Override
         public void run() {
@@ -216,10 +217,15 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
         }
         thumbnailView.setVisibility(View.VISIBLE);
         final String address = CommonSharedPreferencesManager.getInstance(view.getContext()).getSecondaryServerUrl() + url;
+        thumbnailAddress = address;
         new Thread(() -> {
             try (InputStream stream = new URL(address).openStream()) {
                 final android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(stream);
-                thumbnailView.post(() -> thumbnailView.setImageBitmap(bitmap));
+                thumbnailView.post(() -> {
+                    if (address.equals(thumbnailAddress)) {
+                        thumbnailView.setImageBitmap(bitmap);
+                    }
+                });
             } catch (Exception ignored) {
                 // The thumbnail stays empty.
             }
@@ -267,7 +273,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
                     callback.openAttachment(id, isGroup, true, fileName, null);
                     return;
                 }
-                final File file = new File(view.getContext().getCacheDir(), fileName != null ? fileName : id + ".pdf");
+                final File file = new File(view.getContext().getCacheDir(), fileName != null ? new File(fileName).getName() : id + ".pdf");
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(Base64.decode(base64, Base64.DEFAULT));
                     callback.openPdf(file.getPath(), fileName);
@@ -280,6 +286,7 @@ public abstract class BaseMessageHolder extends RecyclerView.ViewHolder {
 
     protected void clearAttachmentViews() {
         setVisible(thumbnailView, false);
+        thumbnailAddress = null;
         setVisible(audioView, false);
         setVisible(pdfView, false);
         if (seekBar != null) {
