@@ -353,7 +353,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
             showStatus(getDeliveryStatus(message));
         }
         showDateTime(viewShouldShowDateTime, message.getReceivedTime());
-        if (viewShouldShowAvatar && message.getType() == 0) {
+        if (viewShouldShowAvatar && message.getType() == 0 && message.getOwner() != null) {
             bindSender(message.getOwner());
         } else {
             hideAvatar();
@@ -446,7 +446,8 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
                                 prepareAudio(response);
                                 attachListener();
                             } catch (Exception ex) {
-                                ex.printStackTrace();
+                                setAudioLoaded(false);
+                                AppLogger.w("Get audio attachment failed with exception " + ex.getMessage());
                             }
                         } else {
                             AppLogger.w("Get audio attachment failed with response code " + response.code());

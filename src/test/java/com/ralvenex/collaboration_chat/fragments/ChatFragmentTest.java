@@ -93,6 +93,14 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void aMessageFromASenderTheServerNoLongerHasIsShown() throws Exception {
+        harness.server.state().sendFeedMessage(99, "1", Model.KIND_TEAM, "From a removed account");
+        FragmentActivity chat = openTeamChat();
+        AppHarness.waitUntil(() -> assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView())
+                .contains("From a removed account")));
+    }
+
+    @Test
     public void recordingOverTenMegabytesIsRefused() throws Exception {
         shadowOf(harness.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity chat = openTeamChat();
