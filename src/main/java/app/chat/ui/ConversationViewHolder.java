@@ -81,13 +81,14 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
     public void bind(Message a_message) {
         // Hide role/organisation TextView
         chatRoleOrganization.setVisibility(GONE);
+        availabilityIcon.setVisibility(GONE);
 
         //load user profile
         if (a_message.getType() != Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE
                 && a_message.getType() != Message.MessageTypeEnum.TYPE_INTERNAL_TEAM_MESSAGE
                 && !a_message.isRoleBasedConversation()) {
             // Patient, internal team and role-based conversations skip the user avatar. The role
-            // path sets its own icon further down.
+            // path sets its own icon or avatar further down.
             Context context = chatIcon.getContext();
             UiUtils.loadUserAvatar(context, a_message.getParticipantUserId(),
                     chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
@@ -130,6 +131,9 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
                 chatIcon.setImageResource(R.drawable.role_chat_icon);
                 chatIcon.setVisibility(VISIBLE);
             } else {
+                Context context = chatIcon.getContext();
+                UiUtils.loadUserAvatar(context, a_message.getParticipantUserId(),
+                        chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
                 //set user info
                 if (chatIconUser != null) {
                     chatParticipants.setText(chatIconUser.getUserFullName());
@@ -199,6 +203,8 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder {
                 }
                 lastMessage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.conversation_pdf_attachment, 0, 0, 0);
                 lastMessage.setCompoundDrawablePadding(32);
+            } else {
+                lastMessage.setCompoundDrawables(null, null, null, null);
             }
         } else {
             // Clears any attachment icon left from an earlier conversation shown in this row.
