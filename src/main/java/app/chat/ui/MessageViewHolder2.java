@@ -317,8 +317,12 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
                     readList.add(read);
                 }
             }
-            // A single unknown user delays display until the directory load finishes.
-            if (!unknownUserIds.isEmpty())
+            if (readList.isEmpty()) {
+                progressBar.setVisibility(View.GONE);
+                groupMessageReads.setVisibility(View.GONE);
+                messageNotReadText.setVisibility(View.VISIBLE);
+            } else if (!unknownUserIds.isEmpty())
+                // A single unknown user delays display until the directory load finishes.
                 loadReaders();
             else
                 showReaders();
@@ -481,12 +485,13 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
                 if (response.code() == HttpURLConnection.HTTP_OK) {
                     try {
                         // The loaded flag is set before saving. An exception from saving or
-                        // playback is printed and swallowed.
+                        // playback is printed and the flag is cleared again.
                         setAudioLoaded(true);
                         prepareAudio(response);
                         attachListener();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setAudioLoaded(false);
                     }
                 } else {
                     AppLogger.w("Get audio attachment failed with response code: " + response.code());
