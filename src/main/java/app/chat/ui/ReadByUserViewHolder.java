@@ -27,8 +27,9 @@ public class ReadByUserViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final MessageReads messageReads) {
 
-        // The icon is set only when a user is attached. Codes not listed below leave the current
-        // drawable as it is.
+        // The icon is set only when a user is attached. Codes not listed below show no
+        // drawable.
+        userNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (messageReads.getUser() != null) {
             // availability codes: 0 online, 1 busy, 3 do not disturb, 9 offline
             switch (messageReads.getUser().getAvailability()) {
