@@ -26,9 +26,10 @@ public class ReaderHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindReader(MessageRead messageRead) {
+        nameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         if (messageRead.getUser() != null) {
-            // Only codes 0, 1, 3 and 9 set an icon. Any other code, or a null user, leaves the
-            // current drawable as it is.
+            // Only codes 0, 1, 3 and 9 set an icon. Any other code, or a null user, shows no
+            // icon.
             switch (messageRead.getUser().getAvailability()) {
                 case 0:
                     nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_online_small, 0, 0, 0);
