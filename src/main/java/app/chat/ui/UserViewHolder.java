@@ -351,6 +351,7 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
             if (showTeamIconLabel) {
                 if (a_user.hasImageUrl()) {
                     teamChatIcon.setVisibility(INVISIBLE);
+                    chatIcon.setVisibility(VISIBLE);
                     UiUtils.loadUserAvatar(context, a_user.getId(),
                             chatIcon, AppCompatResources.getDrawable(context, R.drawable.doctor_icon));
                 } else {
