@@ -161,9 +161,9 @@ public abstract class FragmentChatsBinding extends androidx.databinding.ViewData
 
   public static FragmentChatsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // the default component is looked up but not passed on
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, root, attachToRoot,
+        androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static FragmentChatsBinding inflate(LayoutInflater inflater,
