@@ -1,6 +1,7 @@
 // Part of an in-memory stand-in for the Realm database engine (whose native core cannot load here).
 // Record of one class in a migration's schema: its fields (type name, required, indexed) and its
 // primary key. Adding a field twice, or changing a field that does not exist, fails as in the engine.
+// A transform step runs over the stored objects of the class.
 package io.realm;
 
 import java.util.LinkedHashMap;
@@ -19,12 +20,19 @@ public class RealmObjectSchema {
         }
     }
 
+    /** Called once for each stored object of the class by transform. */
+    public interface Function {
+        void apply(DynamicRealmObject obj);
+    }
+
     private final String className;
+    private final RealmStore store;
     private final Map<String, FieldInfo> fields = new LinkedHashMap<>();
     private String primaryKey;
 
-    RealmObjectSchema(String className) {
+    RealmObjectSchema(String className, RealmStore store) {
         this.className = className;
+        this.store = store;
     }
 
     public String getClassName() {
@@ -152,6 +160,13 @@ public class RealmObjectSchema {
             throw new IllegalStateException("Field is not indexed: " + fieldName);
         }
         info.indexed = false;
+        return this;
+    }
+
+    public RealmObjectSchema transform(Function function) {
+        for (Object stored : store.objectsOf(className)) {
+            function.apply(new DynamicRealmObject(stored));
+        }
         return this;
     }
 

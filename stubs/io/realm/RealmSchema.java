@@ -1,6 +1,7 @@
 // Part of an in-memory stand-in for the Realm database engine (whose native core cannot load here).
 // Record of the classes a migration creates and changes. The in-memory store keeps objects of
-// any model class, so this record only lets migrations run and be checked; it starts empty.
+// any model class, so this record lets migrations run and be checked, and a class's transform
+// step reaches the stored objects of that class; it starts empty.
 package io.realm;
 
 import java.util.LinkedHashMap;
@@ -8,9 +9,11 @@ import java.util.Map;
 
 public class RealmSchema {
 
+    private final RealmStore store;
     private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<>();
 
-    RealmSchema() {
+    RealmSchema(RealmStore store) {
+        this.store = store;
     }
 
     public RealmObjectSchema create(String className) {
@@ -20,7 +23,7 @@ public class RealmSchema {
         if (classes.containsKey(className)) {
             throw new IllegalArgumentException("Class already exists: " + className);
         }
-        RealmObjectSchema schema = new RealmObjectSchema(className);
+        RealmObjectSchema schema = new RealmObjectSchema(className, store);
         classes.put(className, schema);
         return schema;
     }

@@ -32,7 +32,7 @@ final class RealmStore {
     final String name;
     /** Schema version the stored data is at; -1 while the store was never opened (or was deleted). */
     private long schemaVersion = -1;
-    private RealmSchema schema = new RealmSchema();
+    private RealmSchema schema = new RealmSchema(this);
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     private final Map<Thread, Deque<Journal>> journals = new HashMap<>();
 
@@ -85,7 +85,7 @@ final class RealmStore {
             }
             store.clearAllLocked();
             store.schemaVersion = -1;
-            store.schema = new RealmSchema();
+            store.schema = new RealmSchema(store);
             store.journals.clear();
         }
         fireCommit(store);
@@ -94,6 +94,19 @@ final class RealmStore {
     RealmSchema schema() {
         synchronized (LOCK) {
             return schema;
+        }
+    }
+
+    /** The stored objects of the model class with this simple name, for a migration's transform. */
+    List<Object> objectsOf(String className) {
+        synchronized (LOCK) {
+            List<Object> found = new ArrayList<>();
+            for (Map.Entry<Class<?>, List<Object>> table : tables.entrySet()) {
+                if (table.getKey().getSimpleName().equals(className)) {
+                    found.addAll(table.getValue());
+                }
+            }
+            return found;
         }
     }
 

@@ -10,6 +10,7 @@ import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchAssignme
 import com.ralvenex.uniteidentityprovider.models.staffsearch.StaffSearchOrganization;
 
 import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 import io.realm.FieldAttribute;
 import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
@@ -526,8 +527,17 @@ public class ChatRealmMigration implements RealmMigration {
                 if (assignmentInformationSchema != null) {
                     assignmentInformationSchema.addRealmListField("teamAssignments", assignmentSchema);
                     // id comes back as a long primary key, replacing the int key removed in the
-                    // v21 step.
-                    assignmentInformationSchema.addField("id", long.class, FieldAttribute.PRIMARY_KEY);
+                    // v21 step. Existing rows get distinct ids before the key is set.
+                    assignmentInformationSchema.addField("id", long.class)
+                            .transform(new RealmObjectSchema.Function() {
+                                private long nextId = 0;
+
+                                @Override
+                                public void apply(DynamicRealmObject obj) {
+                                    obj.setLong("id", nextId++);
+                                }
+                            })
+                            .addPrimaryKey("id");
                 }
             }
             RealmObjectSchema staffSearchAssignmentRolesSchema = schema.get(StaffSearchAssignmentRoles.class.getSimpleName());
