@@ -374,6 +374,8 @@ public class ChatMessageService {
                 onMessagesSaved(messages, showLocalNotification);
                 realm.close();
             });
+        } else {
+            realm.close();
         }
     }
 
@@ -640,6 +642,7 @@ public class ChatMessageService {
                     // A non-200 answer marks the message not sent even when the call was
                     // cancelled. onFailure does so only for live calls.
                     markNotSent(message);
+                    listener.onError();
                 }
             }
 
@@ -704,6 +707,7 @@ public class ChatMessageService {
                         UiUtils.handleRequestError(context, response.code());
                     }
                     markNotSent(message);
+                    listener.onError();
                 }
             }
 
