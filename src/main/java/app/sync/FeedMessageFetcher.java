@@ -102,9 +102,11 @@ public class FeedMessageFetcher {
 
                     if (messagesResponse != null) {
                         // An empty answer means none of the stored messages are kept, so all are
-                        // removed in one call. The chats activity is then not started.
+                        // removed in one call. The loop below is then skipped.
                         if (messagesResponse.isEmpty()) {
                             ChatRealmRepository.deletePatientAndLocationMessages(context);
+                            ActivityLauncher.updateBadgeCount(context, "com.ralvenex.collaboration_chat.activities.ChatsActivity",
+                                    ChatRealmRepository.countUnreadMessages(context));
                             return;
                         }
 
