@@ -633,7 +633,7 @@ public class LocationsFeedLoader {
      */
     public void startFetchChain(JsonArray organizationIds, JsonArray locationIds) {
         listener.onDismiss();
-        if (!locationIds.isEmpty()) {
+        if (!locationIds.isEmpty() || (this.locationIds != null && !this.locationIds.isEmpty())) {
             if (locationIds.isEmpty() && organizationIds.isEmpty()) {
                 if (patientFeedEnabled && !TextUtils.isEmpty(joinLocationIds())) {
                     LocationsFeedLoader.this.fetchPatientsByLocationIds(joinLocationIds());

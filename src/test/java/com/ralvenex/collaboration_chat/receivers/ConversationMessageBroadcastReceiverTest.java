@@ -117,6 +117,19 @@ public class ConversationMessageBroadcastReceiverTest {
     }
 
     @Test
+    public void aLaterFeedSyncKeepsTheStoredLocationsMessagesAndFetchesNewOnes() throws Exception {
+        int first = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 is ready").id;
+        harness.push("{\"T\":18,\"D\":{}}");
+        AppHarness.waitFor(() -> stored(first));
+
+        // Room 10 is stored now; the next sync still asks for its messages.
+        int second = server.sendFeedMessage(2, "10", Model.KIND_LOCATION, "Room 10 again").id;
+        harness.push("{\"T\":18,\"D\":{}}");
+        AppHarness.waitFor(() -> stored(second));
+        assertEquals(Arrays.asList(true, true), Arrays.asList(stored(first), stored(second)));
+    }
+
+    @Test
     public void groupPushesLoadNotifyMarkReadReloadAndRemove() throws Exception {
         Model.Group night = server.addGroup("Night shift", false, Arrays.asList(2), Arrays.asList(AppHarness.ME));
         String group = night.groupId;
