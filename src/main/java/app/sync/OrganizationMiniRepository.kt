@@ -67,6 +67,7 @@ class OrganizationMiniRepository(
                     logger.debug("Get all organizations mini was successful.")
                     // A null body or result adds nothing, but the save and the listener call still
                     // run.
+                    organizations.clear()
                     response.body()?.result?.let { organizations.addAll(it) }
 
                     try {
@@ -106,6 +107,9 @@ class OrganizationMiniRepository(
         index: Int
     ) {
         getOrganizationsMiniInterface.onOrganizationsLoading()
+        if (index == 0) {
+            organizations.clear()
+        }
 
         val criteria = JsonObject()
         criteria.addProperty(keyIncludeExtendedStructure, includeExtendedStructure)
