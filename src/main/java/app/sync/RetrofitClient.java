@@ -45,7 +45,7 @@ public class RetrofitClient {
      * null.
      */
     private RetrofitClient(Context context, int type) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         // Initialize HttpLoggingInterceptor
         loggingInterceptor = new HttpLoggingInterceptor();
