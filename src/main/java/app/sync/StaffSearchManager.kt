@@ -207,6 +207,10 @@ class StaffSearchManager @JvmOverloads constructor(
         if (phonePattern.length >= 6) {
             phonePattern = phonePattern.substring(phonePattern.length - 6)
         }
+        if (nextIndex == 0) {
+            users.clear()
+            deviceAddresses.clear()
+        }
         val criteria = buildPhoneSearchBody(phonePattern, nextIndex)
         enqueuePhoneSearch(nextIndex, criteria)
     }
@@ -279,7 +283,8 @@ class StaffSearchManager @JvmOverloads constructor(
 
     /** Searches by pattern using the current filter state. */
     fun searchPatternAt(pattern: String?, nextIndex: Int = 0) {
-        // Unlike staffSearch, this does not clear the accumulated users or roles.
+        // Unlike staffSearch, this does not clear the accumulated users; roles are cleared for a
+        // first page in enqueueStaffSearch.
         listener?.onSearchStarted()
         resultListener?.onStop()
         val criteria = buildFilterSearchBody(pattern, nextIndex)
@@ -342,7 +347,10 @@ class StaffSearchManager @JvmOverloads constructor(
 
     private fun enqueueStaffSearch(pattern: String?, nextIndex: Int, criteria: JsonObject) {
         // Only a first-page request cancels the previous call. Follow-up pages leave it running.
-        if (nextIndex == 0) currentCall?.cancel()
+        if (nextIndex == 0) {
+            currentCall?.cancel()
+            roleList.clear()
+        }
         currentCall = api.getStaffSearch(criteria)
         currentCall?.enqueue(StaffSearchPatternCallback(pattern, criteria, nextIndex, this))
     }
@@ -364,6 +372,7 @@ class StaffSearchManager @JvmOverloads constructor(
                     AppLogger.info("Staff search request by UserIds or AssignmentRoles was successful.")
                     val restoredUsers = ArrayList<User>()
                     if (response.body() != null) {
+                        commonUsers.clear()
                         for (result in response.body()!!.users) {
                             if (fromAdapter) {
                                 restoredUsers.add(User(result.user))
@@ -389,7 +398,6 @@ class StaffSearchManager @JvmOverloads constructor(
                 } else if (!call.isCanceled) {
                     AppLogger.error("Staff search by user ids or assignment roles failed with response code: " + response.code())
                     userListener?.onError()
-                    UiUtils.handleRequestError(getContext(), 0)
                     handleError(fromAdapter, response.code())
                 }
             }
@@ -398,7 +406,6 @@ class StaffSearchManager @JvmOverloads constructor(
                 if (!call.isCanceled) {
                     AppLogger.error("Staff search by user ids or assignment roles failed with exception: " + t.message)
                     userListener?.onError()
-                    UiUtils.handleRequestError(getContext(), 0)
                     handleError(fromAdapter, 0)
                 }
             }
@@ -466,6 +473,9 @@ class StaffSearchManager @JvmOverloads constructor(
                     } else {
                         for (f in response.body()!!.users) {
                             restoredUsers.add(User(f.user))
+                        }
+                        if (response.body()!!.userTotalCount in 1..100) {
+                            response.body()?.assignmentRoles?.let { manager.roleList.addAll(it) }
                         }
                         // An empty pattern uses the roles collected across all pages. Otherwise
                         // only this response's roles are used. Either way, only roles with no
