@@ -195,7 +195,11 @@ public class UserDirectoryLoader {
                     } else if (!call.isCanceled()) {
                         AppLogger.warn("Get users for staff directory failed with response code: " + response.code());
                         UiUtils.handleRequestError(context, response.code());
-                        listener.onStart();
+                        if (listener != null) {
+                            listener.onStart();
+                        } else if (fallbackListener != null) {
+                            fallbackListener.onSelectionCleared();
+                        }
                     }
                 }
 
@@ -204,7 +208,11 @@ public class UserDirectoryLoader {
                     if (!call.isCanceled()) {
                         AppLogger.warn("Get users for staff directory failed with exception: " + t.getMessage());
                         UiUtils.handleRequestError(context, 0);
-                        listener.onStart();
+                        if (listener != null) {
+                            listener.onStart();
+                        } else if (fallbackListener != null) {
+                            fallbackListener.onSelectionCleared();
+                        }
                     }
                 }
             });
