@@ -46,12 +46,16 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                         )
                         // Append is false, so an existing file at the same path is overwritten.
                         val fileOutputStream = FileOutputStream(path, false)
-                        fileOutputStream.write(file)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
+                        try {
+                            fileOutputStream.write(file)
+                            fileOutputStream.flush()
+                        } finally {
+                            fileOutputStream.close()
+                        }
                         onDownloadComplete(path)
                     } catch (exception: IOException) {
                         exception.printStackTrace()
+                        onDownloadFailed()
                     }
                 } else {
                     AppLogger.instance.error("Get audio attachment failed with response code: " + response.code())
