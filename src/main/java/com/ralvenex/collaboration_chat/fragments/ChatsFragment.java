@@ -865,7 +865,8 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
                         chat.getMyUserRoleId(), null, ChatProfile.ChatProfileType.ROLE_ID);
                 intent.putExtra("myChatProfile", myUserRole);
             } else {
-                ChatProfile myUser = new ChatProfile(currentUser.getId(), null, ChatProfile.ChatProfileType.PERSONAL_USER_ID);
+                Integer myUserId = currentUser != null ? currentUser.getId() : CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
+                ChatProfile myUser = new ChatProfile(myUserId, null, ChatProfile.ChatProfileType.PERSONAL_USER_ID);
                 intent.putExtra("myChatProfile", myUser);
             }
         } else {
@@ -1029,6 +1030,14 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         // These pair with the registrations in onCreateView.
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(messagesRetrievedReceiver);
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(teamsUpdateReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     public void onSyncFinished() {
