@@ -229,6 +229,12 @@ class GroupSettingsFragment : Fragment() {
             addParticipantsButton.setOnClickListener(this::onAddParticipantsFullClicked)
         } else {
             addParticipantsButton.visibility = View.VISIBLE
+            addParticipantsButton.setOnClickListener(this::onAddParticipantsClicked)
+            if (isResumed) {
+                val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
+                broadcastManager.unregisterReceiver(addedUsersReceiver)
+                broadcastManager.registerReceiver(addedUsersReceiver, IntentFilter("AddUsersBroadcast"))
+            }
         }
         updateHeader()
     }
@@ -258,8 +264,8 @@ class GroupSettingsFragment : Fragment() {
 
     /**
      * The contact picker returns its selection through a local broadcast. This receiver is
-     * registered only in onResume, and only when adding is allowed and the group is below the
-     * limit.
+     * registered in onResume, or in updateGroupView while resumed, and only when adding is allowed
+     * and the group is below the limit.
      */
     private val addedUsersReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -564,6 +570,7 @@ class GroupSettingsFragment : Fragment() {
 
             override fun onRefreshed() {
                 Log.e("GroupChatSettingsFrag", "error adding participant")
+                progressBar.visibility = View.GONE
             }
 
             override fun onReset() {
@@ -635,6 +642,7 @@ class GroupSettingsFragment : Fragment() {
         staffSearchApiCall?.cancelSearch()
         groupApiCalls?.cancelAllCalls()
         groupMessagesApiCalls?.cancelAll()
+        handler.removeCallbacks(refreshUsersRunnable)
     }
 
     override fun onPause() {
@@ -736,12 +744,12 @@ class GroupSettingsFragment : Fragment() {
                     }
                 }
                 // When the team has users beyond its advanced ones, a blank User() is inserted at
-                // index numberOfAdvancedUsersInTeam and recorded as the adapter's
-                // selectedPosition. For example, 5 users with 3 advanced gives a blank entry at
-                // index 3.
+                // index numberOfAdvancedUsersInTeam, capped at the list size, and recorded as the
+                // adapter's selectedPosition. For example, 5 users with 3 advanced gives a blank
+                // entry at index 3.
                 if (team?.users!!.size - team?.numberOfAdvancedUsersInTeam!! > 0) {
                     groupParticipantsAdapter.setSelectedPosition(
-                        team?.numberOfAdvancedUsersInTeam!!)
+                        minOf(team?.numberOfAdvancedUsersInTeam!!, this.groupUsers.size))
                     this.groupUsers.add(
                         groupParticipantsAdapter.getSelectedPosition(),
                         User()
@@ -832,15 +840,16 @@ class GroupSettingsFragment : Fragment() {
 
             override fun onRefreshed() {
                 Log.e("GroupChatSettingsFrag", "error deleting participant")
+                progressBar.visibility = View.GONE
             }
 
             override fun onReset() {
-                // On success the entry at the original position is removed, and the local member
+                // On success the entry for the captured user is removed, and the local member
                 // list drops the same id.
                 fetchGroupMessages()
-                groupUsers.removeAt(
-                    position
-                )
+                groupUsers.removeAll {
+                    it.id == user.id
+                }
                 (participantsRecyclerView.adapter as ParticipantListAdapter).notifyDataSetChanged()
                 updateMembers(true, listOf(user.id))
                 participantsLabel.text = String.format(getString(StringResources.number_of_participants), group.getAdminIdsListSize() + group.getMemberIdsListSize());

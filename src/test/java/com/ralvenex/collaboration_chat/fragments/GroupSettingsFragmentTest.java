@@ -95,6 +95,28 @@ public class GroupSettingsFragmentTest {
     }
 
     @Test
+    public void aFullGroupTakesParticipantsAgainOnceOneIsRemoved() throws Exception {
+        List<Integer> members = new ArrayList<>();
+        for (int id = 3; id <= 50; id++) {
+            members.add(id);
+        }
+        Group group = harness.server.state().addGroup("Whole ward", false, List.of(2, AppHarness.ME), members);
+        FragmentActivity chat = openChat(group);
+        View settings = openSettings(chat);
+
+        RecyclerView participants = settings.findViewById(R.id.group_participants_rv);
+        int cara = names(participants).indexOf("Cara Dunn");
+        participants.scrollToPosition(cara);
+        settle();
+        participants.findViewHolderForAdapterPosition(cara).itemView.findViewById(R.id.delete_participant_btn).performClick();
+        AppHarness.waitUntil(() -> assertFalse(group.memberIds.contains(3)));
+
+        settings.findViewById(R.id.add_participants_label).performClick();
+        settle();
+        assertNotNull(chat.getSupportFragmentManager().findFragmentByTag("Contacts_Fragment"));
+    }
+
+    @Test
     public void memberLeaves() throws Exception {
         Group group = harness.server.state().addGroup("Night shift", false, List.of(2), List.of(AppHarness.ME, 3));
         FragmentActivity chat = openChat(group);
