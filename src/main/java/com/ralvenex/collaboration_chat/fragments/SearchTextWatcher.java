@@ -24,12 +24,14 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String input = s.toString().trim();
-        if (input.isEmpty())
+        if (input.isEmpty()) {
+            fragment.resultsAdapter.setLoading(false);
             return;
+        }
 
-        // This limit check uses exact equality with MAX_PAGE_SIZE. At the limit, the pending
+        // This limit check triggers at or above MAX_PAGE_SIZE. At the limit, the pending
         // search is cancelled and no new one is scheduled.
-        if(RecipientsFragment.countUniqueRecipientIds(fragment.selectedRecipients) == Constants.MAX_PAGE_SIZE){
+        if(RecipientsFragment.countUniqueRecipientIds(fragment.selectedRecipients) >= Constants.MAX_PAGE_SIZE){
             if(fragment.searchTimer != null) {
                 fragment.searchTimer.cancel();
             }
