@@ -222,6 +222,10 @@ class SelectFilterFragment : BaseDialogFragment() {
 
         if(FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged) {
             binding.btnShowResults.text = getString(StringResources.show_results) + " (" + 0 + ")"
+            updateCategoriesUi()
+            updateClearButton()
+            val contactsFragment: ContactsFragment = parentFragment as ContactsFragment
+            contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, false)
         } else {
             isSearchLoading = true
             sharedFilterViewModel.getUserTotalCount(GetFilterUserTotalCount.Params())
