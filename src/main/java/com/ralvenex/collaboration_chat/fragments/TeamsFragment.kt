@@ -323,10 +323,13 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
         }
         // Pairs with the registration in onResume.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(teamCompositionReceiver)
+        teamAdapter = null
     }
 
     override fun onResume() {
         super.onResume()
+        // A receiver still registered from an earlier resume is replaced, not doubled.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(teamCompositionReceiver)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             teamCompositionReceiver,
             IntentFilter("com.ralvenex.collaborate.user_composition_changed")
@@ -368,7 +371,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
      * query actually changes.
      */
     override fun showMessage(message: String?) {
-        if (this.searchQuery != message) {
+        if (this.searchQuery != (message ?: "")) {
             this.searchQuery = message ?: ""
             if (teamAdapter != null) teamAdapter!!.setSearchQuery(this.searchQuery)
             refreshRecipients()
