@@ -205,12 +205,12 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                     String defaultVoiceNumberPrefix = null;
 
                                     // When viewing one's own profile, profileUserId equals
-                                    // myUserId, so the first branch always wins and
-                                    // defaultVoiceNumberPrefix stays null.
+                                    // myUserId, so both checks match the same record.
                                     for (User user : (List<User>)response.body()) {
                                         if (user.getId() == profileUserId) {
                                             mainUser = user;
-                                        } else if (user.getId() == myUserId) {
+                                        }
+                                        if (user.getId() == myUserId) {
                                             defaultVoiceNumberPrefix = user.getDefaultVoiceNumberType();
                                         }
                                     }
