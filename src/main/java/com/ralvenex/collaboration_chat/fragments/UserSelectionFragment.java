@@ -449,6 +449,11 @@ public class UserSelectionFragment extends Fragment implements RefreshListener {
         if (isContactsMode || isDndContactsMode)
             FilterState.filtersChanged = true;
 
+        if (searchTimer != null) {
+            searchTimer.cancel();
+            searchTimer = null;
+        }
+
         if (getContext() != null)
             UiUtils.hideKeyboard(getContext(), searchEditText);
     }
