@@ -727,9 +727,12 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
 
         while (matcher.find()) {
             String s = shortText.subSequence(matcher.start() + 1, (matcher.end() - 1)).toString();
-            // Digits beyond int range, e.g. {99999999999}, make parseInt throw
-            // NumberFormatException.
-            targetTagIds.add(Integer.parseInt(s));
+            // Digits beyond int range, e.g. {99999999999}, cannot be a user id and are skipped.
+            try {
+                targetTagIds.add(Integer.parseInt(s));
+            } catch (NumberFormatException e) {
+                AppLogger.d(Message.class.getSimpleName(), "Tag out of int range, skipped");
+            }
         }
 
         return targetTagIds;
