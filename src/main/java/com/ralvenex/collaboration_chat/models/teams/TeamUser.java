@@ -60,8 +60,11 @@ public class TeamUser implements Parcelable {
         if (this == obj) {
             return true;
         }
+        if (!(obj instanceof TeamUser)) {
+            return false;
+        }
         TeamUser teamUser = (TeamUser) obj;
-        return id.equals(teamUser.id);
+        return Objects.equals(id, teamUser.id);
     }
 
     protected TeamUser(Parcel in) {
