@@ -391,7 +391,7 @@ public class User extends RealmObject implements Parcelable {
 	public boolean canBeCalled() {
 		// With no voice number the user is never callable. With numbers, availability details
 		// decide, and with no details the call is allowed.
-		if (mVoiceNumbers.isEmpty()) {
+		if (mVoiceNumbers == null || mVoiceNumbers.isEmpty()) {
 			return false;
 		} else if (availabilityDetails != null) {
 			return availabilityDetails.getAllowVoiceCall();
@@ -456,8 +456,9 @@ public class User extends RealmObject implements Parcelable {
 		if(this == obj) return true;
 		if(obj instanceof ChatRecipient){
 			ChatRecipient chatRecipient = (ChatRecipient) obj;
-			return chatRecipient.isUser() && this.mId.equals(chatRecipient.getUser().getId());
+			return chatRecipient.isUser() && this.mId != null && this.mId.equals(chatRecipient.getUser().getId());
 		}
+		if (!(obj instanceof User)) return false;
 		User otherUser = (User) obj;
 		return mId != null && mId.equals(otherUser.mId);
 	}
@@ -470,7 +471,7 @@ public class User extends RealmObject implements Parcelable {
 	public Integer getAvailability() {
 		// Unassigned roles always report 9. Raw values 1 and 2 both map to 1, and any value other
 		// than 0 to 3 maps to 9.
-		if (isUnassignedRole) {
+		if (isUnassignedRole || mAvailability == null) {
 			return 9;
 		}
 		switch (mAvailability) {
@@ -524,6 +525,9 @@ public class User extends RealmObject implements Parcelable {
 
 	public List<Integer> getOrganisationIds() {
 		List<Integer> ret = new ArrayList<>();
+		if (mOrganisations == null) {
+			return ret;
+		}
 		for (Organisation o : mOrganisations) {
 			ret.add(o.getId());
 		}
@@ -576,7 +580,7 @@ public class User extends RealmObject implements Parcelable {
 				roleNames.add(roles.getName());
 			}
 		} else {
-			List<Assignment> assignments = assignmentInformation.getAssignments();
+			List<Assignment> assignments = assignmentInformation != null ? assignmentInformation.getAssignments() : null;
 			if (assignments != null) {
 				for (Assignment assignment : assignments) {
 					// On-call assignments are left out of the role list.
