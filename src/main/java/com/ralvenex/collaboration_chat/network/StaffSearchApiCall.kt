@@ -297,6 +297,7 @@ class StaffSearchApiCall @JvmOverloads constructor(
 
                     val result = response.body()
                     if (result != null) {
+                        unitUsers.clear()
                         for (entry in result.getUsers()) {
                             if (collaborationOnly) {
                                 serviceUsers.add(User(entry.getUser()))
@@ -335,7 +336,6 @@ class StaffSearchApiCall @JvmOverloads constructor(
                                 + response.code()
                     )
                     userSearchListener?.onSearchFailed()
-                    UiUtils.handleRequestError(context, 0)
                     handleFailure(collaborationOnly, response.code())
                 }
             }
@@ -346,7 +346,6 @@ class StaffSearchApiCall @JvmOverloads constructor(
                         "Staff search by user ids failed with exception: " + error.message
                     )
                     userSearchListener?.onSearchFailed()
-                    UiUtils.handleRequestError(context, 0)
                     handleFailure(collaborationOnly, 0)
                 }
             }
@@ -616,9 +615,10 @@ class StaffSearchApiCall @JvmOverloads constructor(
                 // 300).
                 if (result <= startIndex + 100) {
                     response.body()?.getUsers()?.let { getUsers(searchCall).addAll(it) }
+                    response.body()?.getAssignmentRoles()?.let { getAssignmentRoles(searchCall).addAll(it) }
 
-                    // On the last page only users are appended. The assignment roles saved and
-                    // shown are those gathered from earlier pages.
+                    // On the last page users and assignment roles are appended. The assignment
+                    // roles saved and shown are those gathered from all pages.
                     if (!getAssignmentRoles(searchCall).isEmpty()) {
                         saveResults(searchCall, emptyList(), getAssignmentRoles(searchCall))
                     }
@@ -864,6 +864,10 @@ class StaffSearchApiCall @JvmOverloads constructor(
     }
 
     private fun enqueuePhoneSearch(startIndex: Int, body: JsonObject) {
+        if (startIndex == 0) {
+            users.clear()
+            deviceAddresses.clear()
+        }
         currentCall = collaborationApi.getStaffSearch(body)
         currentCall?.enqueue(PhoneSearchCallback(startIndex, this))
     }
