@@ -201,6 +201,7 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
     @Override
     public void onRefreshed() {
         feedLoaded = true;
+        launchChatsIfReady();
     }
 
     @Override
