@@ -85,7 +85,9 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
     public void onBatchLoaded(List items) {
         List<Integer> ownerIds = new ArrayList<>();
         for (FeedMessage message : (List<FeedMessage>) items) {
-            ownerIds.add(message.getOwnerId());
+            if (!ownerIds.contains(message.getOwnerId())) {
+                ownerIds.add(message.getOwnerId());
+            }
         }
 
         if (!ownerIds.isEmpty()) {
@@ -98,8 +100,10 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
     public void onDataChanged(List users, List items) {
         for (Object o : users) {
             User user = (User) o;
-            FeedMessage message = findMessageByOwner(user.getId(), items);
-            if (message != null) {
+            for (FeedMessage message : (List<FeedMessage>) items) {
+                if (message.getOwnerId() != user.getId()) {
+                    continue;
+                }
                 message.setOwner(user);
                 if (CommonSharedPreferencesManager.getInstance(context).getUserId() != user.getId() && message.getKind() == 4) {
                     fetchTeamAndNotify(message.getEntityId(), message, user);
