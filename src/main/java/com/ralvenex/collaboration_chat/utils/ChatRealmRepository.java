@@ -394,6 +394,7 @@ public abstract class ChatRealmRepository {
 
         }
 
+        query.endGroup();
         // Without extended messaging, patient and location messages are excluded.
         if (!CommonSharedPreferencesManager.getInstance(context).isExtendedMessagingEnabled())
             query.and()
@@ -403,7 +404,6 @@ public abstract class ChatRealmRepository {
                     .notEqualTo("mType",
                             Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE.getValue());
 
-        query.endGroup();
         query.sort("mReceivedTime", Sort.DESCENDING)
              .distinct("mParticipantTypeAndId");
         OrderedRealmCollection messages = query.findAll();
@@ -1144,6 +1144,7 @@ public abstract class ChatRealmRepository {
         final RealmResults<AssignmentInformation> assignmentInformation = realm.where(AssignmentInformation.class).findAll();
         final RealmResults<GroupMessageSubscriber> groupMessageSubscribers = realm.where(GroupMessageSubscriber.class).findAll();
         final RealmResults<UserNameEntry> userNameEntries = realm.where(UserNameEntry.class).findAll();
+        final RealmResults<Group> groups = realm.where(Group.class).findAll();
 
         realm.beginTransaction();
         results.deleteAllFromRealm();
@@ -1159,6 +1160,7 @@ public abstract class ChatRealmRepository {
         assignmentInformation.deleteAllFromRealm();
         groupMessageSubscribers.deleteAllFromRealm();
         userNameEntries.deleteAllFromRealm();
+        groups.deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
 
