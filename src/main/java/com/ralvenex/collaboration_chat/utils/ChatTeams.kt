@@ -28,7 +28,7 @@ object ChatTeams {
         try {
             val cursor = client?.query(uri, null, null, null, "")
             val teams = mutableListOf<Team>()
-            cursor?.let {
+            cursor?.use {
                 if (it.moveToFirst()) {
                     do {
                         // A missing column gives index -1, and the getter then throws. Any
@@ -45,6 +45,7 @@ object ChatTeams {
             return teams.distinctBy { it.id }.sortedWith(TeamNameComparator())
         } catch (e: Exception) {
             e.printStackTrace()
+            client?.close()
             AppLogger.log(ChatTeams::class.java.simpleName, "Could not retrieve internal teams chat")
             return emptyList()
         }
