@@ -57,6 +57,9 @@ public class RecipientsManager {
     }
 
     private void refresh() {
+        if (usersCall != null) {
+            usersCall.cancel();
+        }
         if (!userIds.isEmpty()) {
             usersCall = RetrofitClient.getSecondaryInstance(context).getApi().getUsers(UiUtils.formatIds(userIds));
             usersCall.enqueue(new Callback<List<User>>() {
