@@ -27,6 +27,7 @@ class SpeechInput {
     private lateinit var voiceCommandsStt: VoiceCommandsDialog
     private lateinit var liveSpeechTextView: TextView
     private var continuous = false
+    private var preferringOffline = false
 
     companion object {
     }
@@ -61,6 +62,7 @@ class SpeechInput {
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CONFIDENCE_SCORES, true)
+        preferringOffline = preferOffline
         if (preferOffline) {
             AppLogger.log("SpeechRecognizer", "Offline speech recognition mode enabled.")
             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PREFER_OFFLINE, true)
@@ -76,6 +78,7 @@ class SpeechInput {
     private fun startRecognizer(context: Context, speechRecognizerIntent: Intent) {
         // Each start replaces the stored recognizer, so release() acts only on the most recent
         // one.
+        recognizer?.destroy()
         recognizer = SpeechRecognizer.createSpeechRecognizer(context)
         recognizer?.setRecognitionListener(recognitionListener)
         recognizer?.startListening(speechRecognizerIntent)
@@ -105,7 +108,7 @@ class SpeechInput {
                 // Network failures are retried with offline recognition preferred
                 SpeechRecognizer.ERROR_NETWORK_TIMEOUT,
                 SpeechRecognizer.ERROR_NETWORK ->
-                    startListening(context, true)
+                    if (preferringOffline) voiceCommandsStt.handleError() else startListening(context, true)
                 SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED -> {
                     AppLogger.error("Selected language is not supported. Download it in Google Speech settings.")
                 }
