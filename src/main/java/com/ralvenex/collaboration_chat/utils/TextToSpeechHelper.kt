@@ -104,7 +104,7 @@ class TextToSpeechHelper {
                 activity.finish()
             } else {
                 // onDone runs on a TTS thread, so the view is cleared on its own thread.
-                textView!!.let { view -> view.post { view.text = "" } }
+                textView?.let { view -> view.post { view.text = "" } }
                 if (finishOnDone) {
                     speechToText = SpeechInput()
                     speechToText!!.init(
