@@ -136,7 +136,7 @@ abstract class VoiceSearchUtils
             {
                 // A null uri becomes the text "null", fails the "tel:" check and yields null. For
                 // example, "tel:+46%2031-123" decodes to "tel:+46 31-123" and returns "+4631123".
-                val decodedUri = URLDecoder.decode(uri.toString(), "UTF-8")
+                val decodedUri = URLDecoder.decode(uri.toString().replace("+", "%2B"), "UTF-8")
                 if (decodedUri.startsWith("tel:"))
                 {
                     val numberPart = decodedUri.substring(4)
