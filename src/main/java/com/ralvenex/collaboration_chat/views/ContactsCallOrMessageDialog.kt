@@ -238,6 +238,9 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                             }
                         }
                         handleProfileList(chatProfileList)
+                    } ?: run {
+                        UiUtils.handleRequestError(activity, 0)
+                        dismiss()
                     }
                 } else {
                     dismiss()
