@@ -486,6 +486,7 @@ class VoiceCommandsDialog(
         realm.beginTransaction()
         realm.copyToRealmOrUpdate(message)
         realm.commitTransaction()
+        realm.close()
 
         ChatMessageService(requireContext(), this).sendMessage(message, false)
     }
@@ -507,7 +508,7 @@ class VoiceCommandsDialog(
             intent.action.contains(messageAction) ||
                     intent.action.contains(callAction) -> {
                 actionSpecified = true
-                spokenName = intent.extras!!.getString("name")
+                spokenName = intent.extras?.getString("name")
                 if (spokenName != null) {
                     if (UiUtils.isNetworkAvailable(activity)) {
                         searchStaff(spokenName!!)
@@ -564,6 +565,7 @@ class VoiceCommandsDialog(
                             "staffSearchBySearchPatternAndUnits failed with response code: " +
                                     response.code(),
                         )
+                        reportSearchFailure()
                     }
                 }
 
@@ -573,10 +575,16 @@ class VoiceCommandsDialog(
                             "staffSearchBySearchPatternAndUnits failed with exception: " +
                                     t.message,
                         )
+                        reportSearchFailure()
                     }
                 }
             },
         )
+    }
+
+    private fun reportSearchFailure() {
+        if (!::textToSpeechManager.isInitialized) textToSpeechManager = TextToSpeechHelper()
+        speakOrFinish(activity.getString(StringResources.try_again))
     }
 
     private fun processStaffResponse(
@@ -936,7 +944,7 @@ class VoiceCommandsDialog(
             }
 
             else -> {
-                showResultCount(allUsers, true)
+                showResultCount(result, filteredUsers.isEmpty())
             }
         }
     }
