@@ -10,6 +10,7 @@ import com.ralvenex.unitecollaboratecommon.models.api.ApiErrorResponse
 import com.ralvenex.unitecollaboratecommon.models.api.ApiResponse
 import com.ralvenex.unitecollaboratecommon.utils.EmptyLiveData
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 
 class CommonSubscriptionRepository(private val appExecutors: AppExecutors, val apiService: ApiService) {
@@ -58,11 +59,13 @@ class CommonSubscriptionRepository(private val appExecutors: AppExecutors, val a
                             // thread.
                             ApiResponse.create(this@CommonSubscriptionRepository.apiService.getSubscriptions())
                         } catch (e: IOException) {
-                            ApiErrorResponse(e.message!!)
+                            ApiErrorResponse(e.message ?: e.javaClass.simpleName)
                         }
                         emit(apiResponse)
                     } catch (ex: Exception) {
+                        if (ex is CancellationException) throw ex
                         ex.printStackTrace()
+                        emit(ApiErrorResponse<List<Any?>>(ex.message ?: ex.javaClass.simpleName))
                     }
                 }
             }
