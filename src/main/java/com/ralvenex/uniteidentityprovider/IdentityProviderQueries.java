@@ -145,20 +145,21 @@ public abstract class IdentityProviderQueries {
         // Never throws. Any failure is logged and null is returned, the same as when no client or
         // no row is available.
         if (contentProviderClientConfiguration != null) {
+            Cursor response = null;
             try {
-                Cursor response = contentProviderClientConfiguration.query(callApiUri, null, null, null, null);
+                response = contentProviderClientConfiguration.query(callApiUri, null, null, null, null);
                 if (response != null) {
                     // Only the first row is read.
                     if (response.moveToFirst()) {
                         int getCallApi = response.getInt(response.getColumnIndex("callApi"));
                         String getCallApiUri = response.getString(response.getColumnIndex("callUri"));
+                        CallSettings callSettings = new CallSettings();
+                        callSettings.setCallApiType(CallSettings.CallApiType.Companion.fromValue(getCallApi));
+                        callSettings.setCallUri(getCallApiUri);
                         // Cursor and client are closed here because the method returns from inside
                         // this branch.
                         response.close();
                         contentProviderClientConfiguration.close();
-                        CallSettings callSettings = new CallSettings();
-                        callSettings.setCallApiType(CallSettings.CallApiType.Companion.fromValue(getCallApi));
-                        callSettings.setCallUri(getCallApiUri);
                         return callSettings;
                     }
                     response.close();
@@ -167,6 +168,10 @@ public abstract class IdentityProviderQueries {
             }
             catch (Exception e){
                 e.printStackTrace();
+                if (response != null && !response.isClosed()) {
+                    response.close();
+                }
+                contentProviderClientConfiguration.close();
             }
         }
         return null;
@@ -211,8 +216,9 @@ public abstract class IdentityProviderQueries {
         ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(axessUrlUri);
 
         if (contentProviderClient != null) {
+            Cursor userCursor = null;
             try {
-                Cursor userCursor = contentProviderClient.query(axessUrlUri, null, null, null, "");
+                userCursor = contentProviderClient.query(axessUrlUri, null, null, null, "");
                 if (userCursor != null) {
                     // Only the first row is used.
                     if(userCursor.moveToFirst()){
@@ -267,6 +273,10 @@ public abstract class IdentityProviderQueries {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (userCursor != null && !userCursor.isClosed()) {
+                    userCursor.close();
+                }
+                contentProviderClient.close();
                 throw e;
             }
         }
@@ -368,11 +378,15 @@ public abstract class IdentityProviderQueries {
                             String value = response.getString(response.getColumnIndex("user_claim"));
                             if(value == null)
                             {
+                                response.close();
+                                contentProviderClient.close();
                                 return false;
                             }
                             // The match is exact and case-sensitive. A null claimValue never
                             // equals a non-null value.
                             if (value.equals(claimValue)) {
+                                response.close();
+                                contentProviderClient.close();
                                 return true;
                             }
                         } while (response.moveToNext());
