@@ -24,11 +24,14 @@ public class RecordVideoFragment extends Fragment {
     private File videoFile;
 
     private final ActivityResultLauncher<Uri> camera = registerForActivityResult(new ActivityResultContracts.CaptureVideo(), done -> {
-        if (Boolean.TRUE.equals(done) && videoFile.length() > 0) {
+        if (Boolean.TRUE.equals(done) && listener != null && videoFile.length() > 0) {
             listener.onVideoSelected(videoFile.getPath());
         }
         getParentFragmentManager().popBackStack();
     });
+
+    public RecordVideoFragment() {
+    }
 
     /**
      * videoFile: the file to record into; null records into a new file of the app's movies folder.
@@ -41,6 +44,11 @@ public class RecordVideoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("videoFile");
+            videoFile = path != null ? new File(path) : null;
+            return;
+        }
         try {
             if (videoFile == null) {
                 videoFile = File.createTempFile("VIDEO_", ".mp4", requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES));
@@ -49,6 +57,14 @@ public class RecordVideoFragment extends Fragment {
         } catch (IOException | RuntimeException e) {
             AppLogger.w("Video recording could not start: " + e.getMessage());
             getParentFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString("videoFile", videoFile.getPath());
         }
     }
 }
