@@ -66,9 +66,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         Matcher matcher = compile.matcher(str);
         while (matcher.find()) {
             // The first matcher runs over str, whose indices equal sb's until the first
-            // replacement. A digit run beyond int range makes parseInt throw
-            // NumberFormatException.
-            User findUserById = ChatRealmRepository.findUserById(this.binding.statusText.getContext(), Integer.parseInt(sb.subSequence(matcher.start() + 1, matcher.end() - 1).toString()));
+            // replacement. A digit run beyond int range cannot be a user id and stays as written.
+            int tagId;
+            try {
+                tagId = Integer.parseInt(sb.subSequence(matcher.start() + 1, matcher.end() - 1).toString());
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            User findUserById = ChatRealmRepository.findUserById(this.binding.statusText.getContext(), tagId);
             if (findUserById != null) {
                 sb.replace(matcher.start(), matcher.end(), "@" + findUserById.getUserFullName());
                 // A replacement shifts later indices, so matching restarts over the updated
@@ -80,12 +85,12 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * With no user record, the raw participant ID is shown and the presence icon is left
-     * untouched.
+     * With no user record, the raw participant ID is shown and the presence icon is hidden.
      */
     private void bindParticipantName(Message message, User user) {
         this.binding.secondaryText.setVisibility(View.GONE);
         if (user == null) {
+            this.binding.userIcon.presenceIcon.setVisibility(View.INVISIBLE);
             this.binding.primaryText.setText(String.valueOf(message.getParticipantId()));
             return;
         }
@@ -186,8 +191,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
 
     private void bindAttachmentIcon(Message message) {
         String attachmentContentType = message.getAttachmentContentType();
-        // Content types are compared ignoring case. Any type other than these four leaves the
-        // compound drawables unchanged.
+        // Content types are compared ignoring case. Any type other than these four shows no
+        // attachment icon.
         if (attachmentContentType.equalsIgnoreCase("image/jpg") || attachmentContentType.equalsIgnoreCase("image/png")) {
             // The generic label appears only when the message has no text of its own.
             if (TextUtils.isEmpty(message.getText())) {
@@ -213,6 +218,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             }
             this.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.pdf_attachment_icon_small, 0, 0, 0);
             this.binding.statusText.setCompoundDrawablePadding(32);
+        } else {
+            this.binding.statusText.setCompoundDrawables(null, null, null, null);
         }
     }
 
@@ -255,6 +262,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // image URL; otherwise initials are drawn.
         if (!showInitials || user == null || user.hasImageUrl()) {
             this.binding.userIcon.initialsText.setVisibility(View.INVISIBLE);
+            this.binding.userIcon.userImage.setVisibility(View.VISIBLE);
             UiUtils.loadUserAvatar(context, message.getParticipantUserId(), this.binding.userIcon.userImage, AppCompatResources.getDrawable(context, DrawableRes.doctor_icon));
             return;
         }

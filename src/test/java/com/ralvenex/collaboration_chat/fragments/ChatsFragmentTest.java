@@ -83,6 +83,14 @@ public class ChatsFragmentTest {
     }
 
     @Test
+    public void aTagBeyondTheRangeOfUserIdsStaysAsWritten() throws Exception {
+        harness.server.state().sendChatMessage(2, ME, "Ring {99999999999}");
+        Activity screen = harness.startApp();
+        AppHarness.waitFor(() -> rows(screen).size() == 1);
+        assertEquals("Ring {99999999999}", text(rows(screen).get(0), R.id.last_chat_message));
+    }
+
+    @Test
     public void tappingAChatOrTeamTileOpensChatActivityWithTheExtrasOfItsKind() throws Exception {
         enableEhr();
         holdRoleAndReceiveARoleChat();
