@@ -92,6 +92,7 @@ class ContactHelper private constructor() {
                 // INVISIBLE keeps the initials view's space in the layout, unlike the GONE image
                 // below.
                 teamChatIcon.visibility = View.INVISIBLE
+                imageView.visibility = View.VISIBLE
                 UiUtils.loadUserAvatar(context, userId, imageView, drawable)
             } else {
                 // The image is removed from the layout, so only the initials are shown.
