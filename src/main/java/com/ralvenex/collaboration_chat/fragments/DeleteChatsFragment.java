@@ -78,8 +78,8 @@ public class DeleteChatsFragment extends Fragment
         selectAll = true;
         updateEmptyState();
         setupListeners();
-        // The realm is opened here, after the adapter is built. Its listener is attached in onResume
-        // and detached in onPause.
+        // The realm is opened here, after the adapter is built, and closed in onDestroyView. Its
+        // listener is attached in onResume and detached in onPause.
         realm = ChatRealmRepository.openRealm(getContext());
         if (CommonSharedPreferencesManager.getInstance(getContext()).isTestEnvironment()) {
             TextView isTestEnvironment = v.findViewById(SharedViewIds.is_test_environment_text);
@@ -156,6 +156,7 @@ public class DeleteChatsFragment extends Fragment
         if (chatDeleter != null) {
             chatDeleter.cancelAll();
         }
+        realm.close();
     }
 
     @Override
