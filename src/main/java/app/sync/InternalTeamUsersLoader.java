@@ -73,6 +73,9 @@ public class InternalTeamUsersLoader {
         if (!ids.isEmpty()) {
             int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
             if (currentProfileLevel >= 10) {
+                if (loader != null) {
+                    loader.cancelSearch();
+                }
                 loader = new StaffSearchManager(context, null, null,
                         secondaryListener, null);
                 loader.searchByUserIdsOrRoles(ids, new HashSet<>(), false);
@@ -89,6 +92,9 @@ public class InternalTeamUsersLoader {
     public void requestUsersForMessages(List<Integer> ids, boolean showError) {
         if (listener != null) {
             listener.onBatchEnd();
+        }
+        if (call != null) {
+            call.cancel();
         }
         call = buildInternalTeamsCall(ids);
         call.enqueue(new Callback<List<User>>() {
