@@ -35,10 +35,11 @@ public abstract class IdentityProviderQueries {
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(parameterUri);
         // Returns an empty list when no client can be acquired or the cursor is null. Exceptions
         // are logged and rethrown.
+        Cursor parameter = null;
         try {
             List<ApplicationParameters> params = new ArrayList<>();
             if (contentProviderClient != null) {
-                Cursor parameter = contentProviderClient.query(parameterUri, null, null, null, "");
+                parameter = contentProviderClient.query(parameterUri, null, null, null, "");
                 if (parameter != null) {
                     if (parameter.moveToFirst()) {
                         do {
@@ -56,6 +57,12 @@ public abstract class IdentityProviderQueries {
             return params;
         }catch (Exception e){
             e.printStackTrace();
+            if (parameter != null && !parameter.isClosed()) {
+                parameter.close();
+            }
+            if (contentProviderClient != null) {
+                contentProviderClient.close();
+            }
             throw e;
         }
     }
@@ -68,10 +75,11 @@ public abstract class IdentityProviderQueries {
     public static List<FeatureModel> getApplicationFeatures(Context context) throws RemoteException {
         Uri featureUri = Uri.parse(ProviderHelper.buildProviderUri("applicationFeatures"));
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(featureUri);
+        Cursor feature = null;
         try {
             List<FeatureModel> features = new ArrayList<>();
             if (contentProviderClient != null) {
-                Cursor feature = contentProviderClient.query(featureUri, null, null, null, "");
+                feature = contentProviderClient.query(featureUri, null, null, null, "");
                 if (feature != null) {
                     if (feature.moveToFirst()) {
                         do {
@@ -92,6 +100,12 @@ public abstract class IdentityProviderQueries {
             return features;
         }catch (Exception e){
             e.printStackTrace();
+            if (feature != null && !feature.isClosed()) {
+                feature.close();
+            }
+            if (contentProviderClient != null) {
+                contentProviderClient.close();
+            }
             throw e;
         }
     }
@@ -104,11 +118,12 @@ public abstract class IdentityProviderQueries {
     public static List<Parameter> getAxessParameters(Context context) throws RemoteException{
         Uri axessParametersUri = Uri.parse(ProviderHelper.buildProviderUri("axessParameters"));
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(axessParametersUri);
+        Cursor response = null;
         try{
             // Without a client this returns Collections.emptyList(), which cannot be modified. The
             // list built below can.
             if (contentProviderClient != null) {
-                Cursor response = contentProviderClient.query(axessParametersUri, null, null, null,
+                response = contentProviderClient.query(axessParametersUri, null, null, null,
                         "");
                 List<Parameter> parameters = new ArrayList<>();
 
@@ -131,6 +146,12 @@ public abstract class IdentityProviderQueries {
             return Collections.emptyList();
         }catch (Exception e){
             e.printStackTrace();
+            if (response != null && !response.isClosed()) {
+                response.close();
+            }
+            if (contentProviderClient != null) {
+                contentProviderClient.close();
+            }
             throw e;
         }
     }
@@ -188,8 +209,9 @@ public abstract class IdentityProviderQueries {
         Uri organizationsUri = Uri.parse(ProviderHelper.buildProviderUri("getOrganizationIdsFromAmToken"));
         ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(organizationsUri);
         if (contentProviderClient != null) {
+            Cursor organizationCursor = null;
             try {
-                Cursor organizationCursor = contentProviderClient.query(organizationsUri, null, null, null, "");
+                organizationCursor = contentProviderClient.query(organizationsUri, null, null, null, "");
                 if (organizationCursor != null) {
                     if (organizationCursor.moveToFirst()){
                         do {
@@ -202,6 +224,10 @@ public abstract class IdentityProviderQueries {
                 contentProviderClient.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (organizationCursor != null && !organizationCursor.isClosed()) {
+                    organizationCursor.close();
+                }
+                contentProviderClient.close();
             }
         }
         return organizationIds;
@@ -301,8 +327,9 @@ public abstract class IdentityProviderQueries {
         ContentProviderClient contentProviderClient = context.getContentResolver().acquireContentProviderClient(serverAddressUri);
         String address = null;
         if (contentProviderClient != null) {
+            Cursor response = null;
             try {
-                Cursor response = contentProviderClient.query(serverAddressUri, null, null, null, "");
+                response = contentProviderClient.query(serverAddressUri, null, null, null, "");
                 if (response != null) {
                     // The first row with the given name wins.
                     while (address == null && response.moveToNext()) {
@@ -315,6 +342,10 @@ public abstract class IdentityProviderQueries {
                 contentProviderClient.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (response != null && !response.isClosed()) {
+                    response.close();
+                }
+                contentProviderClient.close();
                 throw e;
             }
         }
@@ -328,12 +359,13 @@ public abstract class IdentityProviderQueries {
     public static AvailabilityStatusInformation getAvailabilityStatus(Context context) throws RemoteException{
         Uri availabilityStatusUri = Uri.parse(ProviderHelper.buildProviderUri("getAvailabilityStatus"));
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(availabilityStatusUri);
+        Cursor availabilityStatus = null;
         try {
             // Always returns an object. With no client or no rows, its fields keep their initial
             // values.
             AvailabilityStatusInformation availabilityStatusInformation = new AvailabilityStatusInformation();
             if (contentProviderClient != null) {
-                Cursor availabilityStatus = contentProviderClient.query(availabilityStatusUri, null, null, null, "");
+                availabilityStatus = contentProviderClient.query(availabilityStatusUri, null, null, null, "");
 
                 if (availabilityStatus != null) {
                     if (availabilityStatus.moveToFirst()) {
@@ -354,6 +386,12 @@ public abstract class IdentityProviderQueries {
             return availabilityStatusInformation;
         }catch (Exception e){
             e.printStackTrace();
+            if (availabilityStatus != null && !availabilityStatus.isClosed()) {
+                availabilityStatus.close();
+            }
+            if (contentProviderClient != null) {
+                contentProviderClient.close();
+            }
             throw e;
         }
     }
@@ -367,9 +405,10 @@ public abstract class IdentityProviderQueries {
     public static boolean hasClaim(Context context, String claimValue) throws RemoteException{
         Uri userClaimsUri = Uri.parse(ProviderHelper.buildProviderUri("checkClaim"));
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(userClaimsUri);
+        Cursor response = null;
         try{
             if(contentProviderClient != null){
-                Cursor response = contentProviderClient.query(userClaimsUri, null, null, null, "");
+                response = contentProviderClient.query(userClaimsUri, null, null, null, "");
                 if (response != null) {
                     if (response.moveToFirst()) {
                         do {
@@ -398,6 +437,12 @@ public abstract class IdentityProviderQueries {
             return false;
         }catch (Exception e){
             e.printStackTrace();
+            if (response != null && !response.isClosed()) {
+                response.close();
+            }
+            if (contentProviderClient != null) {
+                contentProviderClient.close();
+            }
             throw e;
         }
     }
@@ -412,8 +457,9 @@ public abstract class IdentityProviderQueries {
         ContentProviderClient contentProviderClient =  context.getContentResolver().acquireContentProviderClient(isOpenIdConnectEnabledUri);
         if(contentProviderClient != null){
             boolean isOpenIdConnect = false;
+            Cursor response = null;
             try {
-                Cursor response = contentProviderClient.query(isOpenIdConnectEnabledUri, null, null, null, "");
+                response = contentProviderClient.query(isOpenIdConnectEnabledUri, null, null, null, "");
                 if (response != null) {
                     if (response.moveToFirst()) {
                         do {
@@ -427,6 +473,10 @@ public abstract class IdentityProviderQueries {
             }
             catch (Exception e){
                 e.printStackTrace();
+                if (response != null && !response.isClosed()) {
+                    response.close();
+                }
+                contentProviderClient.close();
                 // Returns whatever was read before the failure, which is false if no row was read.
                 return isOpenIdConnect;
             }
