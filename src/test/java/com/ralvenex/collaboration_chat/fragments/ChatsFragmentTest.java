@@ -72,7 +72,8 @@ public class ChatsFragmentTest {
         harness.server.state().sendChatMessage(2, ME, "Could you look at bed 4?");
         harness.server.state().sendChatMessage(ME, 3, "On my way");
         Activity screen = harness.startApp();
-        AppHarness.waitFor(() -> rows(screen).size() == 2);
+        // The list shows before the participants' names are loaded.
+        AppHarness.waitFor(() -> names(rows(screen)).equals(Arrays.asList("Cara Dunn", "Ben Cole")));
 
         List<View> rows = rows(screen);
         assertEquals(Arrays.asList("Cara Dunn", "Ben Cole"), names(rows));
@@ -99,7 +100,7 @@ public class ChatsFragmentTest {
         harness.server.state().sendGroupMessage(2, group, "Meeting at 3");
         harness.server.state().sendFeedMessage(3, "1", Model.KIND_TEAM, "Ward round moved");
         Activity screen = harness.startApp();
-        AppHarness.waitFor(() -> rows(screen).size() == 3);
+        AppHarness.waitFor(() -> names(rows(screen)).equals(Arrays.asList("Ward 1", "Night shift", "Ben Cole")));
         assertEquals(Arrays.asList("Ward 1", "Night shift", "Ben Cole"), names(rows(screen)));
 
         assertEquals(2, open(screen, rows(screen).get(2)).getIntExtra("userId", 0));
