@@ -14,14 +14,14 @@ import com.ralvenex.collaboration_chat.models.teams.AssignmentRole
  */
 class AssignmentRoleAdapter(
     private var assignmentRoles: List<AssignmentRole>,
-    private var contactUser: TeamMemberListener
+    private var memberListener: TeamMemberListener
 ) :
     RecyclerView.Adapter<AssignmentRoleViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AssignmentRoleViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.team_role_view_holder, parent, false)
-        return AssignmentRoleViewHolder(view, contactUser)
+        return AssignmentRoleViewHolder(view, memberListener)
     }
 
     override fun getItemCount(): Int {

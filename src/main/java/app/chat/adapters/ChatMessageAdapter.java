@@ -30,15 +30,15 @@ import java.util.Objects;
  * Implements a RealmRecyclerViewAdapter to handle displaying the Inbox of the requested ChatProfile
  */
 public class ChatMessageAdapter extends RealmRecyclerViewAdapter implements Filterable {
-    private final boolean showSender;
+    private final boolean showInitials;
     private final boolean isGroupChat;
     private final Context context;
     private ChatProfile chatProfile;
 
-    public ChatMessageAdapter(@Nullable OrderedRealmCollection data, boolean autoUpdate, Context context, boolean isGroupChatScreen, boolean showSender) {
+    public ChatMessageAdapter(@Nullable OrderedRealmCollection data, boolean autoUpdate, Context context, boolean isGroupChatScreen, boolean showInitials) {
         super(data, autoUpdate);
         this.context = context;
-        this.showSender = showSender;
+        this.showInitials = showInitials;
         this.isGroupChat = isGroupChatScreen;
     }
 
@@ -130,10 +130,10 @@ public class ChatMessageAdapter extends RealmRecyclerViewAdapter implements Filt
      * @param position of the current Message
      */
     public void bindMessage(@NonNull MessageViewHolder holder, int position) {
-        holder.bind(Objects.requireNonNull(((Message) getItem(position))), showSender);
+        holder.bind(Objects.requireNonNull(((Message) getItem(position))), showInitials);
         // Holders are recycled, so visibility is reset on every bind. The last item is set to GONE
         // and every other item is set back to VISIBLE.
-        holder.rootView.setVisibility(position != getItemCount() - 1 ? View.VISIBLE : View.GONE);
+        holder.divider.setVisibility(position != getItemCount() - 1 ? View.VISIBLE : View.GONE);
     }
 
     /**

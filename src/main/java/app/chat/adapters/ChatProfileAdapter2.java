@@ -34,7 +34,7 @@ public class ChatProfileAdapter2 extends RecyclerView.Adapter  {
 
     public void bindProfile(@NonNull ProfileViewHolder holder, int position) {
         // The last row is flagged, along with whether its name is shared.
-        holder.bind(((ChatProfile) profiles.get(position)), position == getItemCount() - 1, hasDuplicateName(((ChatProfile) profiles.get(position))));
+        holder.bind(profiles.get(position), position == getItemCount() - 1, hasDuplicateName(profiles.get(position)));
     }
 
     @Override

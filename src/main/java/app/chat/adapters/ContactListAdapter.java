@@ -39,36 +39,36 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     private final int loadingViewType = 1;
     private final List users;
     private final Set selectedUsers;
-    private final boolean showAvatar;
-    private final int displayMode;
-    private final boolean showCallButton;
-    private final boolean showMessageButton;
+    private final boolean showActions;
+    private final int organizationId;
+    private final boolean delegateMode;
+    private final boolean byodMode;
     private final RecipientsManager selectionHelper;
-    private final List selectedIds;
+    private final List visibleUserIds;
     private final Context context;
     private final TeamMemberListener listener;
-    private final boolean multiSelect;
+    private final boolean deferCallButton;
     private boolean showInviteSheet = false;
     private String searchQuery;
-    private boolean presenceSupported;
+    private boolean showTeamIconLabel;
     private boolean scrolling;
     private User selectedUser;
-    private boolean showAvailability;
+    private boolean delegatesOnly;
     private RecyclerView.OnScrollListener scrollListener;
 
     public ContactListAdapter(RecipientsManager selectionHelper,
                               List users, Set selectedUsers, User selectedUser, TeamMemberListener listener,
-                              boolean showAvatar, boolean showAvailability, boolean showCallButton, boolean showMessageButton,
-                              int mode, Context context, boolean multiSelect) {
+                              boolean showActions, boolean delegatesOnly, boolean delegateMode, boolean byodMode,
+                              int organizationId, Context context, boolean deferCallButton) {
         this.context = context;
         this.listener = listener;
-        this.showAvatar = showAvatar;
+        this.showActions = showActions;
         this.scrolling = false;
-        this.selectedIds = new ArrayList<>();
+        this.visibleUserIds = new ArrayList<>();
         this.selectionHelper = selectionHelper;
         // selectionHelper gets this same list instance. Later clear and add calls change what it
         // holds.
-        this.selectionHelper.setUserIds(selectedIds);
+        this.selectionHelper.setUserIds(visibleUserIds);
         this.users = users;
         this.selectedUsers = selectedUsers;
         // The invite sheet is armed only when no users are preselected. onPageSelected shows it
@@ -78,13 +78,13 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
         }
         this.selectedUser = selectedUser;
         this.searchQuery = "";
-        this.showAvailability = showAvailability;
-        this.showCallButton = showCallButton;
-        this.showMessageButton = showMessageButton;
-        this.displayMode = mode;
-        // Presence counts as supported only from API version 11 upward.
-        this.presenceSupported = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
-        this.multiSelect = multiSelect;
+        this.delegatesOnly = delegatesOnly;
+        this.delegateMode = delegateMode;
+        this.byodMode = byodMode;
+        this.organizationId = organizationId;
+        // Team icon labels are shown only from API version 11 upward.
+        this.showTeamIconLabel = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
+        this.deferCallButton = deferCallButton;
     }
 
     /**
@@ -110,7 +110,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     }
 
     @Override
-    public void onPageSelected(int pageNumer) {
+    public void onPageSelected(int userId) {
         if (showInviteSheet) {
             showInviteSheet = false;
             ContactsCallOrMessageDialog bottomSheetDialog = new ContactsCallOrMessageDialog();
@@ -118,7 +118,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
             // The context is the hosting activity (ChatActivity or ContactsActivity).
             bottomSheetDialog.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction(), "BottomSheetTag");
             bottomSheetDialog.setMyChatProfile(new ChatProfile(CommonSharedPreferencesManager.getInstance(context).getUserId(), null, ChatProfile.ChatProfileType.PERSONAL_USER_ID));
-            bottomSheetDialog.show(pageNumer, (Activity) context);
+            bottomSheetDialog.show(userId, (Activity) context);
         }
     }
 
@@ -187,7 +187,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Visible ids are rebuilt from scratch for the settled range, leaving out
                     // unassigned roles.
-                    selectedIds.clear();
+                    visibleUserIds.clear();
                     int firstVisibleItemPos = 0;
                     int lastVisibleItemPos = 0;
                     if (layoutManager != null) {
@@ -202,15 +202,15 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
                         for (int i = firstVisibleItemPos; i <= lastVisibleItemPos; i++) {
                             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                             if (holder instanceof UserViewHolder) {
-                                ((UserViewHolder) holder).loadAvatar(getUser(i), presenceSupported);
+                                ((UserViewHolder) holder).loadAvatar(getUser(i), showTeamIconLabel);
                                 if (!getUser(i).isUnassignedRole()) {
-                                    selectedIds.add(getUser(i).getId());
+                                    visibleUserIds.add(getUser(i).getId());
                                 }
                             }
 
                         }
                     }
-                    selectionHelper.setUserIds(selectedIds);
+                    selectionHelper.setUserIds(visibleUserIds);
                 }
             }
         };
@@ -240,14 +240,14 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
             // only when position > 0.
             displayFirstLetter = position == 0 || viewMode || !getUser(position).isUnassignedRole() && isDifferentLetter(getUser(position).getFirstName(), getUser(position - 1).getFirstName());
             ((UserViewHolder) holder).bind(getUser(position), displayFirstLetter, isSelected(getUser(position)),
-                    searchQuery, showAvailability, presenceSupported);
+                    searchQuery, delegatesOnly, showTeamIconLabel);
             // Avatars and visible ids are handled here only while idle. During a scroll the scroll
             // listener does it once the list settles.
             if (!scrolling) {
                 User user = getUser(position);
-                ((UserViewHolder) holder).loadAvatar(user, presenceSupported);
-                if (!user.isUnassignedRole() && !selectedIds.contains(user.getId())) {
-                    selectedIds.add(getUser(position).getId());
+                ((UserViewHolder) holder).loadAvatar(user, showTeamIconLabel);
+                if (!user.isUnassignedRole() && !visibleUserIds.contains(user.getId())) {
+                    visibleUserIds.add(getUser(position).getId());
                 }
 
             }
@@ -263,7 +263,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
         if (viewType == contactViewType) {
             View view =
                     LayoutInflater.from(parent.getContext()).inflate(LayoutIds.contact_view_holder, parent, false);
-            return new UserViewHolder(view, listener, showAvatar, showCallButton, showMessageButton, displayMode, this, multiSelect);
+            return new UserViewHolder(view, listener, showActions, delegateMode, byodMode, organizationId, this, deferCallButton);
         } else {
             View view =
                     LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_loading, parent, false);
@@ -276,7 +276,7 @@ public class ContactListAdapter extends RecyclerView.Adapter implements PageList
     }
 
     public void setSelectionEnabled(boolean presenceEnabled) {
-        this.showAvailability = presenceEnabled;
+        this.delegatesOnly = presenceEnabled;
     }
 
     /** Makes the listed user with userId the selected one and redraws that row. */

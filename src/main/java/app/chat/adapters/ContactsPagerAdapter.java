@@ -43,10 +43,10 @@ public class ContactsPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList addedUsers;
     private final Boolean usersBehaviour;
     private final Boolean groupChatChoice;
-    private final RefreshListener chatType;
+    private final RefreshListener refreshListener;
     private final boolean isNewRoleChat;
 
-    public ContactsPagerAdapter(FragmentManager fm, int NumOfTabs, Context context, boolean contacts, ArrayList addedUsers, boolean usersBehaviour, boolean groupChatChoice, RefreshListener groupChatType, boolean isNewRoleChat) {
+    public ContactsPagerAdapter(FragmentManager fm, int NumOfTabs, Context context, boolean contacts, ArrayList addedUsers, boolean usersBehaviour, boolean groupChatChoice, RefreshListener refreshListener, boolean isNewRoleChat) {
         super(fm);
         this.tabCount = NumOfTabs;
         this.context = context;
@@ -58,7 +58,7 @@ public class ContactsPagerAdapter extends FragmentStatePagerAdapter {
         this.addedUsers = addedUsers;
         this.usersBehaviour = usersBehaviour;
         this.groupChatChoice = groupChatChoice;
-        this.chatType = groupChatType;
+        this.refreshListener = refreshListener;
         this.isNewRoleChat = isNewRoleChat;
     }
 
@@ -116,7 +116,7 @@ public class ContactsPagerAdapter extends FragmentStatePagerAdapter {
                     args.putBoolean("isNewRoleChat", isNewRoleChat);
                     break;
                 case 1:
-                    staffFragment = new TeamsFragment(chatType);
+                    staffFragment = new TeamsFragment(refreshListener);
                     args.putInt("tabNUmber", 1);
                     args.putBoolean("contacts", contacts);
                     args.putBoolean("GroupChatChoice", groupChatChoice);

@@ -75,7 +75,7 @@ public class DeleteChatAdapter extends RealmRecyclerViewAdapter {
         for (Integer id : (List<Integer>) selectedRoleIds) {
             selectedIds.remove(id);
         }
-        return (List) selectedIds;
+        return selectedIds;
     }
 
     public List getSelectedRoleIds() {

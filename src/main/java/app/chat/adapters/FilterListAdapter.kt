@@ -86,7 +86,7 @@ internal class FilterListAdapter(
             // onRadioChanged.
             viewHolder.radioButton.setOnCheckedChangeListener(null)
             viewHolder.radioButton.isChecked =
-                checkedFilterIds.contains(filters[position].id) == true
+                checkedFilterIds.contains(filters[position].id)
             // Tapping the name flips the button, which fires its change listener. A checked radio
             // flipped off is re-checked by the redraw in onRadioChanged.
             viewHolder.nameView.setOnClickListener {
@@ -106,7 +106,7 @@ internal class FilterListAdapter(
             // The listener is cleared first so that setting isChecked during bind does not fire
             // onCheckBoxChanged.
             viewHolder.checkBox.setOnCheckedChangeListener(null)
-            viewHolder.checkBox.isChecked = checkedFilterIds.contains(filters[position].id) == true
+            viewHolder.checkBox.isChecked = checkedFilterIds.contains(filters[position].id)
             viewHolder.checkBox.setOnCheckedChangeListener { checkBox, isChecked ->
                 onCheckBoxChanged(position, checkBox, isChecked)
             }

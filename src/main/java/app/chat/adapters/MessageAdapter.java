@@ -57,7 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
     private final ProgressListener listener;
     private final MediaPlayer mediaPlayer;
     private final Handler handler;
-    private final AttachmentCallback userContext;
+    private final AttachmentCallback attachmentCallback;
     /**
      * Written by the long-click listener in bindMessageHolder and read by markRecalled, so it
      * refers to whichever item was last long-pressed.
@@ -65,20 +65,20 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
     private int longPressPosition = 0;
     private int focusPosition = RecyclerView.NO_POSITION;
     private int selectedPosition = RecyclerView.NO_POSITION;
-    private FeedMessage selectedMessage;
+    private FeedMessage pendingMessage;
     private ChatMessageView attachedHolder;
     private final CancelListener refresher;
     private LinearLayoutManager layoutManager;
     private RecyclerView.OnScrollListener scrollListener;
 
-    public MessageAdapter(CancelListener refresher, AttachmentCallback userContext, ProgressListener listener, Context context, MediaPlayer mediaPlayer, Handler handler) {
+    public MessageAdapter(CancelListener refresher, AttachmentCallback attachmentCallback, ProgressListener listener, Context context, MediaPlayer mediaPlayer, Handler handler) {
         this.listener = listener;
         this.mediaPlayer = mediaPlayer;
         this.handler = handler;
         this.context = context;
         messages = new ArrayList();
         this.refresher = refresher;
-        this.userContext = userContext;
+        this.attachmentCallback = attachmentCallback;
     }
 
     /**
@@ -106,7 +106,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
 
 
     private void setPendingMessage(FeedMessage message) {
-        selectedMessage = message;
+        pendingMessage = message;
     }
 
     /**
@@ -259,16 +259,14 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
      */
     public void bindMessageHolder(ChatMessageView holder, int position) {
         FeedMessage message = (FeedMessage)this.messages.get(position);
-        ChatMessageView holderT = holder;
         holder.setMessage(message);
-        holder.bindMessage(message, userContext);
+        holder.bindMessage(message, attachmentCallback);
         holder.bindViewState(getMessageAt(position), shouldShowTimestamp(position), isLastPosition(position), isLastInGroup(position), isFirstInGroup(position));
 
-                MessageAdapter adapter = this;
         android.view.View.OnLongClickListener longClickListener =
                 v -> {
-                    adapter.setPendingMessage(message);
-                    adapter.longPressPosition = holderT.getBindingAdapterPosition();
+                    this.setPendingMessage(message);
+                    this.longPressPosition = holder.getBindingAdapterPosition();
 
                     return false;
                 };
@@ -276,7 +274,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
         if (holder.getBubbleView() != null) {
             holder.getBubbleView().setOnLongClickListener(longClickListener);
             holder.getBubbleView().setOnClickListener((view) -> {
-                adapter.toggleSelection(position);
+                this.toggleSelection(position);
             });
         }
 
@@ -339,10 +337,10 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
     public ChatMessageView onCreateViewHolder(ViewGroup parent, int type) {
         int layout;
         switch(type) {
-            case 0:
+            case FeedMessage.TYPE_MESSAGE_RECEIVED:
                 layout = LayoutIds.message_received_view_holder;
                 break;
-            case 1:
+            case FeedMessage.TYPE_MESSAGE_SENT:
                 layout = LayoutIds.message_sent_view_holder;
                 break;
             default:
@@ -532,7 +530,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
     }
 
     public FeedMessage getPendingMessage() {
-        return selectedMessage;
+        return pendingMessage;
     }
 
     @Override
@@ -572,7 +570,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
                                     FeedMessage message = (FeedMessage) MessageAdapter.this.messages.get(position);
                                     // Type 0 is the received layout, so only received messages the
                                     // caller has not yet read are sent.
-                                    if (message.getType() == 0 && !message.isReadByCaller()) {
+                                    if (message.getType() == FeedMessage.TYPE_MESSAGE_RECEIVED && !message.isReadByCaller()) {
                                         messages.add(message);
                                         messagesIds.add(message.getId());
                                     }
@@ -645,7 +643,7 @@ public class MessageAdapter extends RecyclerView.Adapter implements ResultHandle
             for (int i = firstVisible; i <= lastVisible; i++) {
                 if (i >= 0 && i < messages.size()) {
                     FeedMessage message = (FeedMessage) messages.get(i);
-                    if (message.getType() == 0 && !message.isReadByCaller()) {
+                    if (message.getType() == FeedMessage.TYPE_MESSAGE_RECEIVED && !message.isReadByCaller()) {
                         messagesToMark.add(message);
                         messagesIds.add(message.getId());
                     }

@@ -50,9 +50,9 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
 
     private final boolean markReadOnScroll;
     private final Context context;
-    private final AttachmentCallback contactProvider;
+    private final AttachmentCallback attachmentCallback;
     private final ErrorListener messageActions;
-    private final MessageReceiveListener readStatusTracker;
+    private final MessageReceiveListener resendListener;
     private final MediaPlayer mediaPlayer;
     private final Handler handler;
     private EmptyResultListener dataChangeListener;
@@ -99,16 +99,16 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
         }
     };
 
-    public MessageAdapter2(OrderedRealmCollection<Message> data, AttachmentCallback contactProvider, ErrorListener messageActions, MediaPlayer mediaPlayer, Handler handler, boolean markReadOnScroll, Context context, EmptyResultListener dataChangeListener, MessageReceiveListener readStatusTracker) {
+    public MessageAdapter2(OrderedRealmCollection<Message> data, AttachmentCallback attachmentCallback, ErrorListener messageActions, MediaPlayer mediaPlayer, Handler handler, boolean markReadOnScroll, Context context, EmptyResultListener dataChangeListener, MessageReceiveListener resendListener) {
         // Passing false turns off the base adapter's automatic updates. changeListener sends the
         // notifications instead, and the two would otherwise notify twice.
         super(data, false);
         this.messageActions = messageActions;
-        this.readStatusTracker = readStatusTracker;
+        this.resendListener = resendListener;
         this.mediaPlayer = mediaPlayer;
         this.handler = handler;
         this.dataChangeListener = dataChangeListener;
-        this.contactProvider = contactProvider;
+        this.attachmentCallback = attachmentCallback;
         this.markReadOnScroll = markReadOnScroll;
         this.context = context;
     }
@@ -248,7 +248,7 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
         // Event rows bind only their text and get no click listeners.
         if (getItemViewType(position) != Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_EVENT.ordinal()) {
             holder.setMessage((ChatItem) getItem(position));
-            holder.bindAttachments((Message) getItem(position), contactProvider);
+            holder.bindAttachments((Message) getItem(position), attachmentCallback);
             holder.bindMessage((Message) getItem(position), needsTimestamp(position), isLastMessage(position), isLastFromNumber(position), isFirstFromNumber(position));
             View.OnLongClickListener longClickListener = v -> {
                 int pressedPosition = holder.getBindingAdapterPosition();
@@ -331,11 +331,11 @@ public class MessageAdapter2 extends RealmRecyclerViewAdapter implements ResultL
         if (viewType == Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue() || viewType == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED.getValue()) {
             int layoutId = isHighlight ? LayoutIds.message_received_urgent_view_holder : LayoutIds.message_received_view_holder;
             binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-            return new MessageViewHolder2(binding, messageActions, readStatusTracker, mediaPlayer, handler, this);
+            return new MessageViewHolder2(binding, messageActions, resendListener, mediaPlayer, handler, this);
         } else if (viewType == Message.MessageTypeEnum.TYPE_MESSAGE_SENT.getValue() || viewType == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_SENT.getValue()) {
             int layoutId = isHighlight ? LayoutIds.message_sent_urgent_view_holder : LayoutIds.message_sent_view_holder;
             binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-            return new MessageViewHolder2(binding, messageActions, readStatusTracker, mediaPlayer, handler, this);
+            return new MessageViewHolder2(binding, messageActions, resendListener, mediaPlayer, handler, this);
         } else {
             binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), LayoutIds.message_event_view_holder, parent, false);
             // Event holders are built without the action listeners, media player or handler.

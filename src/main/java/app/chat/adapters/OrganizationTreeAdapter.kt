@@ -38,9 +38,7 @@ class OrganizationTreeAdapter(
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrganizationViewHolder {
-        val itemBinding : OrganizationItemBinding = OrganizationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val organizationHolder : OrganizationViewHolder = OrganizationViewHolder(itemBinding)
-        return organizationHolder
+        return OrganizationViewHolder(OrganizationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     public override fun onBindViewHolder(holder: OrganizationViewHolder, position: Int) {
@@ -121,8 +119,8 @@ class OrganizationTreeAdapter(
         }
         else{
             organizations[holder.bindingAdapterPosition].isSelected = true
-            val adders = organizations.find { it.organization != null && it.organization?.id == organizations[holder.bindingAdapterPosition].organization?.parentId }
-            adders?.isSelected = true
+            val parentNode = organizations.find { it.organization != null && it.organization?.id == organizations[holder.bindingAdapterPosition].organization?.parentId }
+            parentNode?.isSelected = true
             notifyItemChanged(holder.bindingAdapterPosition)
 
             // Row 0 reports the single id -1 instead of a real organization id.

@@ -40,8 +40,8 @@ internal class TeamListAdapter(
         if (messages.isValid) {
             // toInt() throws on a non-numeric entityId. A null entityId yields null, which never
             // equals a team id.
-            viewHolder.messages = messages.firstOrNull { it.entityId?.toInt() == teams[position].id }
-            viewHolder.messages?.let {
+            viewHolder.boundMessage = messages.firstOrNull { it.entityId?.toInt() == teams[position].id }
+            viewHolder.boundMessage?.let {
                 // Highlight teams with an unread message from someone else
                 if (it.ownerId != CommonSharedPreferencesManager.getInstance(viewHolder.nameView.context)
                         .getUserId() && !it.isReadByCaller
@@ -53,7 +53,7 @@ internal class TeamListAdapter(
             }
             // Holders are recycled, so rows without a message must reset a highlight left from an
             // earlier bind.
-            if (viewHolder.messages == null) {
+            if (viewHolder.boundMessage == null) {
                 viewHolder.avatarView.setBackgroundResource(DrawableRes.team_avatar_background)
             }
         }
@@ -70,7 +70,7 @@ internal class TeamListAdapter(
 
         val nameView: TextView = binding.name
         val avatarView: TextView = binding.avatar
-        var messages: Message? = null
+        var boundMessage: Message? = null
         var entityId: String = ""
 
         /**
@@ -80,15 +80,15 @@ internal class TeamListAdapter(
          */
         init {
             itemView.setOnClickListener {
-                messages.let {
-                    if (messages != null) {
-                        onClick.invoke(messages!!)
+                boundMessage.let {
+                    if (boundMessage != null) {
+                        onClick.invoke(boundMessage!!)
                     } else {
                         val message = Message()
                         message.entityId = entityId
                         onClick.invoke(message)
                     }
-                    messages = null
+                    boundMessage = null
                 }
             }
         }

@@ -15,14 +15,14 @@ import com.ralvenex.collaboration_chat.models.teams.TeamUser
  */
 class TeamUserAdapter(
     private var usersList: List<TeamUser>,
-    private var contactUser: TeamMemberListener,
+    private var memberListener: TeamMemberListener,
     private val assignmentRole: AssignmentRole
 ) :
     RecyclerView.Adapter<TeamUserViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TeamUserViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(LayoutIds.team_user_view_holder, parent, false)
-        return TeamUserViewHolder(view, contactUser)
+        return TeamUserViewHolder(view, memberListener)
     }
 
     override fun getItemCount(): Int {

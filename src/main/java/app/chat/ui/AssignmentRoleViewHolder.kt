@@ -8,7 +8,7 @@ import app.chat.callbacks.TeamMemberListener
 import com.ralvenex.collaboration_chat.models.teams.AssignmentRole
 import app.teams.databinding.AssignmentRoleBinding
 
-class AssignmentRoleViewHolder(view: View, private val contactUser: TeamMemberListener) : RecyclerView.ViewHolder(view) {
+class AssignmentRoleViewHolder(view: View, private val memberListener: TeamMemberListener) : RecyclerView.ViewHolder(view) {
 
     private val binding = AssignmentRoleBinding.bind(view)
 
@@ -32,7 +32,7 @@ class AssignmentRoleViewHolder(view: View, private val contactUser: TeamMemberLi
             binding.usersList.visibility = View.VISIBLE
             // A new adapter and layout manager are attached on every bind, so a recycled holder
             // never shows another role's members.
-            val teamMemberRoleAdapter = TeamUserAdapter(assignmentRole.teamUsers!!, contactUser, assignmentRole)
+            val teamMemberRoleAdapter = TeamUserAdapter(assignmentRole.teamUsers!!, memberListener, assignmentRole)
 
             binding.usersList.layoutManager = LinearLayoutManager(binding.usersList.context)
             binding.usersList.adapter = teamMemberRoleAdapter

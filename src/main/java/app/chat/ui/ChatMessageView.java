@@ -66,7 +66,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
     private List readReads;
     private final Context context;
     private InternalTeamUsersLoader loader;
-    private final boolean                 supportsAvatars;
+    private final boolean                 supportsInitials;
     private boolean readsRequested;
     private final FeedMessageApi attachmentLoader;
     private final ResultHandler mediaController;
@@ -89,7 +89,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
         this.readsGroup = view.findViewById(ViewIds.group_message_reads);
         this.notReadText = view.findViewById(ViewIds.message_not_read_text_view);
         // initials avatars are only used when the stored version is 11 or later
-        this.supportsAvatars = (CommonSharedPreferencesManager.getInstance(context)).getApiVersion() >= 11;
+        this.supportsInitials = (CommonSharedPreferencesManager.getInstance(context)).getApiVersion() >= 11;
         if (readByUserList != null) {
             readByUserList.setLayoutManager(new LinearLayoutManager(readByUserList.getContext()));
         }
@@ -106,7 +106,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      */
     private void showSenderName(final FeedMessage itemToBind) {
         switch (itemToBind.getType() )  {
-            case 0:
+            case FeedMessage.TYPE_MESSAGE_RECEIVED:
             User user = itemToBind.getOwner();
             if (user != null) {
                 if (user.getId() == CommonSharedPreferencesManager.getInstance(context).getUserId()) {
@@ -119,7 +119,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
                 setSenderName(context.getString(StringResources.deleted_user), false);
             }
                 break;
-            case 1:
+            case FeedMessage.TYPE_MESSAGE_SENT:
                 setSenderName(null, false);
                 break;
         }
@@ -128,10 +128,10 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      * Linear search. With duplicate ids the first match wins, and null means the id is not in the
      * list.
      */
-    private User findUserById(List reads, int userId) {
-        for (User userReads: (List<User>)reads) {
-            if (userReads.getId() == userId) {
-                return userReads;
+    private User findUserById(List users, int userId) {
+        for (User user: (List<User>)users) {
+            if (user.getId() == userId) {
+                return user;
             }
         }
         return null;
@@ -143,7 +143,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      */
     private CommonConstants.Status getDeliveryStatus(final FeedMessage item) {
         CommonConstants.Status status = null;
-        if (item.getType() == 1) {
+        if (item.getType() == FeedMessage.TYPE_MESSAGE_SENT) {
             if (item.isDelivered() != null) {
                 if (item.isRead()) {
                     status = CommonConstants.Status.READ;
@@ -191,7 +191,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      * by id. Otherwise initials are drawn. The sender must not be null here.
      */
     private void bindSender(final User sender) {
-        if (!supportsAvatars || sender.hasImageUrl()) {
+        if (!supportsInitials || sender.hasImageUrl()) {
             loadAvatar(sender.getId());
         } else {
             final String initials = ContactHelper.instance.getInitials(sender.getUserFullName());
@@ -293,7 +293,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
     public void bindMessage(FeedMessage itemToBind, AttachmentCallback attachmentCallback) {
         final boolean recalled = itemToBind.getRecalledTime() != 0;
         bindRecalledState(false,recalled);
-        if (itemToBind.getType() == 0 && (itemToBind.getRecalledTime() != 0)) {
+        if (itemToBind.getType() == FeedMessage.TYPE_MESSAGE_RECEIVED && (itemToBind.getRecalledTime() != 0)) {
             if (isPlayerActive()) {
                 resetView();
             }
@@ -353,7 +353,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
             showStatus(getDeliveryStatus(message));
         }
         showDateTime(viewShouldShowDateTime, message.getReceivedTime());
-        if (viewShouldShowAvatar && message.getType() == 0 && message.getOwner() != null) {
+        if (viewShouldShowAvatar && message.getType() == FeedMessage.TYPE_MESSAGE_RECEIVED && message.getOwner() != null) {
             bindSender(message.getOwner());
         } else {
             hideAvatar();
@@ -371,7 +371,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      */
     public void bindReceived(final FeedMessage itemToBind) {
         switch (itemToBind.getType()) {
-            case 1:
+            case FeedMessage.TYPE_MESSAGE_SENT:
                 updateStatus(itemToBind);
                 break;
         }
@@ -410,7 +410,7 @@ public class ChatMessageView extends BaseMessageHolder implements MessageReadsLi
      */
     public void updateStatus(final FeedMessage message) {
         CommonConstants.Status status = null;
-        if (message.getType() == 1) {
+        if (message.getType() == FeedMessage.TYPE_MESSAGE_SENT) {
             if (message.isDelivered() != null) {
                 attachmentsView.setEnabled(true);
                 if (message.isRead()) {

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,20 +35,19 @@ import java.util.regex.Pattern;
  */
 public class MessageViewHolder extends RecyclerView.ViewHolder {
     private final ContactInfoBinding binding;
-    public View rootView;
+    public View divider;
 
     public MessageViewHolder(ContactInfoBinding contactInfoBinding, int viewType) {
         super(contactInfoBinding.getRoot());
         this.binding = contactInfoBinding;
-        // rootView points at the divider view, not at the binding root passed to super.
-        this.rootView = contactInfoBinding.divider;
-        // The type badge is chosen once, from the view type; setVisibility(0) is View.VISIBLE.
+        this.divider = contactInfoBinding.divider;
+        // The type badge is chosen once, from the view type.
         // Other types leave the badge as inflated.
         if (viewType == Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE.getValue() || viewType == Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE.getValue()) {
-            this.binding.userIcon.typeIconContainer.setVisibility(0);
+            this.binding.userIcon.typeIconContainer.setVisibility(View.VISIBLE);
             this.binding.userIcon.typeIcon.setImageResource(DrawableRes.patient_icon);
         } else if (viewType == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_EVENT.getValue() || viewType == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_SENT.getValue() || viewType == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED.getValue()) {
-            this.binding.userIcon.typeIconContainer.setVisibility(0);
+            this.binding.userIcon.typeIconContainer.setVisibility(View.VISIBLE);
             this.binding.userIcon.typeIcon.setImageResource(DrawableRes.group_chat_icon);
         }
     }
@@ -62,8 +61,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         StringBuilder sb = new StringBuilder(str);
         // This matches a numeric ID in braces, e.g. "Hi {42}" becomes "Hi @" followed by user 42's
         // full name.
-        Pattern compile = Pattern.compile("\\{\\d+\\}");
-        Matcher matcher = compile.matcher(str);
+        Pattern mentionPattern = Pattern.compile("\\{\\d+\\}");
+        Matcher matcher = mentionPattern.matcher(str);
         while (matcher.find()) {
             // The first matcher runs over str, whose indices equal sb's until the first
             // replacement. A digit run beyond int range cannot be a user id and stays as written.
@@ -73,12 +72,12 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             } catch (NumberFormatException e) {
                 continue;
             }
-            User findUserById = ChatRealmRepository.findUserById(this.binding.statusText.getContext(), tagId);
-            if (findUserById != null) {
-                sb.replace(matcher.start(), matcher.end(), "@" + findUserById.getUserFullName());
+            User mentionedUser = ChatRealmRepository.findUserById(this.binding.statusText.getContext(), tagId);
+            if (mentionedUser != null) {
+                sb.replace(matcher.start(), matcher.end(), "@" + mentionedUser.getUserFullName());
                 // A replacement shifts later indices, so matching restarts over the updated
                 // builder. Unknown IDs stay as written and are looked up again after each restart.
-                matcher = compile.matcher(sb);
+                matcher = mentionPattern.matcher(sb);
             }
         }
         return sb;
@@ -102,7 +101,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     private void bindParticipant(Message message, boolean showInitials, Context context) {
         // Every Realm object read below is used before the close at the end, because managed
         // objects are invalid once the Realm is closed.
-        Realm openRealm = ChatRealmRepository.openRealm(context);
+        Realm realm = ChatRealmRepository.openRealm(context);
         if (message.isRoleBasedConversation()) {
             if (message.isTheOtherParticipantRole()) {
                 this.binding.userIcon.initialsText.setVisibility(View.INVISIBLE);
@@ -112,7 +111,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 this.binding.userIcon.presenceIcon.setVisibility(View.INVISIBLE);
                 // Roles are matched on "id"; when no role is found, its numeric ID is shown
                 // instead of a name.
-                StaffSearchAssignmentRoles staffSearchAssignmentRoles = (StaffSearchAssignmentRoles) openRealm.where(StaffSearchAssignmentRoles.class).equalTo("id", Integer.valueOf(message.getOtherParticipantRoleId())).findFirst();
+                StaffSearchAssignmentRoles staffSearchAssignmentRoles = realm.where(StaffSearchAssignmentRoles.class).equalTo("id", Integer.valueOf(message.getOtherParticipantRoleId())).findFirst();
                 if (staffSearchAssignmentRoles == null) {
                     this.binding.secondaryText.setVisibility(View.GONE);
                     this.binding.primaryText.setText(String.valueOf(message.getOtherParticipantRoleId()));
@@ -125,36 +124,36 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                 }
             } else {
                 this.binding.secondaryText.setVisibility(View.GONE);
-                User user = (User) openRealm.where(User.class).equalTo("mId", message.getParticipantUserId()).findFirst();
+                User user = realm.where(User.class).equalTo("mId", message.getParticipantUserId()).findFirst();
                 bindAvatar(message, showInitials, context, user);
                 bindParticipantName(message, user);
             }
         } else {
-            User user2 = (User) openRealm.where(User.class).equalTo("mId", message.getParticipantUserId()).findFirst();
+            User user = realm.where(User.class).equalTo("mId", message.getParticipantUserId()).findFirst();
             // intValue requires a non-null participant user ID on this path. The action button
             // flags unread urgent messages.
             this.binding.actionButton.setVisibility(ChatRealmRepository.hasUnreadUrgentMessages(context, message.getParticipantUserId().intValue()) ? View.VISIBLE : View.GONE);
-            bindAvatar(message, showInitials, context, user2);
-            bindParticipantName(message, user2);
+            bindAvatar(message, showInitials, context, user);
+            bindParticipantName(message, user);
         }
         // Sent messages, and received messages with status READ, get the read style; everything
         // else counts as unread. A positive recalled time selects the italic variant.
         if (!(message.getType() == Message.MessageTypeEnum.TYPE_MESSAGE_SENT || (message.getType() == Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED && message.getStatus() == CommonConstants.Status.READ))) {
-            applyUnreadStyle(false, message.getRecalledTime() <= 0 ? false : true);
+            applyUnreadStyle(false, message.getRecalledTime() > 0);
         } else {
-            applyReadStyle(message.getRecalledTime() > 0 ? true : false);
+            applyReadStyle(message.getRecalledTime() > 0);
         }
-        openRealm.close();
+        realm.close();
     }
 
     private Message bindGroupMessage(Message message, Context context) {
         // The row previews the group's newest message when one exists. The returned message drives
         // the preview text and timestamp in bind.
-        Message findLatestGroupMessage = ChatRealmRepository.findLatestGroupMessage(context, message.getGroupId());
-        if (findLatestGroupMessage != null) {
-            message = findLatestGroupMessage;
+        Message latestMessage = ChatRealmRepository.findLatestGroupMessage(context, message.getGroupId());
+        if (latestMessage != null) {
+            message = latestMessage;
         }
-        this.binding.userIcon.typeIconContainer.setVisibility(0);
+        this.binding.userIcon.typeIconContainer.setVisibility(View.VISIBLE);
         this.binding.userIcon.typeIcon.setImageResource(DrawableRes.group_chat_icon);
         if (message.getType() == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_EVENT || message.getType() == Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_SENT || message.isReadByCaller()) {
             applyReadStyle(message.getRecalledTime() > 0);
@@ -162,10 +161,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
             applyUnreadStyle(false, message.getRecalledTime() > 0);
         }
         this.binding.primaryText.setText(ChatRealmRepository.getGroupDisplayName(context, message.getGroupId()));
-        Group findGroupById = ChatRealmRepository.findGroupById(context, message.getGroupId());
-        // A one-member group without its own name gets an italic title (style 2).
-        if (findGroupById != null && findGroupById.getUserIds().size() == 1 && TextUtils.isEmpty(findGroupById.getName())) {
-            this.binding.primaryText.setTypeface(null, 2);
+        Group group = ChatRealmRepository.findGroupById(context, message.getGroupId());
+        // A one-member group without its own name gets an italic title.
+        if (group != null && group.getUserIds().size() == 1 && TextUtils.isEmpty(group.getName())) {
+            this.binding.primaryText.setTypeface(null, Typeface.ITALIC);
         }
         this.binding.userIcon.presenceIcon.setVisibility(View.INVISIBLE);
         return message;
@@ -176,14 +175,14 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.binding.userIcon.userImage.setVisibility(View.INVISIBLE);
         String locationName = message.getLocationName();
         this.binding.userIcon.initialsText.setText(ContactHelper.instance.getInitials(locationName));
-        this.binding.userIcon.initialsText.setVisibility(0);
+        this.binding.userIcon.initialsText.setVisibility(View.VISIBLE);
         this.binding.primaryText.setText(locationName);
         this.binding.tertiaryText.setText(UiUtils.formatTime(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
         this.binding.statusText.setText(message.getRecalledTime() > 0 ? this.binding.statusText.getContext().getString(StringResources.message_recalled) : message.getText());
         // The row is unread only when another user owns the message and the caller has not read
         // it.
         if (message.getOwnerId() != CommonSharedPreferencesManager.getInstance(this.binding.userIcon.userImage.getContext()).getUserId() && !message.isReadByCaller()) {
-            applyUnreadStyle(false, message.getRecalledTime() <= 0 ? false : true);
+            applyUnreadStyle(false, message.getRecalledTime() > 0);
         } else {
             applyReadStyle(message.getRecalledTime() > 0);
         }
@@ -224,22 +223,21 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Style codes follow Typeface: 0 normal, 1 bold, 2 italic, 3 bold italic. A recalled preview
-     * is italic.
+     * Read rows use the normal style, and a recalled preview is italic.
      */
     private void applyReadStyle(boolean recalled) {
-        this.binding.primaryText.setTypeface(null, 0);
-        this.binding.statusText.setTypeface(null, recalled ? 2 : 0);
-        this.binding.tertiaryText.setTypeface(null, 0);
+        this.binding.primaryText.setTypeface(null, Typeface.NORMAL);
+        this.binding.statusText.setTypeface(null, recalled ? Typeface.ITALIC : Typeface.NORMAL);
+        this.binding.tertiaryText.setTypeface(null, Typeface.NORMAL);
     }
 
     /**
      * Unread rows are bold, and a recalled preview is bold italic.
      */
     private void applyUnreadStyle(boolean muted, boolean recalled) {
-        this.binding.primaryText.setTypeface(null, 1);
-        this.binding.statusText.setTypeface(null, recalled ? 3 : 1);
-        this.binding.tertiaryText.setTypeface(null, 1);
+        this.binding.primaryText.setTypeface(null, Typeface.BOLD);
+        this.binding.statusText.setTypeface(null, recalled ? Typeface.BOLD_ITALIC : Typeface.BOLD);
+        this.binding.tertiaryText.setTypeface(null, Typeface.BOLD);
     }
 
     private void bindPatientMessage(Message message) {
@@ -274,10 +272,9 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(Message message, boolean showInitials) {
-        boolean hasText;
         // Typeface and optional views are reset first, because a recycled holder keeps the
         // previous row's state.
-        this.binding.primaryText.setTypeface(null, 0);
+        this.binding.primaryText.setTypeface(null, Typeface.NORMAL);
         Context context = this.binding.userIcon.userImage.getContext();
         this.binding.avatarImage.setVisibility(View.GONE);
         this.binding.actionButton.setVisibility(View.GONE);
@@ -301,14 +298,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         } else {
             bindAttachmentIcon(message);
         }
-        TextView textView = this.binding.statusText;
         // An empty preview, such as a group event, hides the status line entirely.
-        if (TextUtils.isEmpty(this.binding.statusText.getText())) {
-            hasText = false;
-        } else {
-            hasText = true;
-        }
-        textView.setVisibility(hasText ? View.VISIBLE : View.GONE);
+        this.binding.statusText.setVisibility(TextUtils.isEmpty(this.binding.statusText.getText()) ? View.GONE : View.VISIBLE);
         // This uses the message after any swap, so group rows show the latest message's time.
         this.binding.tertiaryText.setText(UiUtils.formatTime(this.binding.tertiaryText.getContext(), message.getReceivedTime()));
     }

@@ -86,7 +86,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
     private boolean readsExpanded;
     private GroupMessageClient readsPresenter;
     private UserDirectoryLoader readersLoader;
-    private boolean showAvailability;
+    private boolean initialsSupported;
     /**
      * Set only by the binding-only constructor; bindEventText needs a holder built by it.
      */
@@ -99,8 +99,8 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
         this.chatListener = chatListener;
         this.receiveListener = receiveListener;
         this.stateCallback = stateCallback;
-        retryButton = (ImageButton) itemView.findViewById(ViewIds.retry_sending_button);
-        attachmentsView = (ImageView) itemView.findViewById(ViewIds.attachments_view);
+        retryButton = itemView.findViewById(ViewIds.retry_sending_button);
+        attachmentsView = itemView.findViewById(ViewIds.attachments_view);
         messageStates = itemView.findViewById(ViewIds.message_states);
         groupMessageStates = itemView.findViewById(ViewIds.group_message_states);
         deliveredText = itemView.findViewById(ViewIds.delivered_text);
@@ -112,7 +112,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
         messageNotReadText = itemView.findViewById(ViewIds.message_not_read_text_view);
         readByUserList = itemView.findViewById(ViewIds.read_by_user_list);
         // Initials replace the avatar image only when the server API version is 11 or higher.
-        showAvailability = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
+        initialsSupported = CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 11;
         // The reader list view may be missing from this layout, so it gets a layout manager only
         // when present.
         if (readByUserList != null) {
@@ -214,7 +214,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
             }
 
             @Override
-            public void onMessagesChanged(List contactsList, List chatList, int cleanCache) {
+            public void onMessagesChanged(List messages, List messagesToMarkAsRead, int totalUnread) {
                 // Works on whatever readList holds when the load completes. refreshReads and
                 // resetReads replace it with a new list.
                 for (MessageRead read : readList) {
@@ -235,7 +235,7 @@ public class MessageViewHolder2 extends BaseMessageHolder implements ChatStateLi
     }
 
     private void bindAvatar(User user) {
-        if (showAvailability && user != null && !user.hasImageUrl()) {
+        if (initialsSupported && user != null && !user.hasImageUrl()) {
             showInitials(ContactHelper.instance.getInitials(user.getUserFullName()));
         } else if (user != null) {
             loadAvatar(user.getId());

@@ -21,8 +21,8 @@ public class ReadByUserViewHolder extends RecyclerView.ViewHolder {
 
     public ReadByUserViewHolder(final View view) {
         super(view);
-        userNameText = (TextView) view.findViewById(ViewIds.user_text_view);
-        readDateText = (TextView) view.findViewById(ViewIds.read_date_time);
+        userNameText = view.findViewById(ViewIds.user_text_view);
+        readDateText = view.findViewById(ViewIds.read_date_time);
     }
 
     public void bind(final MessageReads messageReads) {

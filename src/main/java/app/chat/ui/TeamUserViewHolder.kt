@@ -14,7 +14,7 @@ import com.ralvenex.unitecollaboratecommon.utils.UiUtils
 import app.teams.databinding.TeamUserBinding
 import androidx.core.content.ContextCompat
 
-class TeamUserViewHolder(view: View, private val contactUser: TeamMemberListener) :
+class TeamUserViewHolder(view: View, private val memberListener: TeamMemberListener) :
     RecyclerView.ViewHolder(view) {
 
     private val binding = TeamUserBinding.bind(view)
@@ -25,7 +25,7 @@ class TeamUserViewHolder(view: View, private val contactUser: TeamMemberListener
      */
     fun bind(user: TeamUser, hideDivider: Boolean, assignmentRole: AssignmentRole) {
         val userEntity = ChatRealmRepository.findUserById(binding.row.context, user.id!!)
-        val isCallDisabled = CommonSharedPreferencesManager.getInstance(binding.row.context)
+        val isServicePlatformSilenced = CommonSharedPreferencesManager.getInstance(binding.row.context)
             .isServicePlatformSilenced()
 
         binding.apply {
@@ -42,13 +42,13 @@ class TeamUserViewHolder(view: View, private val contactUser: TeamMemberListener
                 row.setBackgroundResource(app.resources.ColorResources.colorWhite)
                 nameText.text = user.toString()
                 // Without a stored entity neither button is shown. With one, canBeCalled() decides
-                // the call button. The chat button becomes INVISIBLE, keeping its space, when u()
-                // is true or the entity is a none user.
+                // the call button. The chat button becomes INVISIBLE, keeping its space, when the
+                // service platform is silenced or the entity is a none user.
                 if (userEntity != null) {
                     callButton.visibility =
                         if (userEntity.canBeCalled()) View.VISIBLE else View.GONE
                     chatButton.visibility =
-                        if (isCallDisabled || userEntity.isNoneUser) View.INVISIBLE else View.VISIBLE
+                        if (isServicePlatformSilenced || userEntity.isNoneUser) View.INVISIBLE else View.VISIBLE
                 } else {
                     callButton.visibility = View.GONE
                     chatButton.visibility = View.GONE
@@ -113,15 +113,15 @@ class TeamUserViewHolder(view: View, private val contactUser: TeamMemberListener
 
             // Listeners are replaced on every bind so each captures this row's user id.
             row.setOnClickListener {
-                contactUser.onMemberUpdated(user.id!!)
+                memberListener.onMemberUpdated(user.id!!)
             }
 
             callButton.setOnClickListener {
-                contactUser.onMemberRemoved(user.id!!)
+                memberListener.onMemberRemoved(user.id!!)
             }
 
             chatButton.setOnClickListener {
-                contactUser.onRoleAssigned(user.id!!, assignmentRole)
+                memberListener.onRoleAssigned(user.id!!, assignmentRole)
             }
         }
     }

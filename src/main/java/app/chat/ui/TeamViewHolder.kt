@@ -35,8 +35,8 @@ class TeamViewHolder(
         filterString: String,
         selectionMode: Boolean
     ) {
-        // Teams that belongTo the value from p() get the highlight background; others are reset to
-        // white so reused rows don't keep it.
+        // Teams that the getUserId() user belongs to get the highlight background; others are
+        // reset to white so reused rows don't keep it.
         if (team.belongsToTeam(CommonSharedPreferencesManager.getInstance(context).getUserId())) {
             layout.setBackgroundResource(app.resources.DrawableRes.belongs_to_team_background)
         } else {

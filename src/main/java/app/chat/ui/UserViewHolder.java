@@ -182,21 +182,21 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
      * null hides the checkbox entirely. true makes it INVISIBLE and false makes it VISIBLE, so the
      * argument marks rows whose checkbox is not usable.
      */
-    public void updateSelectVisibility(Boolean isVisible) {
-        selectUser.setVisibility(isVisible == null ? GONE : (isVisible ? View.INVISIBLE : VISIBLE));
+    public void updateSelectVisibility(Boolean disabled) {
+        selectUser.setVisibility(disabled == null ? GONE : (disabled ? View.INVISIBLE : VISIBLE));
     }
 
     /**
      * true dims the row to half opacity and disables the checkbox. false restores full opacity and
      * enables it.
      */
-    public void setEnabledState(boolean a_enabled) {
-        if (a_enabled) {
+    public void setEnabledState(boolean disabled) {
+        if (disabled) {
             this.itemView.setAlpha(0.5f);
         } else {
             this.itemView.setAlpha(1.0f);
         }
-        selectUser.setEnabled(!a_enabled);
+        selectUser.setEnabled(!disabled);
     }
 
     /**
