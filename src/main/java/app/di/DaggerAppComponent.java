@@ -112,40 +112,40 @@ public abstract class DaggerAppComponent {
         private Provider applicationProvider;
         private Provider contextProvider;
         private Provider appContextProvider;
-        private Provider userRepositoryProvider;
-        private Provider userSessionProvider;
-        private Provider repositoryProvider;
-        private Provider networkProvider;
-        private Provider apiProvider;
+        private Provider clientBuilderProvider;
+        private Provider httpClientProvider;
+        private Provider messageFeedApiProvider;
+        private Provider appExecutorsProvider;
+        private Provider chatRepositoryProvider;
         private Provider staffRepositoryProvider;
-        private Provider staffSearchProvider;
-        private Provider sessionProvider;
+        private Provider staffSearchViewModelProvider;
+        private Provider staffSearchApiProvider;
         private Provider schedulerProvider;
         private Provider sharedFilterViewModelProvider;
-        private Provider filterViewModelProvider;
-        private Provider filterUseCaseProvider;
-        private Provider searchViewModelProvider;
+        private Provider userRoleRepositoryProvider;
+        private Provider filterStaffSearchRepositoryProvider;
+        private Provider chatViewModelProvider;
         private Provider filterViewModelFactory;
         private Provider viewModelFactory;
         private Provider chatActivityInjectorFactory;
         private Provider chatsActivityInjectorFactory;
-        private Provider fragmentInjectorFactory;
-        private Provider viewFragmentInjectorFactory;
-        private Provider filterFragmentInjectorFactory;
+        private Provider conversationFragmentInjectorFactory;
+        private Provider chatsFragmentInjectorFactory;
+        private Provider chatFragmentInjectorFactory;
         private Provider selectFilterFragmentInjectorFactory;
-        private Provider filterInjectorFactory;
+        private Provider filterFragmentInjectorFactory;
         /**
          * Handed to every subcomponent factory, so each screen resolves its dependencies from this
          * same graph.
          */
         private final AppComponentImpl self;
-        private Provider sharedFilterViewModel;
+        private Provider filterUserTotalCountProvider;
         private Provider getUserRolesProvider;
-        private Provider sharedPreferencesProvider;
+        private Provider converterFactoryProvider;
         private Provider viewModelMapProvider;
 
         /**
-         * initialize must run before initialize2. initialize2 reads filterViewModelProvider and
+         * initialize must run before initialize2. initialize2 reads userRoleRepositoryProvider and
          * schedulerProvider, which only initialize assigns.
          */
         private AppComponentImpl(ApplicationModule applicationModule, ContextModule contextModule, SessionModule sessionModule, ChatDataModule chatDataModule, Application application) {
@@ -174,23 +174,19 @@ public abstract class DaggerAppComponent {
                     return new ChatsActivitySubcomponentBuilder(AppComponentImpl.this.self);
                 }
             };
-            // Field names here do not match the class they serve. Use getInjectorMap for the
-            // pairing: this one serves ConversationFragment.
-            this.fragmentInjectorFactory = new Provider<ChatFragment2Subcomponent.Factory>() {
+            this.conversationFragmentInjectorFactory = new Provider<ChatFragment2Subcomponent.Factory>() {
                 @Override
                 public ChatFragment2Subcomponent.Factory get() {
                     return new ChatFragment2SubcomponentBuilder(AppComponentImpl.this.self);
                 }
             };
-            // Serves ChatsFragment.
-            this.viewFragmentInjectorFactory = new Provider<ChatsFragmentSubcomponent.Factory>() {
+            this.chatsFragmentInjectorFactory = new Provider<ChatsFragmentSubcomponent.Factory>() {
                 @Override
                 public ChatsFragmentSubcomponent.Factory get() {
                     return new ChatsFragmentSubcomponentBuilder(AppComponentImpl.this.self);
                 }
             };
-            // Serves ChatFragment. FilterFragment is served by filterInjectorFactory below.
-            this.filterFragmentInjectorFactory = new Provider<ChatFragmentSubcomponent.Factory>() {
+            this.chatFragmentInjectorFactory = new Provider<ChatFragmentSubcomponent.Factory>() {
                 @Override
                 public ChatFragmentSubcomponent.Factory get() {
                     return new ChatFragmentSubcomponentBuilder(AppComponentImpl.this.self);
@@ -202,50 +198,45 @@ public abstract class DaggerAppComponent {
                     return new SelectFilterFragmentSubcomponentBuilder(AppComponentImpl.this.self);
                 }
             };
-            this.filterInjectorFactory = new Provider<FilterFragmentSubcomponent.Factory>() {
+            this.filterFragmentInjectorFactory = new Provider<FilterFragmentSubcomponent.Factory>() {
                 @Override
                 public FilterFragmentSubcomponent.Factory get() {
                     return new FilterFragmentSubcomponentBuilder(AppComponentImpl.this.self);
                 }
             };
             // Not wrapped in DoubleCheck, so this provider caches nothing itself.
-            this.sharedPreferencesProvider = ProvideSharedPreferencesFactory.create(sessionModule);
+            this.converterFactoryProvider = ProvideSharedPreferencesFactory.create(sessionModule);
             // Returns the exact Application passed to the builder on every get().
             this.applicationProvider = InstanceFactory.create(application);
             // DoubleCheck keeps the first result. context and appContext are each created once per
             // component.
             this.contextProvider = DoubleCheck.provider(ApplicationModuleContextFactory.create(applicationModule, this.applicationProvider));
             this.appContextProvider = DoubleCheck.provider(ContextModuleAppContextFactory.create(contextModule, this.contextProvider));
-            this.userRepositoryProvider = ProvideUserRepositoryFactory.create(sessionModule);
-            this.userSessionProvider = ProvideUserSessionFactory.create(sessionModule, this.appContextProvider, this.userRepositoryProvider);
-            this.repositoryProvider = ProvideRepositoryFactory.create(sessionModule, this.sharedPreferencesProvider, this.userSessionProvider, this.appContextProvider);
-            // One network client, shared by the chat repository and the staff repository.
-            this.networkProvider = DoubleCheck.provider(NetworkClientFactory.create());
-            // apiProvider supplies the chat repository that SearchViewModel is built from.
-            this.apiProvider = ChatRepositoryFactory.create(this.repositoryProvider, this.networkProvider);
-            this.searchViewModelProvider = SearchViewModelFactory.create(this.apiProvider);
-            this.staffRepositoryProvider = StaffRepositoryFactory.create(this.networkProvider, this.repositoryProvider);
-            this.staffSearchProvider = StaffSearchViewModelFactory.create(this.staffRepositoryProvider);
-            // Takes the same three inputs as repositoryProvider, but comes from a separate module
+            this.clientBuilderProvider = ProvideUserRepositoryFactory.create(sessionModule);
+            this.httpClientProvider = ProvideUserSessionFactory.create(sessionModule, this.appContextProvider, this.clientBuilderProvider);
+            this.messageFeedApiProvider = ProvideRepositoryFactory.create(sessionModule, this.converterFactoryProvider, this.httpClientProvider, this.appContextProvider);
+            // One AppExecutors instance, shared by the chat repository and the staff repository.
+            this.appExecutorsProvider = DoubleCheck.provider(NetworkClientFactory.create());
+            this.chatRepositoryProvider = ChatRepositoryFactory.create(this.messageFeedApiProvider, this.appExecutorsProvider);
+            this.chatViewModelProvider = SearchViewModelFactory.create(this.chatRepositoryProvider);
+            this.staffRepositoryProvider = StaffRepositoryFactory.create(this.appExecutorsProvider, this.messageFeedApiProvider);
+            this.staffSearchViewModelProvider = StaffSearchViewModelFactory.create(this.staffRepositoryProvider);
+            // Takes the same three inputs as messageFeedApiProvider, but comes from a separate module
             // method and is not shared with it.
-            this.sessionProvider = ProvideSessionFactory.create(sessionModule, this.sharedPreferencesProvider, this.userSessionProvider, this.appContextProvider);
-            this.filterUseCaseProvider = FilterCountSourceFactory.create(chatDataModule, this.sessionProvider);
+            this.staffSearchApiProvider = ProvideSessionFactory.create(sessionModule, this.converterFactoryProvider, this.httpClientProvider, this.appContextProvider);
+            this.filterStaffSearchRepositoryProvider = FilterCountSourceFactory.create(chatDataModule, this.staffSearchApiProvider);
             // One scheduler, shared by both filter use cases.
             this.schedulerProvider = DoubleCheck.provider(SchedulerFactory.create(chatDataModule));
-            // Holds the user-total-count use case, not a ViewModel. It is consumed by
-            // SharedFilterViewModelFactory on the next line.
-            this.sharedFilterViewModel = GetFilterUserTotalCountFactory.create(this.filterUseCaseProvider, this.schedulerProvider);
-            this.sharedFilterViewModelProvider = SharedFilterViewModelFactory.create(this.sharedFilterViewModel);
-            // Holds the user-roles source, not a ViewModel. GetUserRolesFactory consumes it in
-            // initialize2.
-            this.filterViewModelProvider = UserRolesSourceFactory.create(chatDataModule, this.sessionProvider);
+            this.filterUserTotalCountProvider = GetFilterUserTotalCountFactory.create(this.filterStaffSearchRepositoryProvider, this.schedulerProvider);
+            this.sharedFilterViewModelProvider = SharedFilterViewModelFactory.create(this.filterUserTotalCountProvider);
+            this.userRoleRepositoryProvider = UserRolesSourceFactory.create(chatDataModule, this.staffSearchApiProvider);
         }
 
         private void initialize2(ApplicationModule applicationModule, ContextModule contextModule, SessionModule sessionModule, ChatDataModule chatDataModule, Application application) {
-            this.getUserRolesProvider = GetUserRolesFactory.create(this.filterViewModelProvider, this.schedulerProvider);
+            this.getUserRolesProvider = GetUserRolesFactory.create(this.userRoleRepositoryProvider, this.schedulerProvider);
             this.filterViewModelFactory = FilterViewModelFactory.create(this.getUserRolesProvider);
             // ViewModel class -> provider map backing the shared ViewModel factory
-            this.viewModelMapProvider = MapProviderFactory.builder(5).put(ChatViewModel.class, this.searchViewModelProvider).put(ChatsViewModel.class, (Provider) ChatsViewModel::new).put(StaffSearchViewModel.class, this.staffSearchProvider).put(SharedFilterViewModel.class, this.sharedFilterViewModelProvider).put(FilterViewModel.class, this.filterViewModelFactory).build();
+            this.viewModelMapProvider = MapProviderFactory.builder(5).put(ChatViewModel.class, this.chatViewModelProvider).put(ChatsViewModel.class, (Provider) ChatsViewModel::new).put(StaffSearchViewModel.class, this.staffSearchViewModelProvider).put(SharedFilterViewModel.class, this.sharedFilterViewModelProvider).put(FilterViewModel.class, this.filterViewModelFactory).build();
             // Scoped, so every activity and fragment receives the same factory object.
             this.viewModelFactory = DoubleCheck.provider(ViewModelFactoryFactory.create(this.viewModelMapProvider));
         }
@@ -289,7 +280,7 @@ public abstract class DaggerAppComponent {
             // One entry for each of the seven injectable classes. DispatchingAndroidInjector
             // matches the exact runtime class, so an unlisted subclass has no injector here. Each
             // get() returns a new subcomponent factory.
-            return MapBuilder.newMapBuilder(7).put(ChatActivity.class, this.chatActivityInjectorFactory).put(ChatsActivity.class, this.chatsActivityInjectorFactory).put(ConversationFragment.class, this.fragmentInjectorFactory).put(ChatsFragment.class, this.viewFragmentInjectorFactory).put(ChatFragment.class, this.filterFragmentInjectorFactory).put(SelectFilterFragment.class, this.selectFilterFragmentInjectorFactory).put(FilterFragment.class, this.filterInjectorFactory).build();
+            return MapBuilder.newMapBuilder(7).put(ChatActivity.class, this.chatActivityInjectorFactory).put(ChatsActivity.class, this.chatsActivityInjectorFactory).put(ConversationFragment.class, this.conversationFragmentInjectorFactory).put(ChatsFragment.class, this.chatsFragmentInjectorFactory).put(ChatFragment.class, this.chatFragmentInjectorFactory).put(SelectFilterFragment.class, this.selectFilterFragmentInjectorFactory).put(FilterFragment.class, this.filterFragmentInjectorFactory).build();
         }
 
         /**
@@ -549,7 +540,6 @@ public abstract class DaggerAppComponent {
 
                 private FilterFragment injectFilterFragmentMembers(FilterFragment fragment) {
                     DaggerDialogFragment_MembersInjector.injectAndroidInjector(fragment, this.appComponent.dispatchingAndroidInjector());
-                    // FilterFragment is reached through filterInjectorFactory in getInjectorMap.
                     FilterFragmentInjector.injectViewModelFactory(fragment, (ViewModelProvider.Factory) this.appComponent.viewModelFactory.get());
                     return fragment;
                 }

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
- * Builds the collaboration-server services of the signed-in session. The graph's provider names
+ * Builds the collaboration-server services of the signed-in session. The factory names below
  * (shared preferences, user repository, user session) stand for the converter, the client builder
  * and the session's HTTP client.
  */

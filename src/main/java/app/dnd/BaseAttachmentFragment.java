@@ -54,7 +54,7 @@ public abstract class BaseAttachmentFragment extends Fragment {
         root.addView(imageView);
         videoView = new VideoView(root.getContext());
         videoView.setVisibility(View.GONE);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         final ScrollView scrollView = new ScrollView(root.getContext());
         pagesView = new LinearLayout(root.getContext());
         pagesView.setOrientation(LinearLayout.VERTICAL);
@@ -62,13 +62,13 @@ public abstract class BaseAttachmentFragment extends Fragment {
         root.addView(scrollView);
         progressView = new ProgressBar(root.getContext());
         progressView.setVisibility(View.GONE);
-        root.addView(progressView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(progressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         final ImageButton closeButton = new ImageButton(root.getContext());
         closeButton.setImageResource(androidx.appcompat.R.drawable.abc_ic_clear_material);
         closeButton.setColorFilter(Color.WHITE);
         closeButton.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setOnClickListener(v -> close());
-        root.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+        root.addView(closeButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
         return root;
     }
 

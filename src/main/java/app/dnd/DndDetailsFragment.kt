@@ -71,7 +71,7 @@ class DndDetailsFragment() : Fragment() {
     }
 
     private fun bindChatOptions() {
-        if (user.availabilityDetails.allowVoiceCall == true) binding.voiceCallIcon.setImageResource(R.drawable.ic_yes)
+        if (user.availabilityDetails.allowVoiceCall) binding.voiceCallIcon.setImageResource(R.drawable.ic_yes)
         // The chat enum row is only shown when the context supports it; otherwise the plain chat flag is used
         if (UiUtils.supportsChatEnum(requireContext())) {
             binding.chatEnumRow.visibility = View.VISIBLE
@@ -83,7 +83,7 @@ class DndDetailsFragment() : Fragment() {
             )
         } else {
             binding.chatEnumRow.visibility = View.GONE
-            if (user.availabilityDetails.allowChat == true) binding.chatIcon.setImageResource(R.drawable.ic_yes)
+            if (user.availabilityDetails.allowChat) binding.chatIcon.setImageResource(R.drawable.ic_yes)
         }
     }
 
@@ -98,12 +98,11 @@ class DndDetailsFragment() : Fragment() {
     }
 
     private fun bindExpireTime() {
-        val mFormat: String
-        mFormat = "HH:mm"
+        val format = "HH:mm"
         val sDate = user.availabilityDetails.expireTime
         // expireTime must be non-null. It is shown as 24-hour time in the device's default time
         // zone.
-        binding.expireTime.text = formatTime(java.lang.Long.valueOf(Objects.requireNonNull(sDate)), mFormat)
+        binding.expireTime.text = formatTime(java.lang.Long.valueOf(Objects.requireNonNull(sDate)), format)
     }
 
     private fun showBusyTitle() {
@@ -114,10 +113,10 @@ class DndDetailsFragment() : Fragment() {
         }
     }
 
-    fun formatTime(date: Long, mFormat: String?): String? {
-        val format1 = SimpleDateFormat(mFormat)
+    fun formatTime(date: Long, pattern: String?): String? {
+        val format = SimpleDateFormat(pattern)
         val cal = Calendar.getInstance()
         cal.timeInMillis = date
-        return format1.format(cal.time)
+        return format.format(cal.time)
     }
 }

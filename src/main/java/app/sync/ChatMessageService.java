@@ -220,11 +220,10 @@ public class ChatMessageService {
                 allConversationIds.add(overview.getId());
             }
         }
-        List<Integer> missingInDbConversationIds = storedIds;
         // Stored ids minus overview ids: stored [1,2,3] with overview [2,3,4] leaves [1] to
         // delete.
-        missingInDbConversationIds.removeAll(allConversationIds);
-        ChatRealmRepository.deleteCompletedMessages(context, missingInDbConversationIds);
+        storedIds.removeAll(allConversationIds);
+        ChatRealmRepository.deleteCompletedMessages(context, storedIds);
         /*
          * Compare the messages overview list with the messages persisted in DB (id and last modified)
          * and collect the ones that need their details fetched.

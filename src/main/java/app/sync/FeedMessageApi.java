@@ -168,12 +168,13 @@ public class FeedMessageApi {
                     if (messages != null) {
                         for (FeedMessage message : (List<FeedMessage>) messages) {
                             // Marks ownership in place. With userId 42, a message owned by 42
-                            // becomes type 1 and delivered, and any other owner gives type 0.
+                            // becomes TYPE_MESSAGE_SENT and delivered, and any other owner gives
+                            // TYPE_MESSAGE_RECEIVED.
                             if (message.getOwnerId() == userId) {
-                                message.setType(1);
+                                message.setType(FeedMessage.TYPE_MESSAGE_SENT);
                                 message.setDelivered(true);
                             } else {
-                                message.setType(0);
+                                message.setType(FeedMessage.TYPE_MESSAGE_RECEIVED);
                             }
 
                             // Only subType 3 collects recalled messages, meaning those with a
@@ -293,10 +294,10 @@ public class FeedMessageApi {
                     if (response.body() != null) {
                         for (FeedMessage message : (List<FeedMessage>) response.body()) {
                             if (message.getOwnerId() == userId) {
-                                message.setType(1);
+                                message.setType(FeedMessage.TYPE_MESSAGE_SENT);
                                 message.setDelivered(true);
                             } else {
-                                message.setType(0);
+                                message.setType(FeedMessage.TYPE_MESSAGE_RECEIVED);
                             }
                         }
                     }
@@ -315,7 +316,7 @@ public class FeedMessageApi {
             public void onFailure(Call call, Throwable tr) {
                 // A failure on a call that was not cancelled always ends in exactly one
                 // onBatchStart. Only with allowCancellation is it also logged and passed to
-                // handleErrorCode.
+                // UiUtils.handleRequestError.
                 if (!call.isCanceled()) {
                     if (allowCancellation) {
                         AppLogger.warn("Get feed messages failed with exception " + tr.getMessage());
@@ -378,7 +379,7 @@ public class FeedMessageApi {
                 entityId,
                 kind,
                 text,
-                1,
+                FeedMessage.TYPE_MESSAGE_SENT,
                 attachment,
                 attachmentContentType,
                 attachmentThumbnail,

@@ -16,7 +16,7 @@ import logging.AppLogger;
 
 /**
  * Handles the subscribe response. A 409 reloads the subscriptions and may retry. Other errors go
- * to handleErrorCode, and cancelled calls stay silent.
+ * to UiUtils.handleRequestError, and cancelled calls stay silent.
  */
 class FeedSubscribeCallback implements Callback {
 

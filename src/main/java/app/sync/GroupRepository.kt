@@ -90,7 +90,7 @@ class GroupRepository(
                 } else {
                     if (!call.isCanceled) {
                         logger.error("Get own groups failed with response code: ${response.code()}")
-                        // Server errors pass the HTTP code to showRequestError, while transport
+                        // Server errors pass the HTTP code to handleRequestError, while transport
                         // failures below pass 0.
                         UiUtils.handleRequestError(context, response.code())
                         groupsRequestInterface.onRefreshed()
@@ -169,14 +169,13 @@ class GroupRepository(
                 response: Response<Group>
             ) {
                 if (response.isSuccessful) {
-                    val group = response.body()
-                    group?.let { group_ ->
-                        logger.debug("CreateGroup request was successful for group id ${group_.groupId}")
+                    response.body()?.let { group ->
+                        logger.debug("CreateGroup request was successful for group id ${group.groupId}")
                         val realm = ChatRealmRepository.openRealm(context)
                         realm.executeTransactionAsync({ bgRealm ->
-                            bgRealm.copyToRealmOrUpdate(group_)
+                            bgRealm.copyToRealmOrUpdate(group)
                         }, {
-                            groupsRequestInterface.onListLoaded(listOf(group_))
+                            groupsRequestInterface.onListLoaded(listOf(group))
                             realm.close()
                         },  {
                             groupsRequestInterface.onRefreshed()

@@ -65,14 +65,14 @@ public class InternalTeamUsersLoader {
     }
 
     /**
-     * An empty id list does nothing and notifies nobody. At profile level 10 or higher,
+     * An empty id list does nothing and notifies nobody. At API version 10 or higher,
      * StaffSearchManager gets only secondaryListener, so a SearchStateListener hears nothing on
      * that path.
      */
     public void loadUsersByCount(List<Integer> ids, boolean showError) {
         if (!ids.isEmpty()) {
-            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
-            if (currentProfileLevel >= 10) {
+            int apiVersion = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
+            if (apiVersion >= 10) {
                 if (loader != null) {
                     loader.cancelSearch();
                 }

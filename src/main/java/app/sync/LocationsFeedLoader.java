@@ -501,23 +501,20 @@ public class LocationsFeedLoader {
         }
     }
 
-    /**
-     * Despite its name, patientIds holds comma-joined location ids here.
-     */
-    public Call createPatientsByLocationIdsCall(String patientIds) {
+    public Call createPatientsByLocationIdsCall(String ids) {
 
         if (UiUtils.isVersionSupported("6.12", CommonSharedPreferencesManager.getInstance(context).getServerVersion()) && UiUtils.isVersionSupported("4.19", CommonSharedPreferencesManager.getInstance(context).getSecondaryServerVersion())) {
             // The newer endpoint takes a JSON array of strings, so "3,7" is sent as ["3","7"].
-            String[] arrayStringLocs = patientIds.split( "," );
+            String[] arrayStringLocs = ids.split( "," );
             JsonArray array = new JsonArray();
             for ( String item: arrayStringLocs ) {
                 array.add( item );
             }
             return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByLocationIdsFromAxess("v2/Patients/InformationByLocationIds", RequestBody.create( array.toString(),  MediaType.get( "text/plain" )));
         } else if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 5) {
-            return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByCriteriaFromAxess("v2/Patients/Information?locationids=" + patientIds);
+            return RetrofitClient.getSecondaryInstance(context).getApi().getPatientsByCriteriaFromAxess("v2/Patients/Information?locationids=" + ids);
         } else {
-            return RetrofitClient.getInstance(context).getApi().getPatientsByLocationsIds(patientIds);
+            return RetrofitClient.getInstance(context).getApi().getPatientsByLocationsIds(ids);
         }
     }
 

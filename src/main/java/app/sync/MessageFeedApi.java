@@ -71,7 +71,7 @@ public interface MessageFeedApi extends ApiService {
      */
     @Override
     @POST("MessageFeedService.svc/GetSubscriptions")
-    Object getSubscriptions(Continuation<? super Response<List<Object>>> $completion);
+    Object getSubscriptions(Continuation<? super Response<List<Object>>> continuation);
 
     @POST("MessageFeedService.svc/GetSubscriptions2")
     Call<List<Subscription>> getSubscriptions2(@Body JsonObject jsonObject);
@@ -99,7 +99,7 @@ public interface MessageFeedApi extends ApiService {
 
     @Override
     @POST("UserManagerService.svc/SaveUserSettings")
-    Object saveUserSettings(@Body UserSettings userSettings, Continuation<? super Unit> $completion);
+    Object saveUserSettings(@Body UserSettings userSettings, Continuation<? super Unit> continuation);
 
     /**
      * GetUsers is mapped again in getUsersForInternalTeams, and each method decodes the reply into
@@ -211,7 +211,7 @@ public interface MessageFeedApi extends ApiService {
     Call<List<GroupMessage>> getGroupMessageByMessageIds(@Body List<Integer> ids);
 
     @POST("MessageFeedService.svc/GetGroupMessageDetails")
-    Call<List<MessageRead>> getGroupMessagesRead(@Body String groupId);
+    Call<List<MessageRead>> getGroupMessagesRead(@Body String messageId);
 
     @POST("MessageFeedService.svc/Subscribe")
     Call<ResponseBody> subscribeToEntityFeed(@Body JsonArray jsonArray);

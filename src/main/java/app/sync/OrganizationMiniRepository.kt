@@ -20,7 +20,7 @@ import retrofit2.Response
  */
 class OrganizationMiniRepository(
     val context: Context,
-    val getOrganizationsMiniInterface: OrganizationsCallback
+    val listener: OrganizationsCallback
 ) {
 
     /**
@@ -48,7 +48,7 @@ class OrganizationMiniRepository(
      * Call to get all organizations.
      */
     fun fetchOrganizationsMini() {
-        getOrganizationsMiniInterface.onOrganizationsLoading()
+        listener.onOrganizationsLoading()
 
         val criteria = JsonObject()
         criteria.addProperty(keyIncludeExtendedStructure, true)
@@ -78,7 +78,7 @@ class OrganizationMiniRepository(
                     } finally {
                         // This is in finally, so the listener receives the list even when the
                         // Realm save throws.
-                        getOrganizationsMiniInterface.onOrganizationsLoaded(organizations)
+                        listener.onOrganizationsLoaded(organizations)
                     }
                 } else {
                     // A cancelled call reports nothing, so cancelRequest shows no error.
@@ -91,7 +91,7 @@ class OrganizationMiniRepository(
             override fun onFailure(call: Call<OrganizationSearchResultMini>, t: Throwable) {
                 if (!call.isCanceled) {
                     logger.error("Get organizations mini failed with exception: ${t.message}")
-                    getOrganizationsMiniInterface.onLoadingFinished()
+                    listener.onLoadingFinished()
                     UiUtils.handleRequestError(context, 0)
                 }
             }
@@ -106,7 +106,7 @@ class OrganizationMiniRepository(
         includeExtendedStructure: Boolean,
         index: Int
     ) {
-        getOrganizationsMiniInterface.onOrganizationsLoading()
+        listener.onOrganizationsLoading()
         if (index == 0) {
             organizations.clear()
         }
@@ -158,7 +158,7 @@ class OrganizationMiniRepository(
      */
     private fun reportError(logErrorMessage: String){
         logger.error(logErrorMessage)
-        getOrganizationsMiniInterface.onLoadingFinished()
+        listener.onLoadingFinished()
         UiUtils.handleRequestError(context, 0)
     }
 
@@ -196,12 +196,12 @@ class OrganizationMiniRepository(
                     ChatRealmRepository.saveRecords(context, organizations)
 
                     // update ui
-                    getOrganizationsMiniInterface.onOrganizationsLoaded(organizations)
+                    listener.onOrganizationsLoaded(organizations)
                 }
             } else {
                 if (!call.isCanceled) {
                     logger.error("Get organizations mini failed with response code: ${response.code()}")
-                    getOrganizationsMiniInterface.onLoadingFinished()
+                    listener.onLoadingFinished()
                     UiUtils.handleRequestError(context, 0)
                 }
             }
@@ -210,7 +210,7 @@ class OrganizationMiniRepository(
         override fun onFailure(call: Call<OrganizationSearchResultMini>, t: Throwable) {
             if (!call.isCanceled) {
                 logger.error("Get organizations mini failed with exception: ${t.message}")
-                getOrganizationsMiniInterface.onLoadingFinished()
+                listener.onLoadingFinished()
                 UiUtils.handleRequestError(context, 0)
             }
         }

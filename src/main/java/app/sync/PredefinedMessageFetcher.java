@@ -118,7 +118,7 @@ public class PredefinedMessageFetcher {
             List<Integer> ids = IdentityProviderQueries.getOrganizationIds(activity);
             fetchPredefinedMessages(ids);
         }else {
-            UserDirectoryLoader internalTeamLoader = new UserDirectoryLoader(activity, new GroupMessageListener() {
+            UserDirectoryLoader userLoader = new UserDirectoryLoader(activity, new GroupMessageListener() {
                 @Override
                 public void onStart() { }
 
@@ -135,7 +135,7 @@ public class PredefinedMessageFetcher {
                     }
                 }
             });
-            internalTeamLoader.loadUsers(new ArrayList<>(Collections.singletonList(userId)),
+            userLoader.loadUsers(new ArrayList<>(Collections.singletonList(userId)),
                     new HashSet<>(), true);
         }
     }

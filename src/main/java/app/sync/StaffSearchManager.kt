@@ -25,7 +25,6 @@ import logging.AppLogger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.ralvenex.collaboration_chat.models.users.User as CommonUser
 
 /**
  * Performs all staff-search API calls and routes results to Realm and/or in-memory callbacks.
@@ -62,8 +61,8 @@ class StaffSearchManager @JvmOverloads constructor(
     // Device addresses from phone-number searches, passed to the voice listener
     private val deviceAddresses: MutableList<Any> = mutableListOf()
 
-    // Common users reported to the ReadsCallback
-    private val commonUsers: MutableList<CommonUser> = mutableListOf()
+    // Users reported to the ReadsCallback
+    private val commonUsers: MutableList<User> = mutableListOf()
 
     /**
      * Voice-search constructor: it has no StaffSearchListener, and results go to voiceListener
@@ -301,17 +300,16 @@ class StaffSearchManager @JvmOverloads constructor(
         // legacyFilter. A fresh array is created before the next group; reusing it would append
         // later ids into filters already attached.
         var held = JsonArray()
-        val filterState = FilterState
 
         // Organization ids take precedence; assignedUnits are sent only when no organization ids
         // are set, never both.
-        if (filterState.getOrganizationIds().isNotEmpty()) {
-            for (id in filterState.getOrganizationIds()) held.add(id.toInt())
+        if (FilterState.getOrganizationIds().isNotEmpty()) {
+            for (id in FilterState.getOrganizationIds()) held.add(id.toInt())
             userFilter.add("AffiliatedOrAssignedOrganizationIds", held)
             legacyFilter.add("OrganizationIds", held)
             held = JsonArray()
-        } else if (filterState.getAssignedUnits().isNotEmpty()) {
-            for (id in filterState.getAssignedUnits()) held.add(id.toInt())
+        } else if (FilterState.getAssignedUnits().isNotEmpty()) {
+            for (id in FilterState.getAssignedUnits()) held.add(id.toInt())
             userFilter.add("AffiliatedOrAssignedOrganizationIds", held)
             legacyFilter.add("OrganizationIds", held)
             held = JsonArray()
@@ -377,11 +375,11 @@ class StaffSearchManager @JvmOverloads constructor(
                             if (fromAdapter) {
                                 restoredUsers.add(User(result.user))
                             } else {
-                                commonUsers.add(CommonUser(result.user))
+                                commonUsers.add(User(result.user))
                             }
                         }
-                        // Adapter callers get chat Users plus a role row for each role without
-                        // assigned users. Other callers get common users reported to userListener.
+                        // Adapter callers get Users plus a role row for each role without
+                        // assigned users. Other callers get the users reported to userListener.
                         // If an adapter search finds nothing, listeners receive empty lists and
                         // total 0.
                         if (fromAdapter && (restoredUsers.isNotEmpty() || response.body()!!.assignmentRoles.isNotEmpty())) {

@@ -324,7 +324,7 @@ public class UserDirectoryLoader {
 
     /**
      * Needs at least one user id or unit id, but onStop is sent even when nothing loads. At
-     * profile level 10 or higher, StaffSearchManager does the paging. Below that, only user ids
+     * API version 10 or higher, StaffSearchManager does the paging. Below that, only user ids
      * are fetched and unit ids are ignored.
      */
     public void loadUsers(List<Integer> userIds, Set<Integer> specificUnflowUnitIds,
@@ -334,8 +334,8 @@ public class UserDirectoryLoader {
         }
 
         if (!userIds.isEmpty() || !specificUnflowUnitIds.isEmpty()) {
-            int currentProfileLevel = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
-            if (currentProfileLevel >= 10) {
+            int apiVersion = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
+            if (apiVersion >= 10) {
                 paginatedLoader = new StaffSearchManager(context, null,
                         this.listener, null, fallbackListener);
                 paginatedLoader.searchByUserIdsOrRoles(userIds, specificUnflowUnitIds, true);

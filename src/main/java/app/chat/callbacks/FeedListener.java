@@ -7,7 +7,7 @@ import com.ralvenex.collaboration_chat.models.chat.FeedMessage;
  */
 public interface FeedListener {
 
-    void onSendSucceeded(FeedMessage sentMessageJson);
+    void onSendSucceeded(FeedMessage sentMessage);
 
     void onSendFailed();
 

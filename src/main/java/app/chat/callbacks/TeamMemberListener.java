@@ -13,7 +13,7 @@ public interface TeamMemberListener {
 
     void onMemberUpdated(int userId);
 
-    void onRoleAssigned(int userId, AssignmentRole roleId);
+    void onRoleAssigned(int userId, AssignmentRole role);
 
     void onNameChanged(String name);
 

@@ -37,7 +37,6 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder {
 
         toTranscode.recycle();
 
-        Resource result = new BytesResource(bos.toByteArray());
-        return result;
+        return new BytesResource(bos.toByteArray());
     }
 }
