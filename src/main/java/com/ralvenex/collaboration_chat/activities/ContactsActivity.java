@@ -70,7 +70,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
 
     //region PRIVATE METHODS
 
-    private void showContactsFragment(ArrayList AlredyAddedGroupUsers, Intent intent) {
+    private void showContactsFragment(ArrayList addedGroupUsers, Intent intent) {
         Fragment usersFragment = new UserSelectionFragment();
         Bundle bundle = new Bundle();
 
@@ -86,7 +86,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
         bundle.putBoolean("contacts", getIntent().getBooleanExtra("contacts", false));
         // Never null when called from onCreate. It is an empty list when no group users were
         // supplied.
-        bundle.putSerializable("AddedGroupUsers", AlredyAddedGroupUsers);
+        bundle.putSerializable("AddedGroupUsers", addedGroupUsers);
         bundle.putBoolean("isNewRoleChat", newRoleChat);
 
 
@@ -160,7 +160,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
 
         fragmentsContainer = findViewById(ViewIds.fragments_container);
         Intent intent = getIntent();
-        ArrayList AlredyAddedGroupUsers = new ArrayList<>();
+        ArrayList addedGroupUsers = new ArrayList<>();
         if (intent != null) {
             if (intent.hasExtra("group_bundle")) {
                 Bundle bundle = intent.getBundleExtra("group_bundle");
@@ -168,7 +168,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
                 // The default empty list is replaced only by a non-null stored list, so
                 // showContactsFragment never gets null.
                 if (bundle != null && bundle.getSerializable("AddedGroupUsers") != null)
-                    AlredyAddedGroupUsers = (ArrayList) bundle.getSerializable("AddedGroupUsers");
+                    addedGroupUsers = (ArrayList) bundle.getSerializable("AddedGroupUsers");
             }
             handleSearchIntent(intent);
             newRoleChat = intent.getBooleanExtra("isNewRoleChat", false);
@@ -178,7 +178,7 @@ public class ContactsActivity extends SecureActivity implements ConnectivityRece
         if (CommonSharedPreferencesManager.getInstance(this).isTestEnvironment())
             findViewById(ViewIds.is_test_environment_text).setVisibility(View.VISIBLE);
 
-        showContactsFragment(AlredyAddedGroupUsers, getIntent());
+        showContactsFragment(addedGroupUsers, getIntent());
 
     }
 

@@ -32,7 +32,7 @@ import net.ixrino.ConnectivityReceiver;
 public class ProfileActivity extends SecureActivity
         implements ConnectivityReceiver.ConnectivityListener {
 
-    private boolean userLoggedIn = false;
+    private boolean loginReceived = false;
 
     /*
      * Setting app theme...
@@ -107,7 +107,7 @@ public class ProfileActivity extends SecureActivity
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            userLoggedIn = true;
+            loginReceived = true;
             Log.d(ProfileActivity.class.getSimpleName(), "loginBroadcastReceiver received");
         }
     };
@@ -141,7 +141,7 @@ public class ProfileActivity extends SecureActivity
         // Staying requires the stored session check and no login broadcast received by this
         // instance since it was created. Every other case goes to login.
         if (UiUtils.isLoggedIn(this)) {
-            if (!userLoggedIn) return;
+            if (!loginReceived) return;
         }
         ChatUtils.navigateToLogin(this);
     }

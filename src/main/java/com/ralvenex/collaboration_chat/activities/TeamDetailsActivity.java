@@ -41,7 +41,7 @@ import java.util.Observer;
 public class TeamDetailsActivity extends SecureActivity
         implements ConnectivityReceiver.ConnectivityListener, Observer {
     private static final String TAG = TeamDetailsActivity.class.getName();
-    private boolean userLoggedIn = false;
+    private boolean loginReceived = false;
     private FrameLayout fragmentsContainer;
     private boolean loading;
 
@@ -103,7 +103,7 @@ public class TeamDetailsActivity extends SecureActivity
         if (UiUtils.isLoggedIn(this)) {
             // The session check, and no login broadcast seen by this instance, are required to
             // stay on this screen.
-            if (!userLoggedIn) return;
+            if (!loginReceived) return;
         }
         ChatUtils.navigateToLogin(this);
     }
@@ -145,7 +145,7 @@ public class TeamDetailsActivity extends SecureActivity
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            userLoggedIn = true;
+            loginReceived = true;
             Log.d(TAG, "loginBroadcastReceiver received");
         }
     };

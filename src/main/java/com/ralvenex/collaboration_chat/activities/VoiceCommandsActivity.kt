@@ -96,7 +96,6 @@ class VoiceCommandsActivity : AppCompatActivity(), Observer {
             // Dismiss an already shown dialog before showing a new one
             (supportFragmentManager.findFragmentByTag("BottomSheetTag") as? VoiceCommandsDialog)?.dismiss()
 
-            val intent = intent
             val loggedIn = CommonSharedPreferencesManager.getInstance(this).isLoggedIn
             VoiceCommandsDialog(this, intent, loggedIn).show(
                 supportFragmentManager,

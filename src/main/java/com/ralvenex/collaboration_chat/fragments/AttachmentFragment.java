@@ -59,20 +59,19 @@ public class AttachmentFragment extends BaseAttachmentFragment {
             // Non-group messages use getAttachment, and group messages use getGroupAttachment.
             MessageFeedApi api = RetrofitClient.getSecondaryInstance(getActivity()).getApi();
 
-            retrofit2.Call callback;
+            retrofit2.Call attachmentCall;
 
             if (isGroup) {
-                callback = api.getGroupAttachment(Id);
+                attachmentCall = api.getGroupAttachment(Id);
             } else {
-                callback = api.getAttachment(Id);
+                attachmentCall = api.getAttachment(Id);
             }
 
-            callback.enqueue(new Callback() {
+            attachmentCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, Throwable t) {
                     // On failure only the spinner is hidden; nothing is shown to the user.
-                    String errorLog = "Retrieve attachment failed with exception: " + t.getMessage();
-                    AppLogger.w(errorLog);
+                    AppLogger.w("Retrieve attachment failed with exception: " + t.getMessage());
 
                     progressView.setVisibility(View.GONE);
                 }
@@ -99,8 +98,7 @@ public class AttachmentFragment extends BaseAttachmentFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        String errorLog = "Retrieve attachment failed with response code: " + response.code();
-                        AppLogger.w(errorLog);
+                        AppLogger.w("Retrieve attachment failed with response code: " + response.code());
 
                         progressView.setVisibility(View.GONE);
                     }

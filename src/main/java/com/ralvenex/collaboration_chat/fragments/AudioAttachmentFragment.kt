@@ -39,7 +39,7 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                 if (response.code() == 200) {
                     try {
                         // The whole body is read into memory before anything is written.
-                        val file = response.body()!!.bytes()
+                        val bytes = response.body()!!.bytes()
                         val path = FileUtils.getPdfFilePath(
                             context,
                             fileName
@@ -47,7 +47,7 @@ class AudioAttachmentFragment : BaseAttachmentFragment() {
                         // Append is false, so an existing file at the same path is overwritten.
                         val fileOutputStream = FileOutputStream(path, false)
                         try {
-                            fileOutputStream.write(file)
+                            fileOutputStream.write(bytes)
                             fileOutputStream.flush()
                         } finally {
                             fileOutputStream.close()

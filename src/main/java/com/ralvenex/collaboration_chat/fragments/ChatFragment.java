@@ -452,13 +452,13 @@ public class ChatFragment extends BaseFragment implements
     // Uses the predefined messages stored in Realm, otherwise fetches them
     private void loadPredefinedMessages() {
         final Realm realm = ChatRealmRepository.openRealm(getContext());
-        final List storedMessages = realm.where(PredefinedMessage.class).findAll();
+        final List<PredefinedMessage> storedMessages = realm.where(PredefinedMessage.class).findAll();
         // Stored templates are de-duplicated through a HashSet, so their order is not kept, and
         // null texts are skipped. If none are stored, the fetcher is used and its result arrives
         // in onListUpdated.
         if (!storedMessages.isEmpty()) {
             final Set uniqueMessages = new HashSet<>();
-            for (final PredefinedMessage message : (List<PredefinedMessage>) storedMessages) {
+            for (final PredefinedMessage message : storedMessages) {
                 if (message.getMessage() != null) {
                     uniqueMessages.add(message.getMessage());
                 }
@@ -669,9 +669,9 @@ public class ChatFragment extends BaseFragment implements
      */
     private void scrollToBottom(final Boolean smoothScroll) {
         if (messages != null && smoothScroll && messageAdapter.getItemCount() > 0) {
-            int lastItemCount = messageAdapter.getItemCount() - 1;
+            int lastPosition = messageAdapter.getItemCount() - 1;
             resetUnreadState();
-            messagesList.smoothScrollToPosition(lastItemCount);
+            messagesList.smoothScrollToPosition(lastPosition);
         }
     }
     // endregion
@@ -1279,15 +1279,15 @@ public class ChatFragment extends BaseFragment implements
     public void onTeamSelected(final Team selectedTeam) {
         // A single member uses the singular string. Any other count, including 0, uses the
         // formatted plural string.
-        int targetTeam = selectedTeam.getUsers().size();
-        participantsText.setText(targetTeam == 1 ? getResources().getString(R.string.single_participant) :
-                String.format(getResources().getString(R.string.number_of_participants), targetTeam));
+        int memberCount = selectedTeam.getUsers().size();
+        participantsText.setText(memberCount == 1 ? getResources().getString(R.string.single_participant) :
+                String.format(getResources().getString(R.string.number_of_participants), memberCount));
 
         // This counts members not included in getNumberOfAdvancedUsersInTeam. For example, 6 users
         // with 4 counted gives a banner for 2. A count of 0 leaves the banner as it was.
-        int numberOfAdvancedUsers = targetTeam - selectedTeam.getNumberOfAdvancedUsersInTeam();
-        if (numberOfAdvancedUsers > 0) {
-            binding.bannerText.setText(getResources().getQuantityString(R.plurals.member_cannot_view_conversation, numberOfAdvancedUsers, numberOfAdvancedUsers));
+        int nonAdvancedUserCount = memberCount - selectedTeam.getNumberOfAdvancedUsersInTeam();
+        if (nonAdvancedUserCount > 0) {
+            binding.bannerText.setText(getResources().getQuantityString(R.plurals.member_cannot_view_conversation, nonAdvancedUserCount, nonAdvancedUserCount));
             binding.bannerText.setVisibility(View.VISIBLE);
             binding.dismissBannerText.setOnClickListener(v -> {
                 binding.bannerText.setVisibility(View.GONE);
@@ -1308,7 +1308,7 @@ public class ChatFragment extends BaseFragment implements
         final MessageAdapter ma = (MessageAdapter) Objects.requireNonNull(a);
         final FeedMessage selectedMessage = ma.getPendingMessage();
         // Only type 1 messages get a menu. Other long-pressed messages show nothing.
-        if (selectedMessage.getType() == 1) {
+        if (selectedMessage.getType() == FeedMessage.TYPE_MESSAGE_SENT) {
             showMessageMenu(selectedMessage, true);
         }
     }
@@ -1319,7 +1319,7 @@ public class ChatFragment extends BaseFragment implements
         contextMenuDialog =
                 createContextMenuDialog(R.string.states_history, R.string.context_delete_all, R.string.context_clear_feed);
         // States history is offered only for a read message of type 1 when create is true.
-        if (message.getType() != 1 || !create || !message.isRead()) {
+        if (message.getType() != FeedMessage.TYPE_MESSAGE_SENT || !create || !message.isRead()) {
             contextMenuBinding.statesHistoryItem.container.setVisibility(View.GONE);
         }
 
@@ -1348,7 +1348,7 @@ public class ChatFragment extends BaseFragment implements
 
         // Recall is hidden for type 0 messages and for messages already recalled, where the
         // recalled time is non-zero.
-        if (message.getType() == 0 || message.getRecalledTime() != 0) {
+        if (message.getType() == FeedMessage.TYPE_MESSAGE_RECEIVED || message.getRecalledTime() != 0) {
             contextMenuBinding.recallItem.container.setVisibility(View.GONE);
         }
         contextMenuBinding.recallItem.container.setOnClickListener(v -> {

@@ -109,8 +109,8 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
 
     // Adapters
     private ChatMessageAdapter messagesAdapter;
-    private RecipientsManager teamsAdapter;
-    private TeamListAdapter groupsAdapter;
+    private RecipientsManager recipientsManager;
+    private TeamListAdapter teamListAdapter;
 
     // ViewModel
     private ChatsViewModel chatViewModel;
@@ -326,7 +326,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
     /**
      * Collects pending user ids from the stored data and loads those users.
      */
-    private void loadPendingGroups() {
+    private void loadPendingUsers() {
         // Ids are added to those already pending, so the request also covers ids left by earlier
         // callbacks.
         pendingIds.addAll(ChatRealmRepository.collectRecipientIds(getContext()));
@@ -349,7 +349,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         isEhrEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isEhrEnabled();
         isUserHidden = CommonSharedPreferencesManager.getInstance(getContext()).isUserHidden();
         // The patient feature depends on the stored API version being at least 4;
-        // initAttachmentSync requires it together with EHR.
+        // initGroupSync requires it together with EHR.
         hasPatientFeature = CommonSharedPreferencesManager.getInstance(getContext()).getApiVersion() >= 4;
         // Runs before the hidden-user return, so patient and location messages are removed for
         // every user.
@@ -462,7 +462,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
             isMessagesLoaded = true;
         } else {
             startSessionLoad();
-            initAttachmentSync();
+            initGroupSync();
         }
 
         refreshProfiles();
@@ -485,7 +485,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
      * Only starts a group sync when EHR and the patient feature are both enabled.
      * Otherwise marks the gate as satisfied.
      */
-    private void initAttachmentSync() {
+    private void initGroupSync() {
         // Without both EHR and the patient feature there is no group sync, so the messages gate is
         // satisfied at once.
         if (!isEhrEnabled || !hasPatientFeature) {
@@ -720,8 +720,8 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
     };
 
     @Override
-    public void onSearchResults(List currentProfile) {
-        for (Object obj : currentProfile) {
+    public void onSearchResults(List users) {
+        for (Object obj : users) {
             User user = (User) obj;
             // Only the entry whose id equals the stored user id becomes currentUser and drives the
             // profile chips.
@@ -739,10 +739,10 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         // participants.
         participantUserIds.add(CommonSharedPreferencesManager.getInstance(getContext()).getUserId());
         // Created once; later calls only replace its user ids. onResume starts it and onPause stops it.
-        if (teamsAdapter == null) {
-            teamsAdapter = new RecipientsManager(getContext(), participantUserIds, this);
+        if (recipientsManager == null) {
+            recipientsManager = new RecipientsManager(getContext(), participantUserIds, this);
         } else {
-            teamsAdapter.setUserIds(participantUserIds);
+            recipientsManager.setUserIds(participantUserIds);
         }
     }
     private final RealmChangeListener<Realm> realmChangeListener = new RealmChangeListener<Realm>() {
@@ -756,11 +756,11 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
             // found the user.
             setupProfileAdapter(currentUser);
             messagesAdapter.notifyDataSetChanged();
-            groupsAdapter.notifyDataSetChanged();
+            teamListAdapter.notifyDataSetChanged();
         }
     };
 
-    public void onMessagesChanged(List userChats, List halfGroups, int unreadMessagesCount) {
+    public void onMessagesChanged(List users, List roles, int total) {
         isTeamsLoaded = true;
         tryShowContent(true);
         setupProfileAdapter(currentUser);
@@ -824,8 +824,8 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
             List teams = ChatTeams.INSTANCE.getTeams(activity);
             // The adapter is replaced on every refresh. Team taps open the team chat the same way
             // as list taps.
-            groupsAdapter = new TeamListAdapter(teams, ChatRealmRepository.findAllMessages(getContext(), true), message -> openTeamChat((Message) message));
-            binding.teamsList.setAdapter(groupsAdapter);
+            teamListAdapter = new TeamListAdapter(teams, ChatRealmRepository.findAllMessages(getContext(), true), message -> openTeamChat((Message) message));
+            binding.teamsList.setAdapter(teamListAdapter);
             binding.teamsContainer.setVisibility(teams.isEmpty() ? View.GONE : View.VISIBLE);
             // Rebuilt from scratch so removed teams drop out; keys are ids as strings to match
             // Message.getEntityId lookups.
@@ -885,12 +885,12 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         }
     }
 
-    private Unit openTeamChat(Message team) {
+    private Unit openTeamChat(Message teamMessage) {
         Intent intent = new Intent(getContext(), ChatActivity.class);
-        intent.putExtra("teamId", team.getEntityId());
+        intent.putExtra("teamId", teamMessage.getEntityId());
         // teamName is null when the team id is not in teamNames, for example before refreshTeams
         // has run.
-        intent.putExtra("teamName", (String) teamNames.get(team.getEntityId()));
+        intent.putExtra("teamName", (String) teamNames.get(teamMessage.getEntityId()));
         ActivityLauncher.startActivity((Activity) requireContext(), intent);
         return null;
     }
@@ -906,7 +906,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         openPatientDetail(false, null, chat.getLocationId(), chat.getLocationName(), null, chat.isMuted());
     }
 
-    private void openPatientDetail(boolean isPatient, String patientId, Integer entityId, String locationName, String patientName, boolean isMuted) {
+    private void openPatientDetail(boolean isPatient, String patientId, Integer locationId, String locationName, String patientName, boolean isMuted) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(
                 "com.ralvenex.collaboration",
@@ -917,7 +917,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
             intent.putExtra("patientName", patientName);
         }
         intent.putExtra("locationName", locationName);
-        intent.putExtra("locationId", entityId);
+        intent.putExtra("locationId", locationId);
         intent.putExtra("openChatFragment", true);
         intent.putExtra("isSubscribed", true);
         intent.putExtra("Muted", isMuted);
@@ -971,7 +971,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         public void onReceive(Context context, Intent intent) {
             // Called with true so the unread badge is refreshed if this call completes loading.
             tryShowContent(true);
-            loadPendingGroups();
+            loadPendingUsers();
         }
     };
 
@@ -989,7 +989,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         if (isUserHidden) return;
 
         refreshProfiles();
-        teamsAdapter.start();
+        recipientsManager.start();
         updateEmptyState();
         // Consumes the flag set on a list tap, so the search is cleared only once after returning.
         if (isSearching) {
@@ -1007,7 +1007,7 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         binding.sessionStatusView.detach(getActivity());
         if (isUserHidden) return;
 
-        teamsAdapter.stop();
+        recipientsManager.stop();
         messagesAdapter.unregisterAdapterDataObserver(adapterDataObserver);
     }
 
@@ -1142,12 +1142,12 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
         isMessagesLoaded = true;
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            GroupMessages groups = (GroupMessages) iterator.next();
-            pendingIds.addAll(ChatRealmRepository.getMissingGroupUserIds(requireContext(), groups.getGroupId()));
+            GroupMessages groupMessages = (GroupMessages) iterator.next();
+            pendingIds.addAll(ChatRealmRepository.getMissingGroupUserIds(requireContext(), groupMessages.getGroupId()));
             // A GroupMessages entry with a null message list throws here and stops processing of
             // the remaining groups.
-            Objects.requireNonNull(groups.getMessages());
-            Iterator msgIterator = groups.getMessages().iterator();
+            Objects.requireNonNull(groupMessages.getMessages());
+            Iterator msgIterator = groupMessages.getMessages().iterator();
             while (msgIterator.hasNext()) {
                 GroupMessage message = (GroupMessage) msgIterator.next();
                 // Each referenced user (owner, affected user, subscriber) that is not yet stored
@@ -1169,10 +1169,9 @@ public class ChatsFragment extends BaseFragment implements ItemsLoadListener, Vi
                     if (affectedUser == null) {
                         pendingIds.add(message.getSubscriber().getAffectedUserId());
                     }
-                    Context context1 = requireContext();
                     Integer userId = message.getSubscriber().getUserId();
                     Objects.requireNonNull(userId);
-                    User subscriberUser = ChatRealmRepository.findUserById(context1, userId);
+                    User subscriberUser = ChatRealmRepository.findUserById(context, userId);
                     if (subscriberUser == null) {
                         pendingIds.add(message.getSubscriber().getUserId());
                     }

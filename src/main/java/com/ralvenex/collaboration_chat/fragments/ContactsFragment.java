@@ -186,7 +186,7 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
     /**
      * A recipient already in the group stays selected unless groupUsersBehaviour allows removal. A
      * new recipient is added only while the unique count, taken with the candidate included, stays
-     * within MAX_SELECTED_RECIPIENTS; otherwise a limit message is shown.
+     * within Constants.MAX_PAGE_SIZE; otherwise a limit message is shown.
      */
     private void toggleRecipient(User user) {
         if (selectedRecipients == null) {
@@ -221,16 +221,16 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
      * selected.
      */
     private void showDelegateDialog(User user, boolean isSelectionAllowed) {
-        User usr = new User();
+        User delegateUser = new User();
         Delegate delegate = user.getAvailabilityDetails().getDelegate();
-        usr.setId(delegate.getUserId());
+        delegateUser.setId(delegate.getUserId());
         DelegateDialog dialog = new DelegateDialog(requireContext(), user,
                 createDelegateClickListener(user),
                 v -> removeUserFromSelection(user),
                 isSelectionAllowed ?
                         createDeselectOthersListener(user) :
                         v -> toggleUserSelection(user));
-        if (addedGroupUsers.contains(usr) || (selectedRecipients.contains(new ChatRecipient(usr)))) {
+        if (addedGroupUsers.contains(delegateUser) || (selectedRecipients.contains(new ChatRecipient(delegateUser)))) {
             dialog.setUpAlreadyInGroup();
         }
         UiUtils.hideKeyboard(getActivity());
@@ -690,7 +690,7 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
             // Picking the specific selection only opens the department picker. The dropdown is
             // reset to its previous position until a DEPARTMENT filter change switches it to
             // positionSpecific.
-            if (4 == position) {
+            if (positionSpecific == position) {
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 List depIds;
                 if (selectedNode.getOrganization() == null) {
@@ -707,7 +707,7 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
                 // The current department filter is passed so the picker can show it as the
                 // selected department.
                 Integer[] filterArray = new Integer[FilterState.INSTANCE.getOrganizationIds().size()];
-                OrganizationMini filterDepartment = ChatRealmRepository.findDepartment(requireActivity(), (Integer[]) FilterState.INSTANCE.getOrganizationIds().toArray(filterArray));
+                OrganizationMini filterDepartment = ChatRealmRepository.findDepartment(requireActivity(), FilterState.INSTANCE.getOrganizationIds().toArray(filterArray));
                 ActivityLauncher.applyTransition(fragmentTransaction);
                 Fragment fragment = new DepartmentFilterFragment(ChatRealmRepository.findDepartmentsByParentIds(requireActivity(), depIds), filterDepartment);
                 Bundle bundle = new Bundle();
@@ -746,9 +746,9 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
     private View.OnClickListener createDeselectOthersListener(User user) {
         return v -> {
             for (Object selectedRecipient : Collections.checkedSet(selectedRecipients, ChatRecipient.class)) {
-                ChatRecipient recipient2 = (ChatRecipient) selectedRecipient;
-                if (recipient2.isUser() && !recipient2.equals(new ChatRecipient(user))) {
-                    toggleUserSelection(recipient2.getUser());
+                ChatRecipient recipient = (ChatRecipient) selectedRecipient;
+                if (recipient.isUser() && !recipient.equals(new ChatRecipient(user))) {
+                    toggleUserSelection(recipient.getUser());
                 }
             }
         };
@@ -957,16 +957,16 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
         if (requireActivity().getIntent().hasExtra("chatProfile"))
             chatProfile = requireActivity().getIntent().getParcelableExtra("chatProfile");
         if (dndContacts && requireActivity().getIntent().hasExtra("SelectedDelegate")) {
-            int delegate = requireActivity().getIntent().getIntExtra("SelectedDelegate", -1);
+            int delegateId = requireActivity().getIntent().getIntExtra("SelectedDelegate", -1);
             selectedDelegate = new User();
-            selectedDelegate.setId(delegate);
+            selectedDelegate.setId(delegateId);
         }
 
         // Delegate and patient modes always run as a contacts picker. Otherwise the "contacts"
         // argument decides.
-        final boolean isContacts = dndContacts || selectingForPatientChat ? true : getArguments() != null
+        final boolean isContacts = dndContacts || selectingForPatientChat || (getArguments() != null
                 && getArguments().containsKey("contacts")
-                && getArguments().getBoolean("contacts");
+                && getArguments().getBoolean("contacts"));
         Bundle bundle = getArguments();
 
         if (bundle != null && bundle.containsKey("AddedGroupUsers")) {
@@ -1040,10 +1040,9 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
                         } else if (isRecipientSelected(user) && user.isLocal_isDeselectable()) {
                             toggleUserSelection(user);
                         } else if ((user.isAdvancedUser() || (selectedRecipients.isEmpty() && !groupChatChoice)) && user.isLocal_isDeselectable()) {
-                            Set recipients = selectedRecipients;
                             // At SELECTION_LIMIT, the first selected basic user is offered for
                             // replacement by the tapped user instead of adding another.
-                            if (recipients != null && recipients.size() == Constants.SELECTION_LIMIT) {
+                            if (selectedRecipients != null && selectedRecipients.size() == Constants.SELECTION_LIMIT) {
                                 Iterator iterator = selectedRecipients.iterator();
                                 while (iterator.hasNext()) {
                                     ChatRecipient recipient = (ChatRecipient) iterator.next();
@@ -1166,12 +1165,12 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
     @Override
     public void onMemberAdded(int id) {
         ContactsCallOrMessageDialog bottomSheet = new ContactsCallOrMessageDialog();
-        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         // The own chat profile is attached before the sheet is shown.
         if (chatProfile != null) {
             bottomSheet.setMyChatProfile(chatProfile);
         }
-        bottomSheet.show(fragmentManager, "BottomSheetTag");
+        bottomSheet.show(transaction, "BottomSheetTag");
         bottomSheet.show(id, getActivity());
     }
 
@@ -1286,7 +1285,7 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
         List list = new ArrayList();
         for (Object organization : organizations) {
             if ("Custom".equalsIgnoreCase(((OrganizationMini) organization).getKind())) {
-                list.add((OrganizationMini) organization);
+                list.add(organization);
             }
         }
         dropDownAdapter.setItemClickListener(v -> openOrganizationSelect(list));
@@ -1346,8 +1345,8 @@ public class ContactsFragment extends RecipientsFragment implements TeamMemberLi
     @Override
     public void onRoleAssigned(int id, com.ralvenex.collaboration_chat.models.teams.AssignmentRole assignmentRole) {
         ContactsCallOrMessageDialog bottomSheet = new ContactsCallOrMessageDialog();
-        FragmentTransaction fragmentManager = getParentFragmentManager().beginTransaction();
-        bottomSheet.show(fragmentManager, "BottomSheetTag");
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        bottomSheet.show(transaction, "BottomSheetTag");
         bottomSheet.setOtherChatProfile(new ChatProfile(id, null, ChatProfile.ChatProfileType.ROLE_ID));
         bottomSheet.showForRole(id, assignmentRole, getActivity());
     }

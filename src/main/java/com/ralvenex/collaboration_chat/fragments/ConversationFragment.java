@@ -167,9 +167,9 @@ public class ConversationFragment extends BaseFragment implements ItemsLoadListe
     RecipientAdapter resultsAdapter;
     MultiAutoCompleteTextView searchInput;
     /** Set once a search has ended. */
-    boolean autoCompleteEnabled;
+    boolean searchEnded;
     /** Set once one part of a search (users, or teams) has ended, or when there is one part only. */
-    boolean searchStarted;
+    boolean searchPartEnded;
     /** Teams are searched too. */
     boolean remoteEnabled;
     StaffSearchManager staffSearchManager;
@@ -754,11 +754,11 @@ public class ConversationFragment extends BaseFragment implements ItemsLoadListe
 
     /** The users part and the teams part each end once; the later one ends the loading row. */
     private void onSearchEnded() {
-        if (searchStarted) {
-            autoCompleteEnabled = true;
+        if (searchPartEnded) {
+            searchEnded = true;
             resultsAdapter.setLoading(false);
         }
-        searchStarted = true;
+        searchPartEnded = true;
     }
 
     /** The text change comes from choosing a suggestion, not from typing. */

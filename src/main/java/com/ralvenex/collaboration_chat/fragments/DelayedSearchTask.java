@@ -27,8 +27,8 @@ class DelayedSearchTask extends TimerTask {
                 // starts no search.
                 if(!text.toString().isEmpty()) {
                     watcher.fragment.resultsAdapter.setLoading(true);
-                    watcher.fragment.autoCompleteEnabled = false;
-                    watcher.fragment.searchStarted = false;
+                    watcher.fragment.searchEnded = false;
+                    watcher.fragment.searchPartEnded = false;
 
                     watcher.fragment.resultsAdapter.clear();
 
@@ -40,12 +40,12 @@ class DelayedSearchTask extends TimerTask {
                     else
                         watcher.fragment.localSearch.searchUsers(text.toString());
 
-                    // searchStarted becomes true here only when remote search is disabled.
+                    // searchPartEnded becomes true here only when remote search is disabled.
                     // Otherwise it stays false, as set above.
                     if (watcher.fragment.remoteEnabled){
                         watcher.fragment.remoteSearch.loadTeams(text.toString(), true,0);
                     } else {
-                        watcher.fragment.searchStarted = true;
+                        watcher.fragment.searchPartEnded = true;
                     }
                 }
             });

@@ -53,7 +53,7 @@ public class DeleteChatsFragment extends Fragment
     /**
      * Any change in this realm redraws the whole list.
      */
-    private final RealmChangeListener realmListener = (RealmChangeListener<Realm>) realm -> adapter.notifyDataSetChanged();
+    private final RealmChangeListener<Realm> realmListener = realm -> adapter.notifyDataSetChanged();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class DeleteChatsFragment extends Fragment
         // listener is attached in onResume and detached in onPause.
         realm = ChatRealmRepository.openRealm(getContext());
         if (CommonSharedPreferencesManager.getInstance(getContext()).isTestEnvironment()) {
-            TextView isTestEnvironment = v.findViewById(SharedViewIds.is_test_environment_text);
-            isTestEnvironment.setVisibility(View.VISIBLE);
+            TextView testEnvironmentLabel = v.findViewById(SharedViewIds.is_test_environment_text);
+            testEnvironmentLabel.setVisibility(View.VISIBLE);
         }
         return v;
     }
@@ -112,10 +112,10 @@ public class DeleteChatsFragment extends Fragment
 
     private void updateEmptyState() {
         // The repository is queried again here rather than reading the adapter's data.
-        List<?> recentNonGroupChatRealms =
+        List<?> recentChats =
                 ChatRealmRepository.findRecentNonGroupChats(getContext());
         // With no chats, both action buttons are disabled and the warning replaces the list.
-        if (recentNonGroupChatRealms.isEmpty()) {
+        if (recentChats.isEmpty()) {
             deleteButton.setEnabled(false);
             selectAllButton.setEnabled(false);
             chatsList.setVisibility(View.GONE);

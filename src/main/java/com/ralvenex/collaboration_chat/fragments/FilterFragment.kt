@@ -277,13 +277,13 @@ class FilterFragment(
             (parentFragmentManager.findFragmentByTag("DepartmentsFragment") as DepartmentFilterFragment).dialog
                 ?.show()
         } else {
-            FilterState.selectFilters(filterType!!,
-                items!!,
+            FilterState.selectFilters(filterType,
+                items,
                 if (hasSelection) selectedNames else emptyList())
             (parentFragmentManager.findFragmentByTag(
                 "SelectFilterFragment"
             ) as SelectFilterFragment)
-                .showResultText(binding!!.showResultsButton!!.text.toString())
+                .showResultText(binding.showResultsButton!!.text.toString())
             parentFragmentManager.popBackStack()
         }
     }

@@ -84,7 +84,7 @@ class GroupSettingsFragment : Fragment() {
     private lateinit var actionSection: TextView
     private var roleAssignment: StaffSearchAssignmentRoles? = null
     private var team: Team? = null
-    private var staffSearchApiCall: StaffSearchManager? = null
+    private var staffSearchManager: StaffSearchManager? = null
     private var isCurrentUserAdmin = false
 
     /**
@@ -198,7 +198,7 @@ class GroupSettingsFragment : Fragment() {
         handler = Handler()
         // This fragment is the listener, so search results arrive in onMessagesChanged and
         // failures in onSearchError.
-        staffSearchApiCall = context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
+        staffSearchManager = context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
         // Only stored, managed groups can be observed. onDestroyView checks the same condition
         // before detaching.
         if (group.isManaged && team == null && roleAssignment == null) {
@@ -245,7 +245,7 @@ class GroupSettingsFragment : Fragment() {
      */
     private fun scheduleUserRefresh() {
         handler.removeCallbacks(refreshUsersRunnable)
-        staffSearchApiCall!!.searchByUserIdsOrRoles(group.getUserIds(), emptySet(), true)
+        staffSearchManager!!.searchByUserIdsOrRoles(group.getUserIds(), emptySet(), true)
         val delayMs = CommonSharedPreferencesManager.getInstance(context)
             .refreshInterval
         handler.postDelayed(refreshUsersRunnable, delayMs)
@@ -442,19 +442,19 @@ class GroupSettingsFragment : Fragment() {
     }
 
     private fun saveGroupName() {
-        val newEditText = editNameEditText.text.toString()
+        val newName = editNameEditText.text.toString()
         // Names that are empty or only whitespace are rejected. Any other name is stored exactly
         // as typed, so " Ward A " keeps its spaces.
-        if (newEditText.trim().isEmpty()) {
+        if (newName.trim().isEmpty()) {
             Toast.makeText(activity, getString(StringResources.field_cannot_be_empty), Toast.LENGTH_LONG).show()
             return
-        } else if (newEditText == group.name.toString()) {
+        } else if (newName == group.name.toString()) {
             hideEditName()
             return
         }
         val realm = ChatRealmRepository.openRealm(requireContext())
         realm.beginTransaction()
-        group.name = newEditText
+        group.name = newName
         realm.commitTransaction()
         realm.close()
         reloadGroup()
@@ -467,7 +467,7 @@ class GroupSettingsFragment : Fragment() {
         groupApiCalls = GroupRepository(requireContext(), object : GroupListener {
             override fun onListLoaded(groups: List<*>) {}
 
-                override fun onGroupChanged(group1: Group) {}
+                override fun onGroupChanged(changedGroup: Group) {}
 
                 override fun onReset() {
                     if (context != null) {
@@ -544,10 +544,10 @@ class GroupSettingsFragment : Fragment() {
 
         //hashset to filter duplicate users before making the request
         val participantsIds = HashSet<Int>()
-        val selectedUsersIds = HashSet<Int>();
+        val existingMemberIds = HashSet<Int>();
 
-        for (selectedUser in groupUsers) {
-            selectedUsersIds.add(selectedUser.id)
+        for (member in groupUsers) {
+            existingMemberIds.add(member.id)
         }
 
         // A selected team expands to its advancedUsersIds, not to all of its users.
@@ -560,7 +560,7 @@ class GroupSettingsFragment : Fragment() {
         }
         // Existing members are removed from the request. For example, members {1,2} plus a
         // selection of user 2 and a team with {3,4} send {3,4}.
-        participantsIds.removeAll(selectedUsersIds)
+        participantsIds.removeAll(existingMemberIds)
         groupApiCalls = GroupRepository(requireContext(), object : GroupListener {
             override fun onGroupChanged(group: Group) {
             }
@@ -595,14 +595,14 @@ class GroupSettingsFragment : Fragment() {
     private fun showDeleteConfirmation() {
         val message = getString(StringResources.delete_confirmation)
 
-        val listener: View.OnClickListener = View.OnClickListener { view ->
+        val deleteListener: View.OnClickListener = View.OnClickListener { view ->
             onDeleteConfirmed(view)
         }
-        val listener2: View.OnClickListener = View.OnClickListener { view ->
+        val cancelListener: View.OnClickListener = View.OnClickListener { view ->
             onCloseConfirmed(view)
         }
 
-        DialogFactory.createYesNoDialog(false, message, listener, listener2, requireContext()).show()
+        DialogFactory.createYesNoDialog(false, message, deleteListener, cancelListener, requireContext()).show()
     }
 
     override fun onResume() {
@@ -639,7 +639,7 @@ class GroupSettingsFragment : Fragment() {
         }
         // Pending requests are cancelled so their callbacks stop acting on this fragment's
         // destroyed views.
-        staffSearchApiCall?.cancelSearch()
+        staffSearchManager?.cancelSearch()
         groupApiCalls?.cancelAllCalls()
         groupMessagesApiCalls?.cancelAll()
         handler.removeCallbacks(refreshUsersRunnable)
@@ -674,9 +674,8 @@ class GroupSettingsFragment : Fragment() {
         if (!name.isNullOrEmpty()) {
             titleLabel.text = group.name
         } else {
-            val groupName =
+            titleLabel.text =
                 ChatRealmRepository.getGroupDisplayName(requireContext(), group.groupId)
-            titleLabel.text = groupName
         }
         if (group.getUserIds().size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {
             titleLabel.setTypeface(null, Typeface.ITALIC)
@@ -721,13 +720,13 @@ class GroupSettingsFragment : Fragment() {
     }
 
     fun onMessagesChanged(
-        groupUsers: List<User>?,
-        users: List<User>?,
-        pageNumber: Int
+        foundUsers: List<User>?,
+        roles: List<User>?,
+        total: Int
     ) {
-        // groupUsers here is the search result, not the field. The field is rebuilt from it below.
+        // foundUsers is the search result. The groupUsers field is rebuilt from it below.
         progressBar.visibility = View.GONE
-        if (groupUsers != null) {
+        if (foundUsers != null) {
             this.groupUsers.clear()
             if (team != null) {
                 // Sorting on the negated claim puts users who have the collaboration claim first,
@@ -736,7 +735,7 @@ class GroupSettingsFragment : Fragment() {
                 // Team chats list only users returned by the search, in team-role order, with each
                 // one's role name attached.
                 for (teamUser in team?.usersOrderedByTeamRoles!!) {
-                    val matchingUser = groupUsers.find { it.id == teamUser.id }
+                    val matchingUser = foundUsers.find { it.id == teamUser.id }
                     if (matchingUser != null) {
                         matchingUser.setTeamUser(true)
                         matchingUser.teamRoleName = teamUser.roleName
@@ -756,12 +755,12 @@ class GroupSettingsFragment : Fragment() {
                     )
                 }
             } else {
-                this.groupUsers.addAll(groupUsers)
+                this.groupUsers.addAll(foundUsers)
             }
             groupParticipantsAdapter.notifyDataSetChanged()
             // The current search is cancelled once results arrive. The next refresh tick starts a
             // new one.
-            staffSearchApiCall!!.cancelSearch()
+            staffSearchManager!!.cancelSearch()
         }
     }
 
@@ -773,10 +772,9 @@ class GroupSettingsFragment : Fragment() {
             titleLabel.gravity = Gravity.CENTER_VERTICAL
             titleLabel.text = roleAssignment!!.name
         } else {
-            val groupName = ChatRealmRepository.getGroupDisplayName(
+            titleLabel.text = ChatRealmRepository.getGroupDisplayName(
                 titleLabel.context, group.groupId
             )
-            titleLabel.text = groupName
         }
 
         if (group.getUserIds().size == Constants.DEFAULT_PAGE_INDEX && group.name.isNullOrEmpty()) {

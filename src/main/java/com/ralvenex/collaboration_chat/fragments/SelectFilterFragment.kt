@@ -53,7 +53,7 @@ class SelectFilterFragment : BaseDialogFragment() {
         else sharedFilterViewModel.getUserTotalCount(GetFilterUserTotalCount.Params())
 
         binding.iBtnClose.setOnClickListener{
-            filterFragmentXReset()
+            resetAndDismiss()
         }
 
         updateClearButton()
@@ -127,12 +127,12 @@ class SelectFilterFragment : BaseDialogFragment() {
                         isSearchLoading = false
                         // True when no organization or unit is selected and organizations are
                         // unchanged; the parent gets the negation.
-                        val filterTypesFilled = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
+                        val noOrganizationFilter = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
                         // Requires this dialog to be added under the tag "SelectFilterFragment"
                         // inside a ContactsFragment; otherwise the casts throw.
                         val fragment = parentFragmentManager.findFragmentByTag("SelectFilterFragment") as SelectFilterFragment
                         val contactsFragment: ContactsFragment = fragment.parentFragment as ContactsFragment
-                        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
+                        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !noOrganizationFilter)
                         dismiss()
                     } else {
                         // Only emissions flagged isCountUpdated change the text, so other SUCCESS
@@ -153,7 +153,7 @@ class SelectFilterFragment : BaseDialogFragment() {
         }
     }
 
-    private fun filterFragmentXReset() {
+    private fun resetAndDismiss() {
         FilterState.resetSelections()
         dismiss()
     }
@@ -198,18 +198,18 @@ class SelectFilterFragment : BaseDialogFragment() {
 
     private fun updateCategoriesUi() {
 
-        val rolesName = context?.describeFilters(FilterState.getRoleTypeFilters())
-        binding.tvRole.text = rolesName
+        val roleTypeText = context?.describeFilters(FilterState.getRoleTypeFilters())
+        binding.tvRole.text = roleTypeText
         // Highlighted only when the description differs from the localized "all" text.
-        binding.tvRole.setTextColor(ContextCompat.getColor(requireActivity(), if (rolesName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
+        binding.tvRole.setTextColor(ContextCompat.getColor(requireActivity(), if (roleTypeText != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
 
-        val staffName = context?.describeFilters(FilterState.getRoleNameFilters())
-        binding.tvRolePerson.text = staffName
-        binding.tvRolePerson.setTextColor(ContextCompat.getColor(requireActivity(), if (staffName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
+        val roleNameText = context?.describeFilters(FilterState.getRoleNameFilters())
+        binding.tvRolePerson.text = roleNameText
+        binding.tvRolePerson.setTextColor(ContextCompat.getColor(requireActivity(), if (roleNameText != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
 
-        val serviceName = context?.describeFilters(FilterState.getAvailabilityFilters())
-        binding.tvAvailableStatus.text = serviceName
-        binding.tvAvailableStatus.setTextColor(ContextCompat.getColor(requireActivity(), if (serviceName != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
+        val availabilityText = context?.describeFilters(FilterState.getAvailabilityFilters())
+        binding.tvAvailableStatus.text = availabilityText
+        binding.tvAvailableStatus.setTextColor(ContextCompat.getColor(requireActivity(), if (availabilityText != getString(StringResources.all)) ColorResources.darkCyan else ColorResources.veryDarkGrey))
     }
 
     /**
@@ -236,9 +236,9 @@ class SelectFilterFragment : BaseDialogFragment() {
         // Filters are applied before the organization state is read and the parent is told, and
         // the dialog is dismissed last.
         FilterState.applyFilters()
-        val filterTypesFilled = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
+        val noOrganizationFilter = FilterState.getOrganizationIds().isEmpty() && FilterState.getAssignedUnits().isEmpty() && !FilterState.organizationsChanged
         val contactsFragment: ContactsFragment = parentFragment as ContactsFragment
-        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !filterTypesFilled)
+        contactsFragment.onFilterChanged(Constants.FilterType.ROLE_TYPE, !noOrganizationFilter)
         dialog?.dismiss()
     }
 
@@ -250,7 +250,7 @@ class SelectFilterFragment : BaseDialogFragment() {
         sharedFilterViewModel = ViewModelProvider(requireActivity(), mViewModelFactory)[SharedFilterViewModel::class]
     }
 
-    private fun showFilterFragment(title: String, viewType: Constants.FilterType) {
+    private fun showFilterFragment(title: String, filterType: Constants.FilterType) {
         val tag = "FilterFragmentForFilters"
         // The tag check keeps a repeated tap from stacking a second FilterFragment while one is
         // present.
@@ -259,8 +259,8 @@ class SelectFilterFragment : BaseDialogFragment() {
             val bundle = Bundle().apply {
                 putBoolean("idStaffDirectory", isStaffDirectory)
             }
-            // The current button text is passed on as resultText.
-            val newFragment = FilterFragment(title, filterType = viewType, resultsText = binding.btnShowResults.text.toString()).apply {
+            // The current button text is passed on as resultsText.
+            val newFragment = FilterFragment(title, filterType = filterType, resultsText = binding.btnShowResults.text.toString()).apply {
                 arguments = bundle
             }
 

@@ -48,8 +48,8 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
     private lateinit var teamUsersRecyclerView: RecyclerView
     private lateinit var teamRolesAdapter: AssignmentRoleAdapter
     private lateinit var usersList: MutableList<Any>
-    lateinit var staffSearchApiCall: StaffSearchManager
-    private lateinit var mRefreshUsersHandler: RecipientsManager
+    lateinit var staffSearchManager: StaffSearchManager
+    private lateinit var recipientsManager: RecipientsManager
 
     /**
      * Staff-search events. GroupMessageListener's onStart/onStop would be the Fragment lifecycle
@@ -79,7 +79,7 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
         teamUsersRecyclerView = view.findViewById(ViewIds.team_users_recycler_view)
         // Context is present during onCreateView; !! throws if it is not. The fragment receives
         // the search results through searchListener.
-        staffSearchApiCall = this.context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
+        staffSearchManager = this.context?.let { StaffSearchManager(it, null, searchListener, null, null) }!!
 
         usersList = mutableListOf()
 
@@ -88,10 +88,10 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
             // "teamExtra" extra, and a missing extra throws here. updateTeamState below reads
             // team, so it must be set by then.
             team = requireActivity().intent.getParcelableExtra("teamExtra")!!
-            staffSearchApiCall.searchByUserIdsOrRoles(team.usersIds, emptySet(), true)
+            staffSearchManager.searchByUserIdsOrRoles(team.usersIds, emptySet(), true)
             // The refresher is only created inside this block, yet onResume and onPause call it
             // unconditionally.
-            mRefreshUsersHandler = RecipientsManager(context, team.usersIds, this@TeamFragment)
+            recipientsManager = RecipientsManager(context, team.usersIds, this@TeamFragment)
         }
 
         updateTeamState()
@@ -170,13 +170,13 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
                     )
                 )
             )
-            val uniqueUserRecipients1 = RecipientsFragment.countUniqueRecipients(
+            val uniqueRecipientCount = RecipientsFragment.countUniqueRecipients(
                 context,
                 userRecipients,
                 ChatRecipient(team)
             )
             // Chatting with the team is only possible while the recipient count stays within the limit
-            if (uniqueUserRecipients1 <= Constants.MAX_PAGE_SIZE) {
+            if (uniqueRecipientCount <= Constants.MAX_PAGE_SIZE) {
                 chatWithTeamTextView.isEnabled = true
                 chatImageButton.isEnabled = true
             } else {
@@ -197,8 +197,8 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
         super.onDestroyView()
         // Cancels an in-flight search so its callbacks stop once the view is gone. The lateinit
         // check keeps this from throwing if the property was never assigned.
-        if (this::staffSearchApiCall.isInitialized) {
-            staffSearchApiCall.cancelSearch()
+        if (this::staffSearchManager.isInitialized) {
+            staffSearchManager.cancelSearch()
         }
 
     }
@@ -215,12 +215,12 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
         super.onResume()
         // Started here and stopped in onPause, so member refreshes run only while the fragment is
         // resumed.
-        mRefreshUsersHandler.start()
+        recipientsManager.start()
     }
 
     override fun onPause() {
         super.onPause()
-        mRefreshUsersHandler.stop()
+        recipientsManager.stop()
     }
 
     override fun onMemberUpdated(userExternalId: Int) {
@@ -235,11 +235,11 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
         }
     }
 
-    override fun onRoleAssigned(userExternalId: Int, roleId: AssignmentRole?) {
+    override fun onRoleAssigned(userExternalId: Int, assignmentRole: AssignmentRole?) {
         if (context != null) {
             val contactsCallOrMessageDialog = ContactsCallOrMessageDialog()
             // A null role shows no dialog.
-            roleId?.let { role ->
+            assignmentRole?.let { role ->
                 contactsCallOrMessageDialog.show(parentFragmentManager.beginTransaction(), "BottomSheetTag")
                 contactsCallOrMessageDialog.showForRole(userExternalId, role, activity)
             }
@@ -266,10 +266,10 @@ class TeamFragment : Fragment(), TeamMemberListener, SearchResultListener {
         }
     }
 
-    fun onMessagesChanged(list: MutableList<Any>?, files: MutableList<Any>?, position: Int) {
+    fun onMessagesChanged(users: MutableList<Any>?, roles: MutableList<Any>?, total: Int) {
         // A null list leaves the previous users untouched. Otherwise the contents are replaced in
         // place, keeping the same list instance.
-        list?.let {
+        users?.let {
             usersList.clear()
             usersList.addAll(it)
             // The search has stored the users, and the rows read them back by id.

@@ -170,8 +170,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
 
     private fun updateTeamList(showMyTeams: Boolean) {
         if (teamAdapter == null) {
-            val list: MutableList<Team> = if (showMyTeams) myTeams else teams
-            setupAdapter(list)
+            setupAdapter(if (showMyTeams) myTeams else teams)
         } else {
             teamAdapter!!.setTeams(if (showMyTeams) myTeams else teams)
             updateWarningText()
@@ -262,11 +261,10 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
         // The text needs resources and is set only while attached. Visibility is updated
         // regardless and requires teamAdapter to exist.
         if (context != null) {
-            val warning =
+            warningTextView.text =
                 if (multiSelectEnabled) getString(StringResources.no_search_results) else getString(
                     StringResources.no_results
                 )
-            warningTextView.text = warning
         }
         warningTextView.visibility =
             if (teamAdapter!!.itemCount == 0) View.VISIBLE else View.GONE
@@ -319,7 +317,7 @@ class TeamsFragment(private val listener: RefreshListener?) : RecipientsFragment
         super.onDestroyView()
         // The guard covers a view destroyed before onCreateView reached the loader's creation.
         if (this::teamsApiCall.isInitialized) {
-            teamsApiCall!!.cancelCalls()
+            teamsApiCall.cancelCalls()
         }
         // Pairs with the registration in onResume.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(teamCompositionReceiver)

@@ -65,7 +65,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
     private int profileUserId;
     private String profileTitle;
     private boolean ownProfile;
-    private StaffSearchManager chatRequest;
+    private StaffSearchManager staffSearchManager;
     private OrganizationMiniRepository organizationsLoader;
 
 
@@ -117,8 +117,8 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                 ContactHelper.instance.dialNumber(getActivity(), phoneNumber);
         }else {
 
-            String[] mStringArrayPermissions = {Manifest.permission.CALL_PHONE};
-            ActivityCompat.requestPermissions(requireActivity(), mStringArrayPermissions, 100);
+            String[] permissions = {Manifest.permission.CALL_PHONE};
+            ActivityCompat.requestPermissions(requireActivity(), permissions, 100);
         }
     }
 
@@ -159,8 +159,8 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         // Staff search is asked for exactly this one id with an empty role set. Either
         // onUsersLoaded or onSearchFailed finishes the load; showErrors is not used on this path.
         if (chatEnabled.get()){
-            this.chatRequest = new StaffSearchManager(requireContext(), null, null, this, null);
-            this.chatRequest.searchByUserIdsOrRoles(new ArrayList<>(Collections.singletonList(profileUserId)),
+            this.staffSearchManager = new StaffSearchManager(requireContext(), null, null, this, null);
+            this.staffSearchManager.searchByUserIdsOrRoles(new ArrayList<>(Collections.singletonList(profileUserId)),
                     new HashSet<>(), false);
         } else
             loadUser(showErrors);
@@ -186,8 +186,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                         // Cancelled calls end silently. Any other failure shows the error with
                         // code 0, even when showErrors is false.
                         if (!call.isCanceled()) {
-                            String errorLog = "Retrieve user failed with exception: " + t.getMessage();
-                            AppLogger.w(errorLog);
+                            AppLogger.w("Retrieve user failed with exception: " + t.getMessage());
 
                             UiUtils.handleRequestError(getContext(), 0);
                             UserProfileFragment.super.showLoadError();
@@ -202,7 +201,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                 if (getActivity() != null && !((List) response.body()).isEmpty()) {
                                     boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isVoiceEnabled();
                                     User mainUser = null;
-                                    String defaultVoiceNumberPrefix = null;
+                                    String defaultVoiceNumberType = null;
 
                                     // When viewing one's own profile, profileUserId equals
                                     // myUserId, so both checks match the same record.
@@ -211,7 +210,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                             mainUser = user;
                                         }
                                         if (user.getId() == myUserId) {
-                                            defaultVoiceNumberPrefix = user.getDefaultVoiceNumberType();
+                                            defaultVoiceNumberType = user.getDefaultVoiceNumberType();
                                         }
                                     }
 
@@ -219,12 +218,11 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                     // bound and no error is shown.
                                     if (mainUser != null) {
                                         UserProfileFragment.super.bindUser(mainUser, ownProfile, voiceEnabled, myUserId, false, null, null);
-                                        setDefaultVoiceNumberType(defaultVoiceNumberPrefix);
+                                        setDefaultVoiceNumberType(defaultVoiceNumberType);
                                     }
                                 }
                             } else if (!call.isCanceled()) {
-                                String errorLog = "Retrieve user response body is empty.";
-                                AppLogger.w(errorLog);
+                                AppLogger.w("Retrieve user response body is empty.");
 
                                 if (showErrors) {
                                     UiUtils.handleRequestError(getContext(), 0);
@@ -233,8 +231,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
                                 UserProfileFragment.super.showLoadError();
                             }
                         } else if (!call.isCanceled()) {
-                            String errorLog = "Retrieve user failed with response code: " + response.code();
-                            AppLogger.w(errorLog);
+                            AppLogger.w("Retrieve user failed with response code: " + response.code());
 
                             if (showErrors) {
                                 UiUtils.handleRequestError(getContext(), response.code());
@@ -275,7 +272,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         final int myUserId = CommonSharedPreferencesManager.getInstance(getContext()).getUserId();
         boolean voiceEnabled = CommonSharedPreferencesManager.getInstance(getContext()).isVoiceEnabled();
         User mainUser = null;
-        String defaultVoiceNumberPrefix = null;
+        String defaultVoiceNumberType = null;
         // For every returned user, the personal entry comes first, then unit role entries, then
         // team role entries.
         List<ChatProfile> chatProfiles = new ArrayList<>();
@@ -284,7 +281,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
             for (User user : (List<User>) users) {
                 if (user.getId() == profileUserId) {
                     mainUser = user;
-                    defaultVoiceNumberPrefix = user.getDefaultVoiceNumberType();
+                    defaultVoiceNumberType = user.getDefaultVoiceNumberType();
                     // The avatar is drawn here, before bindUser runs, and only for the profiled
                     // user.
                     showUserCard(user);
@@ -316,7 +313,7 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         if (mainUser != null) {
             final List organizationList = ChatRealmRepository.getAllOrganizations(requireActivity());
             UserProfileFragment.super.bindUser(mainUser, ownProfile, voiceEnabled, myUserId, true, organizationList, chatProfiles);
-            setDefaultVoiceNumberType(defaultVoiceNumberPrefix);
+            setDefaultVoiceNumberType(defaultVoiceNumberType);
         }
     }
 
@@ -333,9 +330,9 @@ public class UserProfileFragment extends BaseProfileFragment implements ReadsCal
         if(organizationList.isEmpty()){
             this.organizationsLoader = new OrganizationMiniRepository(requireContext(), new OrganizationsCallback() {
                 @Override
-                public void onOrganizationsLoaded(List organizationList) {
+                public void onOrganizationsLoaded(List organizations) {
                     android.util.Log.d("Request", "getOrganizations mini done succesfully");
-                    UserProfileFragment.super.setOrganizations(organizationList);
+                    UserProfileFragment.super.setOrganizations(organizations);
                 }
 
                 @Override
