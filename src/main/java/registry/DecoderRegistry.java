@@ -12,9 +12,9 @@ public class DecoderRegistry {
         final Encoder value;
         private final Class type;
 
-        Entry(Class cls, Encoder dataDecoder) {
+        Entry(Class cls, Encoder encoder) {
             this.type = cls;
-            this.value = dataDecoder;
+            this.value = encoder;
         }
 
         boolean handles(Class cls) {
@@ -26,8 +26,8 @@ public class DecoderRegistry {
      * Entries are only appended, so a later registration never overrides an earlier one that
      * matches.
      */
-    public synchronized void register(Class cls, Encoder dataDecoder) {
-        this.decoders.add(new Entry(cls, dataDecoder));
+    public synchronized void register(Class cls, Encoder encoder) {
+        this.decoders.add(new Entry(cls, encoder));
     }
 
     /**

@@ -34,54 +34,54 @@ public class OrderedRegistry {
         }
     }
 
-    private synchronized List bucketFor(String str) {
+    private synchronized List bucketFor(String bucket) {
         // Keys keep the order of their first registration until reorderKeys changes it.
-        if (!this.keys.contains(str)) {
-            this.keys.add(str);
+        if (!this.keys.contains(bucket)) {
+            this.keys.add(bucket);
         }
-        List list = (List) this.buckets.get(str);
+        List list = (List) this.buckets.get(bucket);
         if (list != null) {
             return list;
         }
-        List arrayList = new ArrayList();
-        this.buckets.put(str, arrayList);
-        return arrayList;
+        List newBucket = new ArrayList();
+        this.buckets.put(bucket, newBucket);
+        return newBucket;
     }
 
-    public synchronized void register(String str, ResourceDecoder resourceDecoder, Class dataType, Class resourceType) {
-        bucketFor(str).add(new Entry(dataType, resourceType, resourceDecoder));
+    public synchronized void register(String bucket, ResourceDecoder resourceDecoder, Class dataType, Class resourceType) {
+        bucketFor(bucket).add(new Entry(dataType, resourceType, resourceDecoder));
     }
 
     public synchronized List getEntries(Class dataType, Class resourceType) {
-        List arrayList = new ArrayList();
-        for (String str : (List<String>) this.keys) {
-            List list = (List) this.buckets.get(str);
+        List decoders = new ArrayList();
+        for (String bucket : (List<String>) this.keys) {
+            List list = (List) this.buckets.get(bucket);
             if (list != null) {
                 for (Entry entry : (List<Entry>) list) {
                     if (entry.matches(dataType, resourceType)) {
-                        arrayList.add(entry.value);
+                        decoders.add(entry.value);
                     }
                 }
             }
         }
-        return arrayList;
+        return decoders;
     }
 
     public synchronized List getUniqueValues(Class dataType, Class resourceType) {
-        List arrayList = new ArrayList();
-        for (String str : (List<String>) this.keys) {
-            List list = (List) this.buckets.get(str);
+        List resourceClasses = new ArrayList();
+        for (String bucket : (List<String>) this.keys) {
+            List list = (List) this.buckets.get(bucket);
             if (list != null) {
                 for (Entry entry : (List<Entry>) list) {
                     // Each resource class is listed once, at its first match in bucket and then
                     // registration order.
-                    if (entry.matches(dataType, resourceType) && !arrayList.contains(entry.resourceClass)) {
-                        arrayList.add(entry.resourceClass);
+                    if (entry.matches(dataType, resourceType) && !resourceClasses.contains(entry.resourceClass)) {
+                        resourceClasses.add(entry.resourceClass);
                     }
                 }
             }
         }
-        return arrayList;
+        return resourceClasses;
     }
 
     public synchronized void reorderKeys(List list) {

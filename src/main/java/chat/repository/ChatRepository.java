@@ -46,16 +46,16 @@ public class ChatRepository {
      * nothing when no message with that id is stored.
      */
     private void applyModification(Message message) {
-        Realm defaultInstance = Realm.getDefaultInstance();
-        Message storedMessage = (Message) defaultInstance.where(Message.class).equalTo("mId", message.getId()).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        Message storedMessage = realm.where(Message.class).equalTo("mId", message.getId()).findFirst();
         if (storedMessage != null) {
-            defaultInstance.beginTransaction();
+            realm.beginTransaction();
             storedMessage.setLastModified(message.getLastModified());
             storedMessage.setRecalledTime(message.getLastModified());
-            defaultInstance.copyToRealmOrUpdate(storedMessage);
-            defaultInstance.commitTransaction();
+            realm.copyToRealmOrUpdate(storedMessage);
+            realm.commitTransaction();
         }
-        defaultInstance.close();
+        realm.close();
     }
 
     /**
@@ -109,17 +109,17 @@ public class ChatRepository {
             }
 
             protected void saveResult(kotlin.Unit result) {
-                Realm defaultInstance = Realm.getDefaultInstance();
+                Realm realm = Realm.getDefaultInstance();
                 // The transaction is opened and committed even when no message matches.
-                defaultInstance.beginTransaction();
+                realm.beginTransaction();
                 // The id is boxed to Integer to match how mId is queried elsewhere in this class.
-                Message message = (Message) defaultInstance.where(Message.class).equalTo("mId", Integer.valueOf(feedMessage.getId())).findFirst();
+                Message message = realm.where(Message.class).equalTo("mId", Integer.valueOf(feedMessage.getId())).findFirst();
                 if (message != null) {
                     message.setRecalledTime(System.currentTimeMillis());
-                    defaultInstance.copyToRealmOrUpdate(message);
+                    realm.copyToRealmOrUpdate(message);
                 }
-                defaultInstance.commitTransaction();
-                defaultInstance.close();
+                realm.commitTransaction();
+                realm.close();
             }
 
             protected boolean accepts(kotlin.Unit result) {
@@ -158,7 +158,7 @@ public class ChatRepository {
         // own transaction, so earlier updates stay committed even if a later one fails.
         for (MessageReadResponse messageReadResponse : (List<MessageReadResponse>) list) {
             if (messageReadResponse.isStatusUpdated()) {
-                Message message = (Message) realm.where(Message.class).equalTo("mId", Integer.valueOf(messageReadResponse.getId())).findFirst();
+                Message message = realm.where(Message.class).equalTo("mId", Integer.valueOf(messageReadResponse.getId())).findFirst();
                 if (message != null) {
                     realm.beginTransaction();
                     // isStatusUpdated is true here, so this always sets read to true.
@@ -179,35 +179,35 @@ public class ChatRepository {
      * closed.
      */
     public List loadUnreadMessages(int fromId, ChatProfile chatProfile, ChatProfile ownerProfile, Context context) {
-        ArrayList arrayList = new ArrayList();
-        Realm openRealm = ChatRealmRepository.openRealm(context);
-        RealmResults findAll;
+        ArrayList copies = new ArrayList();
+        Realm realm = ChatRealmRepository.openRealm(context);
+        RealmResults unreadMessages;
         // Role owner: messages sent to and owned by that role, either from fromId as a person with
         // no role or from fromId as a role.
         if (ownerProfile != null && ownerProfile.chatProfileType.equals(ChatProfile.ChatProfileType.ROLE_ID)) {
-            findAll = openRealm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("toRole", Integer.valueOf(ownerProfile.id)).equalTo("ownerRole", Integer.valueOf(ownerProfile.id)).beginGroup().beginGroup().equalTo("mFrom", Integer.valueOf(fromId)).and().isNull("fromRole").endGroup().or().equalTo("fromRole", Integer.valueOf(fromId)).endGroup().sort("mReceivedTime", Sort.DESCENDING).findAll();
+            unreadMessages = realm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("toRole", Integer.valueOf(ownerProfile.id)).equalTo("ownerRole", Integer.valueOf(ownerProfile.id)).beginGroup().beginGroup().equalTo("mFrom", Integer.valueOf(fromId)).and().isNull("fromRole").endGroup().or().equalTo("fromRole", Integer.valueOf(fromId)).endGroup().sort("mReceivedTime", Sort.DESCENDING).findAll();
         } else if (CommonSharedPreferencesManager.getInstance(context).getApiVersion() >= 13) {
-            RealmQuery query = openRealm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("mTo", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId())).equalTo("feedMessageOwnerId", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId()));
+            RealmQuery query = realm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("mTo", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId())).equalTo("feedMessageOwnerId", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId()));
             if (chatProfile == null || !chatProfile.chatProfileType.equals(ChatProfile.ChatProfileType.ROLE_ID)) {
                 query.equalTo("mFrom", Integer.valueOf(fromId)).and().isNull("fromRole");
             } else {
                 // For a role chat profile the sender is chatProfile.id, and fromId is not used.
                 query.equalTo("fromRole", Integer.valueOf(chatProfile.id));
             }
-            findAll = query.sort("mReceivedTime", Sort.DESCENDING).findAll();
+            unreadMessages = query.sort("mReceivedTime", Sort.DESCENDING).findAll();
         } else {
             // Older API versions match only recipient and sender, with no role or owner filter.
-            findAll = openRealm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("mTo", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId())).equalTo("mFrom", Integer.valueOf(fromId)).sort("mReceivedTime", Sort.DESCENDING).findAll();
+            unreadMessages = realm.where(Message.class).equalTo("mType", Integer.valueOf(Message.MessageTypeEnum.TYPE_MESSAGE_RECEIVED.getValue())).notEqualTo("status", String.valueOf(CommonConstants.Status.READ)).equalTo("mTo", Integer.valueOf(CommonSharedPreferencesManager.getInstance(context).getUserId())).equalTo("mFrom", Integer.valueOf(fromId)).sort("mReceivedTime", Sort.DESCENDING).findAll();
         }
         // A null or empty result gives an empty list, never null.
-        if (!(findAll == null || findAll.isEmpty())) {
-            Iterator it = findAll.iterator();
+        if (!(unreadMessages == null || unreadMessages.isEmpty())) {
+            Iterator it = unreadMessages.iterator();
             while (it.hasNext()) {
                 Message message = (Message) it.next();
-                arrayList.add(new Message(message.getId().intValue(), message.getLastModified(), message.getLastModifiedBy()));
+                copies.add(new Message(message.getId().intValue(), message.getLastModified(), message.getLastModifiedBy()));
             }
         }
-        openRealm.close();
-        return arrayList;
+        realm.close();
+        return copies;
     }
 }

@@ -11,14 +11,10 @@ public final class IntProgressionIterator extends IntIterator {
     private final int step;
 
     public IntProgressionIterator(int first, int last, int step) {
-        boolean hasNext = false;
         this.step = step;
         this.end = last;
-        if (this.step > 0 ? first <= last : first >= last) {
-            hasNext = true;
-        }
-        this.hasNextFlag = hasNext;
-        // For an empty range, next is parked at end and hasNextFlag stays false, so hasNext
+        this.hasNextFlag = this.step > 0 ? first <= last : first >= last;
+        // For an empty range, next is parked at end and hasNextFlag is false, so hasNext
         // reports false at once.
         this.next = this.hasNextFlag ? first : this.end;
     }

@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray returns 0 for unknown ids, so 0 means the layout is not one of this module's
     // and null is returned.
-    int localizedLayoutId = tagToLayoutId.get(layoutId);
+    int localizedLayoutId = layoutIdToLocalId.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       // The root tag decides which binding class is built, so an untagged view cannot be bound.
@@ -240,7 +240,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return null;
     }
     // For a known layout an untagged first view throws; in every other case the result is null.
-    if(tagToLayoutId.get(layoutId) > 0) {
+    if(layoutIdToLocalId.get(layoutId) > 0) {
       if(views[0].getTag() == null) {
         throw new RuntimeException("view must have a tag");
       }
@@ -250,9 +250,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    for (int i = 0; i < tagToLayoutId.size(); i++) {
-      if (("layout/" + LAYOUT_NAMES[tagToLayoutId.valueAt(i)] + "_0").equals(tag)) {
-        return tagToLayoutId.keyAt(i);
+    for (int i = 0; i < layoutIdToLocalId.size(); i++) {
+      if (("layout/" + LAYOUT_NAMES[layoutIdToLocalId.valueAt(i)] + "_0").equals(tag)) {
+        return layoutIdToLocalId.keyAt(i);
       }
     }
     return 0;
@@ -284,66 +284,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The initial capacity matches the 22 entries. It only sizes the backing arrays, which grow if
    * more entries are put.
    */
-  private static final SparseIntArray tagToLayoutId = new SparseIntArray(22);
+  private static final SparseIntArray layoutIdToLocalId = new SparseIntArray(22);
 
   static {
     // Values start at 1 because 0 is what get returns for a missing key. Each value must be unique
     // and match a case above. Keys must be distinct layout ids, or a later put overwrites an
     // earlier one.
-    tagToLayoutId.put(LayoutIds.chat_view_holder, 1);
+    layoutIdToLocalId.put(LayoutIds.chat_view_holder, 1);
 
-    tagToLayoutId.put(LayoutIds.department_item, 2);
+    layoutIdToLocalId.put(LayoutIds.department_item, 2);
 
-    tagToLayoutId.put(LayoutIds.dialog_permissions, 3);
+    layoutIdToLocalId.put(LayoutIds.dialog_permissions, 3);
 
-    tagToLayoutId.put(LayoutIds.filter_item, 4);
+    layoutIdToLocalId.put(LayoutIds.filter_item, 4);
 
-    tagToLayoutId.put(LayoutIds.fragment_chat, 5);
+    layoutIdToLocalId.put(LayoutIds.fragment_chat, 5);
 
-    tagToLayoutId.put(LayoutIds.fragment_chats, 6);
+    layoutIdToLocalId.put(LayoutIds.fragment_chats, 6);
 
-    tagToLayoutId.put(LayoutIds.fragment_contacts, 7);
+    layoutIdToLocalId.put(LayoutIds.fragment_contacts, 7);
 
-    tagToLayoutId.put(LayoutIds.fragment_departments, 8);
+    layoutIdToLocalId.put(LayoutIds.fragment_departments, 8);
 
-    tagToLayoutId.put(LayoutIds.fragment_filter, 9);
+    layoutIdToLocalId.put(LayoutIds.fragment_filter, 9);
 
-    tagToLayoutId.put(LayoutIds.fragment_select_filter, 10);
+    layoutIdToLocalId.put(LayoutIds.fragment_select_filter, 10);
 
-    tagToLayoutId.put(LayoutIds.fragment_select_organization, 11);
+    layoutIdToLocalId.put(LayoutIds.fragment_select_organization, 11);
 
-    tagToLayoutId.put(LayoutIds.fragment_staff_teams_view_pager, 12);
+    layoutIdToLocalId.put(LayoutIds.fragment_staff_teams_view_pager, 12);
 
-    tagToLayoutId.put(LayoutIds.fragment_teams, 13);
+    layoutIdToLocalId.put(LayoutIds.fragment_teams, 13);
 
-    tagToLayoutId.put(LayoutIds.item_loading, 14);
+    layoutIdToLocalId.put(LayoutIds.item_loading, 14);
 
-    tagToLayoutId.put(LayoutIds.message_event_view_holder, 15);
+    layoutIdToLocalId.put(LayoutIds.message_event_view_holder, 15);
 
-    tagToLayoutId.put(LayoutIds.organization_item, 16);
+    layoutIdToLocalId.put(LayoutIds.organization_item, 16);
 
-    tagToLayoutId.put(LayoutIds.organization_list_item, 17);
+    layoutIdToLocalId.put(LayoutIds.organization_list_item, 17);
 
-    tagToLayoutId.put(LayoutIds.organizations_item, 18);
+    layoutIdToLocalId.put(LayoutIds.organizations_item, 18);
 
-    tagToLayoutId.put(LayoutIds.role_item, 19);
+    layoutIdToLocalId.put(LayoutIds.role_item, 19);
 
-    tagToLayoutId.put(LayoutIds.team_item, 20);
+    layoutIdToLocalId.put(LayoutIds.team_item, 20);
 
-    tagToLayoutId.put(LayoutIds.voice_commands_dialog, 21);
+    layoutIdToLocalId.put(LayoutIds.voice_commands_dialog, 21);
 
-    tagToLayoutId.put(LayoutIds.voiceassistant_participant_view_holder, 22);
+    layoutIdToLocalId.put(LayoutIds.voiceassistant_participant_view_holder, 22);
 
-    tagToLayoutId.put(LayoutIds.message_received_view_holder, 23);
-    tagToLayoutId.put(LayoutIds.message_sent_view_holder, 24);
-    tagToLayoutId.put(LayoutIds.message_received_urgent_view_holder, 25);
-    tagToLayoutId.put(LayoutIds.message_sent_urgent_view_holder, 26);
-    tagToLayoutId.put(R.layout.fragment_dnd_details, 27);
-    tagToLayoutId.put(R.layout.user_icon, 28);
-    tagToLayoutId.put(R.layout.compose_message_layout, 29);
-    tagToLayoutId.put(R.layout.progress_bar, 30);
-    tagToLayoutId.put(R.layout.scroll_down_arrow, 31);
-    tagToLayoutId.put(R.layout.filter_button, 32);
-    tagToLayoutId.put(R.layout.header_layout, 33);
+    layoutIdToLocalId.put(LayoutIds.message_received_view_holder, 23);
+    layoutIdToLocalId.put(LayoutIds.message_sent_view_holder, 24);
+    layoutIdToLocalId.put(LayoutIds.message_received_urgent_view_holder, 25);
+    layoutIdToLocalId.put(LayoutIds.message_sent_urgent_view_holder, 26);
+    layoutIdToLocalId.put(R.layout.fragment_dnd_details, 27);
+    layoutIdToLocalId.put(R.layout.user_icon, 28);
+    layoutIdToLocalId.put(R.layout.compose_message_layout, 29);
+    layoutIdToLocalId.put(R.layout.progress_bar, 30);
+    layoutIdToLocalId.put(R.layout.scroll_down_arrow, 31);
+    layoutIdToLocalId.put(R.layout.filter_button, 32);
+    layoutIdToLocalId.put(R.layout.header_layout, 33);
   }
 }

@@ -172,11 +172,11 @@ public abstract class IdentityProviderQueries {
                 if (response != null) {
                     // Only the first row is read.
                     if (response.moveToFirst()) {
-                        int getCallApi = response.getInt(response.getColumnIndex("callApi"));
-                        String getCallApiUri = response.getString(response.getColumnIndex("callUri"));
+                        int callApiValue = response.getInt(response.getColumnIndex("callApi"));
+                        String callUri = response.getString(response.getColumnIndex("callUri"));
                         CallSettings callSettings = new CallSettings();
-                        callSettings.setCallApiType(CallSettings.CallApiType.Companion.fromValue(getCallApi));
-                        callSettings.setCallUri(getCallApiUri);
+                        callSettings.setCallApiType(CallSettings.CallApiType.Companion.fromValue(callApiValue));
+                        callSettings.setCallUri(callUri);
                         // Cursor and client are closed here because the method returns from inside
                         // this branch.
                         response.close();
@@ -215,8 +215,7 @@ public abstract class IdentityProviderQueries {
                 if (organizationCursor != null) {
                     if (organizationCursor.moveToFirst()){
                         do {
-                            int organizationsId = organizationCursor.getInt(organizationCursor.getColumnIndex("organizationId"));
-                            organizationIds.add(organizationsId);
+                            organizationIds.add(organizationCursor.getInt(organizationCursor.getColumnIndex("organizationId")));
                         } while (organizationCursor.moveToNext());
                     }
                     organizationCursor.close();

@@ -26,12 +26,12 @@ public abstract class LoginLauncher {
         Intent loginIntent = new Intent();
         loginIntent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp",
                 "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"));
-        boolean isActivityStarted = ProviderHelper.isIntentAvailable(context, loginIntent);
-        if (!isActivityStarted) {
+        boolean isLoginAvailable = ProviderHelper.isIntentAvailable(context, loginIntent);
+        if (!isLoginAvailable) {
             loginIntent.setComponent(new ComponentName("com.ralvenex.unitecommonservicesapp.private",
                     "com.ralvenex.unitecommonservicesapp.activities.LoginActivity"));
-            isActivityStarted = ProviderHelper.isIntentAvailable(context, loginIntent);
-            if(!isActivityStarted) {
+            isLoginAvailable = ProviderHelper.isIntentAvailable(context, loginIntent);
+            if(!isLoginAvailable) {
                 // The user is shown the message before null is returned, so callers do not need to
                 // report the missing app again.
                 ProviderHelper.showMessage(context, context.getString(StringIds.csa_not_installed), false);

@@ -22,7 +22,7 @@ class UserRoleRepositoryImpl(collaborationCoroutinesApi: StaffSearchApi) : UserR
 
         override suspend fun getUserRoles(): List<UserRole> {
 
-            val userRole2: MutableList<UserRole> = ArrayList()
+            val result: MutableList<UserRole> = ArrayList()
 
             val criteria = buildPagingCriteria()
             val url = "v2/UserRoles?criteria=$criteria"
@@ -31,9 +31,9 @@ class UserRoleRepositoryImpl(collaborationCoroutinesApi: StaffSearchApi) : UserR
 
             // Order is kept, and an empty response gives an empty list.
             for (userRole in userRoles) {
-                userRole2.add(UserRole(userRole.id , userRole.inUseByUniteAssign, userRole.name, userRole.timestamp))
+                result.add(UserRole(userRole.id , userRole.inUseByUniteAssign, userRole.name, userRole.timestamp))
             }
 
-            return userRole2
+            return result
     }
 }

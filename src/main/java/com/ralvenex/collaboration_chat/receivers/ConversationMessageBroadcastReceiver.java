@@ -79,7 +79,7 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
     private void syncConversationList() {
         if (CommonSharedPreferencesManager.getInstance(context).isLoggedIn()) {
             String ehrStatus = CommonSharedPreferencesManager.getInstance(context).getEhrStatus();
-            boolean ehrAvailable = ehrStatus != null ? ehrStatus.equals("ehr_is_available") : false;
+            boolean ehrAvailable = ehrStatus != null && ehrStatus.equals("ehr_is_available");
 
             // Created first because the subscription callbacks below capture it. Every visibility
             // callback except onDismiss refreshes the badge.
@@ -214,10 +214,10 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
                     if (message.getSubscriber() != null) {
                         lastGroupId = message.getGroupId();
                         switch (message.getSubscriber().getType()) {
-                            case 1:
+                            case Message.GROUP_SUBSCRIBE:
                                 reloadGroup = true;
                                 break;
-                            case 2:
+                            case Message.GROUP_UNSUBSCRIBE:
                                 if (message.getSubscriber().getAffectedUserId()
                                         == CommonSharedPreferencesManager.getInstance(context).getUserId()) {
                                     // The notification is cancelled before the group and its
@@ -353,9 +353,7 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
      * Non-200 responses and failures are only logged.
      */
     private void fetchPatientAndSend(String patientId, Message message) {
-        Call<List<Patient>> patientsByCriteriaFromAxess = createPatientRequest(patientId);
-
-        patientsByCriteriaFromAxess.enqueue(new Callback<List<Patient>>() {
+        createPatientRequest(patientId).enqueue(new Callback<List<Patient>>() {
             @Override
             public void onResponse(Call<List<Patient>> call, Response<List<Patient>> response) {
                 if (response.code() == 200) {
@@ -474,15 +472,15 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
             } else if (message.getKind() == 4) {
                 // Kind 4 is saved without a location check; the team name is looked up by the same
                 // id.
-                int locationId = Integer.parseInt(message.getEntityId());
+                int teamId = Integer.parseInt(message.getEntityId());
                 saveMessageToRealm(
                         message,
                         null,
-                        locationId,
+                        teamId,
                         null,
                         ChatTeams.INSTANCE.getTeamName(
                                 context,
-                                locationId
+                                teamId
                         )
                 );
             }
@@ -494,7 +492,7 @@ public class ConversationMessageBroadcastReceiver extends BroadcastReceiver impl
     @Override
     public void onReceive(Context context, Intent intent) {
         // The screen is woken when it is off or, from API 29, when the device is locked.
-        if (UiUtils.isScreenOff(context) || (Build.VERSION.SDK_INT >= 29 && UiUtils.isDeviceLocked(context))) {
+        if (UiUtils.isScreenOff(context) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && UiUtils.isDeviceLocked(context))) {
             UiUtils.wakeUpScreen(context);
         }
 

@@ -72,8 +72,8 @@ public class LoginBroadcastReceiver extends BroadcastReceiver implements ItemsLo
 
     private void loadChatData() {
         if (CommonSharedPreferencesManager.getInstance(context).isTeamsEnabled()) {
-            String phoneNumber = CommonSharedPreferencesManager.getInstance(context).getEhrStatus();
-            boolean ehrAvailable = phoneNumber != null && phoneNumber.equals("ehr_is_available");
+            String ehrStatus = CommonSharedPreferencesManager.getInstance(context).getEhrStatus();
+            boolean ehrAvailable = ehrStatus != null && ehrStatus.equals("ehr_is_available");
             LocationsFeedLoader locationsFeedLoader = new LocationsFeedLoader(context, new VisibilityListener() {
                 @Override
                 public void onShow() {

@@ -47,7 +47,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
 
     public static final String tag = TeamsMessageBroadcastReceiver.class.toString();
 
-    private void showMessageNotification(Context context, String personName, String title, int userId, String kind, String entityId, int entityName, String entityThumbnail, String thumbnailContentType, int id, boolean recalled, boolean shouldOpenChatUponNotificationClick) {
+    private void showMessageNotification(Context context, String personName, String text, int userId, String entityId, String entityName, int teamId, String teamName, String thumbnailContentType, int id, boolean recalled, boolean urgent) {
         boolean isUserAvailable;
 
         try {
@@ -58,7 +58,7 @@ public class TeamsMessageBroadcastReceiver extends BroadcastReceiver implements 
         }
 
         if (isUserAvailable || recalled) {
-            UiUtils.showMessageNotification(context, true, personName, title, userId, thumbnailContentType, ChatActivity.class, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, kind, entityId, entityName, entityThumbnail, context.getString(StringResources.app_name), id, recalled, true, false, false, shouldOpenChatUponNotificationClick, 0);
+            UiUtils.showMessageNotification(context, true, personName, text, userId, thumbnailContentType, ChatActivity.class, "com.ralvenex.collaboration_chat.CHATS", DrawableRes.notification_small_icon, entityId, entityName, teamId, teamName, context.getString(StringResources.app_name), id, recalled, true, false, false, urgent, 0);
         }
     }
 

@@ -204,7 +204,7 @@ public abstract class ChatRealmRepository {
          OrganizationMini department = realm
                  .where(OrganizationMini.class)
                  .in("id", organizationIds)
-                 .and().equalTo("Kind".toLowerCase(),
+                 .and().equalTo("kind",
                          "Department").findFirst();
          if ((department == null) && (organizationIds.length != 0)) {
              OrganizationMini unit = realm
@@ -434,14 +434,14 @@ public abstract class ChatRealmRepository {
      *
      * @param context  the context
      * @param groupId  the group id
-     * @param finalMessageId the message id
+     * @param messageId the message id
      */
-    public static Message findGroupMessageById(Context context, String groupId, int finalMessageId) {
+    public static Message findGroupMessageById(Context context, String groupId, int messageId) {
         String participant = "group_" + groupId;
         Realm realm = openRealm(context);
         Message message = realm.where(Message.class)
                 .equalTo("mParticipantTypeAndId", participant).and()
-                .equalTo("mId", finalMessageId).findFirst();
+                .equalTo("mId", messageId).findFirst();
         realm.close();
         return message;
     }
@@ -627,12 +627,12 @@ public abstract class ChatRealmRepository {
         // These category queries keep the newest message of each conversation before read state is
         // checked. A conversation therefore counts only if its latest message is unread by the
         // caller.
-        OrderedRealmCollection unreadDirectMessages = realm.where(Message.class).
+        OrderedRealmCollection receivedGroupMessages = realm.where(Message.class).
                 equalTo("mType",
                         Message.MessageTypeEnum.TYPE_GROUP_MESSAGE_RECEIVED.getValue()).
                 sort("mReceivedTime", Sort.DESCENDING).
                 distinct("mParticipantTypeAndId").findAll();
-        int unreadAddressedToProfileRole2Role = countUnreadIncoming(profile, unreadDirectMessages);
+        int unreadReceivedGroupMessages = countUnreadIncoming(profile, receivedGroupMessages);
 
         OrderedRealmCollection unreadPatients = realm.where(Message.class).
                 equalTo("mType",
@@ -658,7 +658,7 @@ public abstract class ChatRealmRepository {
         int unreadGroupMessages = countUnreadGroupMessages(profile, groupMessages, currentUserId);
         realm.close();
         return unreadAddressedToProfile +
-                unreadAddressedToProfileRole2Role +
+                unreadReceivedGroupMessages +
                 unreadPatientMessages +
                 unreadLocationMessages +
                 unreadGroupMessages;
@@ -1289,11 +1289,11 @@ public abstract class ChatRealmRepository {
             // A personal profile counts messages that have both sender and recipient users and are
             // addressed to its own id. A role profile counts messages whose recipient role is its
             // id. A null profile counts nothing.
-            boolean isRole2RoleMessage = (profile != null &&
+            boolean isAddressedToProfile = (profile != null &&
                     profile.chatProfileType.equals(ChatProfile.ChatProfileType.PERSONAL_USER_ID))
                             ? message.getFrom() != null && message.getTo() != null && message.getTo() == profile.id
                             : profile != null && message.getToRoleAsNotNull() == profile.id;
-            if (isRole2RoleMessage) {
+            if (isAddressedToProfile) {
                 unread++;
             }
         }
@@ -2030,24 +2030,21 @@ public abstract class ChatRealmRepository {
 
     public static List findCustomOrganizationsByParent(Context context, int parentID){
         Realm realm = openRealm(context);
-        List locations = realm.where(OrganizationMini.class)
+        List organizations = realm.where(OrganizationMini.class)
                 .equalTo("parentId", parentID).and()
-                .equalTo("Kind".toLowerCase(), "Custom")
+                .equalTo("kind", "Custom")
                 .findAll();
         realm.close();
-        return locations;
+        return organizations;
     }
 
-    public static Message prepareEntityMessage(Context context, Message fromServer, String serverLocationName,
+    public static Message prepareEntityMessage(Context context, Message entityMessage, String serverLocationName,
                                                Integer serverPatientLocationId,
                                                String serverPatientName, String internalTeamName, Number maxId,
                                                List<Message> pendingMessages) {
-        Message patientOrderMessage;
-
-        patientOrderMessage = fromServer;
         Realm realm = openRealm(context);
         int messageType = -1;
-        int kind = patientOrderMessage.getKind();
+        int kind = entityMessage.getKind();
 
         // Kind 1 becomes a location message, kind 4 an internal team message and kind 0 a patient
         // message. The participant key is "patient_<entityId>" for location and patient messages
@@ -2055,13 +2052,13 @@ public abstract class ChatRealmRepository {
         // because it is parsed with Integer.parseInt.
         if (kind != 0) {
             if (kind == 1) {
-                patientOrderMessage.setType(Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE);
+                entityMessage.setType(Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE);
                 messageType = Message.MessageTypeEnum.TYPE_LOCATION_MESSAGE.getValue();
-                patientOrderMessage.setLocationName(getLocationPath(context,
-                        Integer.parseInt(patientOrderMessage.getEntityId())));
-                patientOrderMessage.setParticipantTypeAndId("patient_" +
-                        patientOrderMessage.getEntityId());
-                patientOrderMessage.setLocationId(Integer.parseInt(fromServer.getEntityId()));
+                entityMessage.setLocationName(getLocationPath(context,
+                        Integer.parseInt(entityMessage.getEntityId())));
+                entityMessage.setParticipantTypeAndId("patient_" +
+                        entityMessage.getEntityId());
+                entityMessage.setLocationId(Integer.parseInt(entityMessage.getEntityId()));
                 // For location messages the muted flag is copied from stored messages with the
                 // same entity id. This happens only when an availability value is set and differs
                 // from "ehr_is_available". The patient branch below copies it only when the value
@@ -2070,33 +2067,33 @@ public abstract class ChatRealmRepository {
                         !CommonSharedPreferencesManager.getInstance(context).getEhrStatus().equals("ehr_is_available")) {
                     OrderedRealmCollection<Message> oldOrdersList = findAllMessages(context, false);
                     for (Message message : oldOrdersList) {
-                        if (patientOrderMessage.getEntityId().equals(message.getEntityId())) {
-                            patientOrderMessage.setMuted(message.isMuted());
+                        if (entityMessage.getEntityId().equals(message.getEntityId())) {
+                            entityMessage.setMuted(message.isMuted());
                         }
                     }
                 }
             } else if (kind == 4) {
-                patientOrderMessage.setType(Message.MessageTypeEnum.TYPE_INTERNAL_TEAM_MESSAGE);
+                entityMessage.setType(Message.MessageTypeEnum.TYPE_INTERNAL_TEAM_MESSAGE);
                 messageType = Message.MessageTypeEnum.TYPE_INTERNAL_TEAM_MESSAGE.getValue();
-                patientOrderMessage.setParticipantTypeAndId("internal_" +
-                        patientOrderMessage.getEntityId());
-                patientOrderMessage.setLocationId(Integer.parseInt(fromServer.getEntityId()));
-                patientOrderMessage.setLocationName(internalTeamName);
+                entityMessage.setParticipantTypeAndId("internal_" +
+                        entityMessage.getEntityId());
+                entityMessage.setLocationId(Integer.parseInt(entityMessage.getEntityId()));
+                entityMessage.setLocationName(internalTeamName);
             }
         } else {
-            patientOrderMessage.setType(Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE);
+            entityMessage.setType(Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE);
             messageType = Message.MessageTypeEnum.TYPE_PATIENT_MESSAGE.getValue();
-            patientOrderMessage.setPatientName(serverPatientName);
-            patientOrderMessage.setLocationName(serverLocationName);
-            patientOrderMessage.setParticipantTypeAndId("patient_" +
-                    patientOrderMessage.getEntityId());
-            patientOrderMessage.setLocationId(serverPatientLocationId);
+            entityMessage.setPatientName(serverPatientName);
+            entityMessage.setLocationName(serverLocationName);
+            entityMessage.setParticipantTypeAndId("patient_" +
+                    entityMessage.getEntityId());
+            entityMessage.setLocationId(serverPatientLocationId);
             if (CommonSharedPreferencesManager.getInstance(context).getEhrStatus() != null &&
                     CommonSharedPreferencesManager.getInstance(context).getEhrStatus().equals("ehr_is_available")) {
                 OrderedRealmCollection<Message> oldOrdersList = findAllMessages(context, false);
                 for (Message message : oldOrdersList) {
-                    if (patientOrderMessage.getEntityId().equals(message.getEntityId())) {
-                        patientOrderMessage.setMuted(message.isMuted());
+                    if (entityMessage.getEntityId().equals(message.getEntityId())) {
+                        entityMessage.setMuted(message.isMuted());
                     }
                 }
             }
@@ -2105,13 +2102,13 @@ public abstract class ChatRealmRepository {
         // Kinds other than 0, 1 and 4 leave the type unset and look up type -1.
         Message existingMessage = realm.where(Message.class)
                 .equalTo("mType", messageType).and().
-                        equalTo("mId", patientOrderMessage.getId()).
+                        equalTo("mId", entityMessage.getId()).
                         findFirst();
         if (existingMessage == null) {
             // Without a pending list the realm id comes from ChatUtils.assignRealmId instead of
             // the maxId arithmetic.
             if (pendingMessages == null) {
-                ChatUtils.assignRealmId(realm, patientOrderMessage);
+                ChatUtils.assignRealmId(realm, entityMessage);
             } else {
                 if (maxId == null) {
                     maxId = 0;
@@ -2121,17 +2118,17 @@ public abstract class ChatRealmRepository {
                 // maximum of 10, the first, second and third queued messages get 11, 12 and 13. An
                 // empty table starts at 1.
                 maxId = maxId.intValue() + pendingMessages.size() + 1;
-                patientOrderMessage.setRealmId(maxId.intValue());
+                entityMessage.setRealmId(maxId.intValue());
             }
         } else {
             // An existing message keeps its stored realm id, so the saved copy carries the same id
             // as the stored row.
-            patientOrderMessage.setRealmId(existingMessage.getRealmId());
+            entityMessage.setRealmId(existingMessage.getRealmId());
         }
 
         realm.close();
 
-        return patientOrderMessage;
+        return entityMessage;
     }
 
     public static List getParticipantUserIds(Context context, boolean fetchRole2RoleOrders) {

@@ -202,7 +202,7 @@ public abstract class ChatUtils {
 
     confirmDeletionButton.setOnClickListener(view -> {
       // Same -1 rule as showDeleteMessageDialog, but a server conversation goes through
-      // deleteOrRecallMessage.
+      // deleteMessageById.
       if(conversationId != -1) {
         chatMessageService.deleteMessageById(conversationId, messageId);
       } else {
@@ -522,8 +522,8 @@ public abstract class ChatUtils {
     // Returns 0 only for the exact stored status "ehr_is_available". A null or any other value
     // gives 1.
     CommonSharedPreferencesManager preferencesManager = CommonSharedPreferencesManager.getInstance(context);
-    String availabilityStatus = preferencesManager.getEhrStatus();
-    if (availabilityStatus != null && availabilityStatus.equals("ehr_is_available")) {
+    String ehrStatus = preferencesManager.getEhrStatus();
+    if (ehrStatus != null && ehrStatus.equals("ehr_is_available")) {
       return 0;
     }
     return 1;
@@ -558,9 +558,9 @@ public abstract class ChatUtils {
    * insert in between.
    */
   public static void assignRealmId(Realm realm, Message msg) {
-    Number nextRealId = realm.where(Message.class).max("mRealmId");
-    if (nextRealId != null) {
-      msg.setRealmId(nextRealId.intValue() + 1);
+    Number maxRealmId = realm.where(Message.class).max("mRealmId");
+    if (maxRealmId != null) {
+      msg.setRealmId(maxRealmId.intValue() + 1);
     } else {
       msg.setRealmId(1);
     }
@@ -594,10 +594,10 @@ public abstract class ChatUtils {
       return;
     }
     // True means unavailable. If the lookup throws, it stays false, so every message is processed.
-    boolean availabilityStatus = false;
+    boolean unavailable = false;
     try {
       AvailabilityStatusInformation availabilityStatusInformation = IdentityProviderQueries.getAvailabilityStatus(context);
-      availabilityStatus = !availabilityStatusInformation.isAvailable();
+      unavailable = !availabilityStatusInformation.isAvailable();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -608,7 +608,7 @@ public abstract class ChatUtils {
     for (Message message : messages) {
       // While unavailable, only recalled messages are processed. Skipped messages also add no
       // missing user ids.
-      if (availabilityStatus && message.getRecalledTime() <= 0) {
+      if (unavailable && message.getRecalledTime() <= 0) {
         continue;
       }
 
@@ -657,7 +657,7 @@ public abstract class ChatUtils {
     localRealm.close();
     if (!userIdsToAdd.isEmpty()) {
       // The notifier walks the whole messages list again, applying the same unavailable filter.
-      UserDirectoryLoader loader = createNotifier(context, messages, availabilityStatus);
+      UserDirectoryLoader loader = createNotifier(context, messages, unavailable);
       loader.loadUsers(new ArrayList<>(userIdsToAdd), collectRoleIds(messages), true);
     }
   }
@@ -702,14 +702,14 @@ public abstract class ChatUtils {
    */
   public static void showMessageNotifications(Context context, List<Message> messages, boolean isHighPriorityAvailability) {
     // A null list does nothing. If the availability lookup throws, status stays null and
-    // availabilityStatus stays false, so every message counts as available.
+    // unavailable stays false, so every message counts as available.
     if (messages != null) {
-      boolean availabilityStatus = false;
+      boolean unavailable = false;
       Integer status = null;
       long timeSetPresence = 0;
       try {
         AvailabilityStatusInformation availabilityStatusInformation = IdentityProviderQueries.getAvailabilityStatus(context);
-        availabilityStatus = !availabilityStatusInformation.isAvailable();
+        unavailable = !availabilityStatusInformation.isAvailable();
         timeSetPresence = availabilityStatusInformation.getTimeSetPresence();
         status = availabilityStatusInformation.getStatus();
       } catch (Exception e) {
@@ -724,7 +724,7 @@ public abstract class ChatUtils {
         // Without a status code, a message counts as available unless the user is unavailable and
         // the sender's last message is not after the presence change time.
         if (status == null) {
-          if (availabilityStatus && !isReceivedAfter(context, message.getFrom(), timeSetPresence)) {
+          if (unavailable && !isReceivedAfter(context, message.getFrom(), timeSetPresence)) {
             statusIsAvailable = false;
           } else {
             statusIsAvailable = true;
@@ -752,10 +752,9 @@ public abstract class ChatUtils {
         if (!statusIsAvailable && message.getRecalledTime() <= 0) {
           continue;
         }
-        // Reduces to isHighPriorityAvailability || statusIsAvailable. With the check above, a
-        // recalled message under an unavailable status is shown only when
+        // With the check above, a recalled message under an unavailable status is shown only when
         // isHighPriorityAvailability is true.
-        if (isHighPriorityAvailability || (!isHighPriorityAvailability && statusIsAvailable)) {
+        if (isHighPriorityAvailability || statusIsAvailable) {
 
           // The participant id takes precedence over the sender id.
           User fromUser = localRealm.where(User.class)
@@ -810,9 +809,9 @@ public abstract class ChatUtils {
       Set<Integer> roleIdsToAdd = collectRoleIds(messages);
       // The load runs when any user, or any role id of these messages, is missing locally.
       if (!userIdsToAdd.isEmpty() || !ChatRealmRepository.allRoleIdsExist(context, roleIdsToAdd)) {
-        // Copied for capture by the anonymous listener, because availabilityStatus is reassigned
+        // Copied for capture by the anonymous listener, because unavailable is reassigned
         // in the try block.
-        boolean finalAvailabilityStatus = availabilityStatus;
+        boolean finalUnavailable = unavailable;
         new UserDirectoryLoader(context, new GroupMessageListener() {
           @Override
           public void onStart() {
@@ -829,7 +828,7 @@ public abstract class ChatUtils {
             Realm realm = ChatRealmRepository.openRealm(context);
             for (Message message : messages) {
               //Status Unavailable, do not notify for not recalled message that was received before entering to unavailable state
-              if (finalAvailabilityStatus && !isReceivedAfter(context, message.getFrom(), finalTimeSetPresence) && message.getRecalledTime() <= 0) {
+              if (finalUnavailable && !isReceivedAfter(context, message.getFrom(), finalTimeSetPresence) && message.getRecalledTime() <= 0) {
                 continue;
               }
               String text = message.getRecalledTime() > 0 ? context.getString(StringResources.message_recalled) : message.getText();

@@ -5,8 +5,9 @@ import com.ralvenex.collaboration_chat.models.FilterItem
 import app.resources.StringResources
 
 /**
- * Process-wide filter state. staged, staged2 and staged3 hold pending availability, role type and
- * role name selections; their Boolean marks that a selection was made since the last reset.
+ * Process-wide filter state. stagedAvailability, stagedRoleTypes and stagedRoleNames hold pending
+ * availability, role type and role name selections; their Boolean marks that a selection was made
+ * since the last reset.
  */
 object FilterState {
     private var availabilityFilters: MutableList<FilterItem> = ArrayList()
@@ -16,19 +17,19 @@ object FilterState {
     private var roleNameFilters: MutableList<FilterItem> = ArrayList()
     @JvmField
     var searchSummary: String = ""
-    private var staged: Pair<MutableList<FilterItem>, Boolean> =
+    private var stagedAvailability: Pair<MutableList<FilterItem>, Boolean> =
         Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
-    private var staged2: Pair<MutableList<FilterItem>, Boolean> =
+    private var stagedRoleTypes: Pair<MutableList<FilterItem>, Boolean> =
         Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
-    private var staged3: Pair<MutableList<FilterItem>, Boolean> =
+    private var stagedRoleNames: Pair<MutableList<FilterItem>, Boolean> =
         Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
-    private var org = mutableListOf<Int>()
+    private var stagedOrganizationIds = mutableListOf<Int>()
     @JvmField
     var filtersChanged = false
     @JvmField
@@ -102,42 +103,42 @@ object FilterState {
         // flag is set even for an empty selection, so the getters then return that empty list
         // instead of the applied filters.
         if (filterType === Constants.FilterType.ROLE_TYPE) {
-            val previouslySelected2 = mutableListOf<FilterItem>()
+            val selected = mutableListOf<FilterItem>()
             for (item in allFilters) {
                 if (selectedFilters.contains(item.name)) {
-                    previouslySelected2.add(item)
+                    selected.add(item)
                 }
             }
 
 
-            staged2 = Pair<MutableList<FilterItem>, Boolean>(
-                previouslySelected2.toMutableList(), true
+            stagedRoleTypes = Pair<MutableList<FilterItem>, Boolean>(
+                selected.toMutableList(), true
             )
         }
         if (filterType === Constants.FilterType.ROLE_NAME) {
-            val previouslySelected = mutableListOf<FilterItem>()
+            val selected = mutableListOf<FilterItem>()
             for (item in allFilters) {
                 if (selectedFilters.contains(item.name)) {
-                    previouslySelected.add(item)
+                    selected.add(item)
                 }
             }
 
-            staged3 =
+            stagedRoleNames =
                 Pair<MutableList<FilterItem>, Boolean>(
-                    previouslySelected.toMutableList(),
+                    selected.toMutableList(),
                     true
                 )
         }
         if (filterType === Constants.FilterType.AVAILABILITY) {
-            val previouslySelected = mutableListOf<FilterItem>()
+            val selected = mutableListOf<FilterItem>()
             for (item in allFilters) {
                 if (selectedFilters.contains(item.name)) {
-                    previouslySelected.add(item)
+                    selected.add(item)
                 }
 
             }
-            staged = Pair<MutableList<FilterItem>, Boolean>(
-                previouslySelected.toMutableList(),
+            stagedAvailability = Pair<MutableList<FilterItem>, Boolean>(
+                selected.toMutableList(),
                 true
             )
         }
@@ -158,9 +159,8 @@ object FilterState {
         // Example: myUnits [1, 2] and myAssignedUnits [2, 3] give [1, 2, 3]; repeats inside
         // myAssignedUnits that are absent from myUnits are all kept.
         for (o in myAssignedUnits) {
-            val ou = o
-            if (!myUnits.contains(ou)) {
-                assignedUnitIds.add(ou)
+            if (!myUnits.contains(o)) {
+                assignedUnitIds.add(o)
             }
         }
     }
@@ -174,8 +174,8 @@ object FilterState {
         assignedUnitIds.clear()
         organizationIds.clear()
 
-        // Null and negative IDs are dropped. Clearing org makes the effective IDs fall back to
-        // these.
+        // Null and negative IDs are dropped. Clearing stagedOrganizationIds makes the effective
+        // IDs fall back to these.
         selectedOrganizations.forEach { orgId ->
             orgId?.let {
                 if (it >= 0) {
@@ -183,7 +183,7 @@ object FilterState {
                 }
             }
         }
-        org.clear()
+        stagedOrganizationIds.clear()
     }
 
 
@@ -193,12 +193,12 @@ object FilterState {
      * @param selectedOrganizations List of staged organization IDs
      */
     fun setStagedOrganizations(selectedOrganizations: List<Int?>) {
-        org.clear()
+        stagedOrganizationIds.clear()
 
         selectedOrganizations.forEach { orgId ->
             orgId?.let {
                 if (it >= 0) {
-                    org.add(it)
+                    stagedOrganizationIds.add(it)
                 }
             }
         }
@@ -206,13 +206,13 @@ object FilterState {
 
     @JvmStatic
     fun resetSelections() {
-        staged = Pair<MutableList<FilterItem>, Boolean>(
+        stagedAvailability = Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
-        staged2 = Pair<MutableList<FilterItem>, Boolean>(
+        stagedRoleTypes = Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
-        staged3 = Pair<MutableList<FilterItem>, Boolean>(
+        stagedRoleNames = Pair<MutableList<FilterItem>, Boolean>(
             ArrayList<FilterItem>(), false
         )
     }
@@ -227,7 +227,7 @@ object FilterState {
         // ifEmpty applies to the else branch only. A flagged selection is returned even when
         // empty; an unflagged one is used only if non-empty. The live list is returned, so
         // callers' edits change this state.
-        return if (staged2.second) staged2.first else staged2.first
+        return if (stagedRoleTypes.second) stagedRoleTypes.first else stagedRoleTypes.first
             .ifEmpty { roleTypeFilters }
     }
 
@@ -238,7 +238,7 @@ object FilterState {
      */
     @JvmStatic
     fun getRoleNameFilters(): MutableList<FilterItem> {
-        return if (staged3.second) staged3.first else staged3.first
+        return if (stagedRoleNames.second) stagedRoleNames.first else stagedRoleNames.first
             .ifEmpty { roleNameFilters }
     }
 
@@ -249,7 +249,7 @@ object FilterState {
      */
     @JvmStatic
     fun getAvailabilityFilters(): MutableList<FilterItem> {
-        return if (staged.second) staged.first else staged.first
+        return if (stagedAvailability.second) stagedAvailability.first else stagedAvailability.first
             .ifEmpty { availabilityFilters }
     }
 
@@ -270,7 +270,7 @@ object FilterState {
     @JvmStatic
     fun getEffectiveOrganizationIds(): MutableList<Int> {
         // An empty staged list cannot override organizationIds; it always falls back.
-        return if (org.isEmpty()) organizationIds else org
+        return if (stagedOrganizationIds.isEmpty()) organizationIds else stagedOrganizationIds
     }
 
     /**
@@ -288,9 +288,9 @@ object FilterState {
     fun applyFilters() {
         // Copies keep later edits to the staged lists away from the applied ones before the staged
         // state is reset.
-        roleTypeFilters = staged2.first.toMutableList()
-        roleNameFilters = staged3.first.toMutableList()
-        availabilityFilters = staged.first.toMutableList()
+        roleTypeFilters = stagedRoleTypes.first.toMutableList()
+        roleNameFilters = stagedRoleNames.first.toMutableList()
+        availabilityFilters = stagedAvailability.first.toMutableList()
         resetSelections()
     }
 
@@ -311,16 +311,16 @@ object FilterState {
     fun resetToDefaults() {
         // Staged lists become copies of the applied ones with the flag cleared, so the getters
         // return the same content until a new selection is made.
-        staged2 = Pair<MutableList<FilterItem>, Boolean>(
+        stagedRoleTypes = Pair<MutableList<FilterItem>, Boolean>(
             roleTypeFilters.toMutableList(),
             false
         )
-        staged3 =
+        stagedRoleNames =
             Pair<MutableList<FilterItem>, Boolean>(
                 roleNameFilters.toMutableList(),
                 false
             )
-        staged =
+        stagedAvailability =
             Pair<MutableList<FilterItem>, Boolean>(
                 availabilityFilters.toMutableList(),
                 false
@@ -339,6 +339,6 @@ object FilterState {
      * Clear the staged organization IDs
      */
     fun clearSelectedOrganizationIds() {
-        org.clear()
+        stagedOrganizationIds.clear()
     }
 }

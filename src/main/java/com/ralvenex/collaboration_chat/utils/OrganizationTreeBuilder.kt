@@ -28,19 +28,19 @@ object OrganizationTreeBuilder {
     }
 
     fun buildTree(organizations: List<OrganizationMini>): List<Node> {
-        val mNodeOrganizationMap: MutableMap<Int, Node> = HashMap()
+        val nodesById: MutableMap<Int, Node> = HashMap()
         val nodesTree: MutableList<Node> = ArrayList()
         for (organization in organizations) {
             val node = Node(organization)
             // Null ids throw here. With duplicate ids, the later organization replaces the earlier
             // one.
-            mNodeOrganizationMap[organization.id!!] = node
+            nodesById[organization.id!!] = node
         }
-        for (node in mNodeOrganizationMap.values) {
+        for (node in nodesById.values) {
             // Organizations whose parentId is absent from the list, or null, stay parentless and
             // become roots.
-            if (mNodeOrganizationMap.containsKey(node.organization?.parentId)) {
-                val parentNode = mNodeOrganizationMap[node.organization?.parentId]!!
+            if (nodesById.containsKey(node.organization?.parentId)) {
+                val parentNode = nodesById[node.organization?.parentId]!!
                 node.parent = parentNode
                 parentNode.childrenNodes.add(node)
                 // Re-sorting after each add keeps every child list ordered by lowercased name.
@@ -49,7 +49,7 @@ object OrganizationTreeBuilder {
                 }
             }
         }
-        for (node in mNodeOrganizationMap.values) {
+        for (node in nodesById.values) {
             if (node.parent == null) {
                 nodesTree.add(node)
             }
@@ -84,16 +84,16 @@ object OrganizationTreeBuilder {
                     currentNode.addChildren(currentNode.childrenNodes)
                     if (currentNode.childrenNodes.isNotEmpty()) {
                         // Extra "all from" entry in front of the children, with a negative id
-                        val currentOrganization = OrganizationMini(
+                        val allFromOrganization = OrganizationMini(
                             currentNode.childrenNodes[0].organization?.parentId,
                             "Fake",
                             count,
                             context.getString(StringResources.all_from, currentNode.organization!!.name)
                         )
-                        val childNode = Node(currentOrganization)
+                        val allFromNode = Node(allFromOrganization)
                         count--
-                        childNode.level = currentNode.childrenNodes[0].level
-                        currentNode.childrenNodes.add(0, childNode)
+                        allFromNode.level = currentNode.childrenNodes[0].level
+                        currentNode.childrenNodes.add(0, allFromNode)
                     }
                     // Only roots go into the result. Deeper nodes are reached through
                     // childrenNodes.

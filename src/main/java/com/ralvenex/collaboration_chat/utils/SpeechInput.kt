@@ -16,7 +16,7 @@ import java.util.Locale
 
 /**
  * Runs one SpeechRecognizer session per start and sends its results to the dialog, the optional
- * EditText and the live text view. The listener callbacks use voiceCommandsStt and
+ * EditText and the live text view. The listener callbacks use voiceCommandsDialog and
  * liveSpeechTextView, so init must have set both first.
  */
 class SpeechInput {
@@ -24,7 +24,7 @@ class SpeechInput {
     private var recognizer: SpeechRecognizer? = null
     private var editText: EditText? = null
     private lateinit var context: Context
-    private lateinit var voiceCommandsStt: VoiceCommandsDialog
+    private lateinit var voiceCommandsDialog: VoiceCommandsDialog
     private lateinit var liveSpeechTextView: TextView
     private var continuous = false
     private var preferringOffline = false
@@ -32,7 +32,7 @@ class SpeechInput {
     companion object {
     }
 
-    fun init(context: Context?, voiceCommandsStt: VoiceCommandsDialog?,
+    fun init(context: Context?, voiceCommandsDialog: VoiceCommandsDialog?,
              editText: EditText?, liveSpeechTextView: TextView, continuous: Boolean) {
         AppLogger.debug("init init sst - start speech recognizer")
 
@@ -44,8 +44,8 @@ class SpeechInput {
                 this.liveSpeechTextView = liveSpeechTextView
                 this.continuous = continuous
                 // A null dialog keeps whichever dialog an earlier init stored.
-                if (voiceCommandsStt != null) {
-                    this.voiceCommandsStt = voiceCommandsStt
+                if (voiceCommandsDialog != null) {
+                    this.voiceCommandsDialog = voiceCommandsDialog
                 }
 
                 startListening(context, false)
@@ -87,7 +87,7 @@ class SpeechInput {
     private val recognitionListener: RecognitionListener = object : RecognitionListener {
 
         override fun onBeginningOfSpeech() {
-            voiceCommandsStt.startDotAnimations()
+            voiceCommandsDialog.startDotAnimations()
             AppLogger.debug("Speech starting")
         }
 
@@ -95,7 +95,7 @@ class SpeechInput {
         }
 
         override fun onEndOfSpeech() {
-            voiceCommandsStt.stopDotAnimations()
+            voiceCommandsDialog.stopDotAnimations()
             AppLogger.debug("onEndOfSpeech")
         }
 
@@ -108,7 +108,7 @@ class SpeechInput {
                 // Network failures are retried with offline recognition preferred
                 SpeechRecognizer.ERROR_NETWORK_TIMEOUT,
                 SpeechRecognizer.ERROR_NETWORK ->
-                    if (preferringOffline) voiceCommandsStt.handleError() else startListening(context, true)
+                    if (preferringOffline) voiceCommandsDialog.handleError() else startListening(context, true)
                 SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED -> {
                     AppLogger.error("Selected language is not supported. Download it in Google Speech settings.")
                 }
@@ -119,7 +119,7 @@ class SpeechInput {
                     AppLogger.error("Insufficient permissions for speech recognition.")
                 }
                 else -> {
-                    voiceCommandsStt.handleError()
+                    voiceCommandsDialog.handleError()
                 }
             }
         }
@@ -173,9 +173,9 @@ class SpeechInput {
             editText?.setText(finalResult)
             liveSpeechTextView.text = finalResult
             if (continuous) {
-                voiceCommandsStt.onSpeechResult(finalResult, true)
+                voiceCommandsDialog.onSpeechResult(finalResult, true)
             } else {
-                voiceCommandsStt.onSpeechResult(finalResult, false)
+                voiceCommandsDialog.onSpeechResult(finalResult, false)
             }
         }
 

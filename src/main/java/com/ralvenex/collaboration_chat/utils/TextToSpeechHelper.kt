@@ -22,21 +22,21 @@ class TextToSpeechHelper {
     private lateinit var activity: Activity
     private var speechToText: SpeechInput? = null
     private lateinit var voiceCommandsDialog: VoiceCommandsDialog
-    private var finishOnDone = false
+    private var listenWhenDone = false
     private var editText: EditText? = null
     private var textView: TextView? = null
     private var recognizeContinuously = false
-    private var keepAlive = false
+    private var closeWhenDone = false
 
     fun start(
         activity: Activity?,
         text: String,
         voiceCommandsDialog: VoiceCommandsDialog,
-        finishOnDone: Boolean,
+        listenWhenDone: Boolean,
         editText: EditText?,
         textView: TextView?,
         recognizeContinuously: Boolean,
-        keepAlive: Boolean
+        closeWhenDone: Boolean
     ) {
         try {
             // Init reports back through initListener, which speaks this.text, so text must be set
@@ -46,9 +46,9 @@ class TextToSpeechHelper {
             this.editText = editText
             this.textView = textView
             this.voiceCommandsDialog = voiceCommandsDialog
-            this.finishOnDone = finishOnDone
+            this.listenWhenDone = listenWhenDone
             this.recognizeContinuously = recognizeContinuously
-            this.keepAlive = keepAlive
+            this.closeWhenDone = closeWhenDone
             if (activity != null) {
                 this.activity = activity
             }
@@ -99,13 +99,13 @@ class TextToSpeechHelper {
                 "onDone works - start speech recognizer"
             )
             // Either close the screen or hand over to speech recognition once speaking is done
-            if (keepAlive) {
+            if (closeWhenDone) {
                 release()
                 activity.finish()
             } else {
                 // onDone runs on a TTS thread, so the view is cleared on its own thread.
                 textView?.let { view -> view.post { view.text = "" } }
-                if (finishOnDone) {
+                if (listenWhenDone) {
                     speechToText = SpeechInput()
                     speechToText!!.init(
                         activity,

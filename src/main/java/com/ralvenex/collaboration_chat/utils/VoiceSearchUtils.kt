@@ -94,14 +94,14 @@ abstract class VoiceSearchUtils
             return body
         }
 
-        fun callIfPermitted(index: Int, activity: Activity, voiceCommandsDialog: VoiceCommandsDialog)
+        fun callIfPermitted(userId: Int, activity: Activity, voiceCommandsDialog: VoiceCommandsDialog)
         {
             // When permission is missing, only the request is made and nothing is dialled in this
             // call. Request code 100 lets the permission result be told apart from the 9857
             // request in dialPhoneNumber.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
             {
-                voiceCommandsDialog.dialUserVoiceNumbers(index, activity, voiceCommandsDialog)
+                voiceCommandsDialog.dialUserVoiceNumbers(userId, activity, voiceCommandsDialog)
             }
             else
             {
@@ -251,16 +251,12 @@ abstract class VoiceSearchUtils
             // This is a plain case-insensitive substring test with no normalization, unlike
             // matchesFullName. An empty searchString matches any user with a non-null full name,
             // title or organization.
-            if (listOf(
+            return listOf(
                     user.getUserFullName(),
                     user.getTitle(),
                     user.getOrganization()).any { it?.contains(searchString, ignoreCase = true) == true } ||
                 roleNames.contains(searchString, ignoreCase = true) ||
-                organizations.any { o -> o.getName().contains(searchString, ignoreCase = true) })
-            {
-                return true
-            }
-            return false
+                organizations.any { o -> o.getName().contains(searchString, ignoreCase = true) }
         }
 
         fun normalizeText(value: String): String
@@ -314,7 +310,7 @@ abstract class VoiceSearchUtils
             converter.maxCodeLen = 6
             val jaroWinkler = JaroWinklerSimilarity()
 
-            val queryMetaphoneBuilder = converter.doubleMetaphone(normalizedQuery)
+            val queryMetaphonePrimary = converter.doubleMetaphone(normalizedQuery)
             val queryMetaphoneAlternate = converter.doubleMetaphone(normalizedQuery, true)
 
             val allContacts = realm.where(UserNameEntry::class.java).findAll()
@@ -343,20 +339,20 @@ abstract class VoiceSearchUtils
                 val spoken = tokens[0]
                 // This counts entries, not distinct names: two entries with the same name give two
                 // matches, and the raw query is returned.
-                val payloadMatches = allContacts.mapNotNull { contact ->
+                val matchingNames = allContacts.mapNotNull { contact ->
                     val name = contact.name ?: return@mapNotNull null
-                    val payloadTokens = tokenize(normalizeText(name))
-                    if (payloadTokens.any { it == spoken }) name else null
+                    val contactTokens = tokenize(normalizeText(name))
+                    if (contactTokens.any { it == spoken }) name else null
                 }
-                if (payloadMatches.size >= 2)
+                if (matchingNames.size >= 2)
                 {
                     // Spoken name appears in two or more different contacts
                     // → return the raw spoken name
                     return query
                 }
-                if (payloadMatches.size == 1)
+                if (matchingNames.size == 1)
                 {
-                    return payloadMatches.first()
+                    return matchingNames.first()
                 }
             }
 
@@ -383,9 +379,9 @@ abstract class VoiceSearchUtils
                 val contactMetaphonePrimary = converter.doubleMetaphone(contactNormalized)
                 val contactMetaphoneAlternate = converter.doubleMetaphone(contactNormalized, true)
 
-                if (contactMetaphonePrimary == queryMetaphoneBuilder
+                if (contactMetaphonePrimary == queryMetaphonePrimary
                     || contactMetaphonePrimary == queryMetaphoneAlternate
-                    || contactMetaphoneAlternate == queryMetaphoneBuilder
+                    || contactMetaphoneAlternate == queryMetaphonePrimary
                     || contactMetaphoneAlternate == queryMetaphoneAlternate
                     )
                 {
@@ -439,9 +435,9 @@ abstract class VoiceSearchUtils
 
                         val tokenMetaphonePrimary = converter.doubleMetaphone(token)
                         val tokenMetaphoneAlternate = converter.doubleMetaphone(token, true)
-                        if (tokenMetaphonePrimary == queryMetaphoneBuilder
+                        if (tokenMetaphonePrimary == queryMetaphonePrimary
                             || tokenMetaphonePrimary == queryMetaphoneAlternate
-                            || tokenMetaphoneAlternate == queryMetaphoneBuilder
+                            || tokenMetaphoneAlternate == queryMetaphonePrimary
                             || tokenMetaphoneAlternate == queryMetaphoneAlternate)
                         {
                             hasTokenMetaphoneMatch = true
@@ -506,7 +502,7 @@ abstract class VoiceSearchUtils
             converter.maxCodeLen = 6
             val jaroWinkler = JaroWinklerSimilarity()
 
-            val queryMetaphoneBuilder = converter.doubleMetaphone(normalizedQuery)
+            val queryMetaphonePrimary = converter.doubleMetaphone(normalizedQuery)
             val queryMetaphoneAlternate = converter.doubleMetaphone(normalizedQuery, true)
 
             // Rule 1: two spoken words — first + last name
@@ -529,20 +525,20 @@ abstract class VoiceSearchUtils
                 val spoken = tokens[0]
                 // As with contacts, two candidates with the same full name count as two matches
                 // and give back the raw query.
-                val payloadMatches = candidates.mapNotNull { user ->
+                val matchingNames = candidates.mapNotNull { user ->
                     val userFullName = user.getUserFullName() ?: return@mapNotNull null
-                    val payloadTokens = tokenize(normalizeText(userFullName))
-                    if (payloadTokens.any { it == spoken }) userFullName else null
+                    val userTokens = tokenize(normalizeText(userFullName))
+                    if (userTokens.any { it == spoken }) userFullName else null
                 }
-                if (payloadMatches.size >= 2)
+                if (matchingNames.size >= 2)
                 {
                     // Spoken name appears in two or more different contacts
                     // → return the raw spoken name
                     return query
                 }
-                if (payloadMatches.size == 1)
+                if (matchingNames.size == 1)
                 {
-                    return payloadMatches.first()
+                    return matchingNames.first()
                 }
             }
 
@@ -565,9 +561,9 @@ abstract class VoiceSearchUtils
                 val userMetaphonePrimary = converter.doubleMetaphone(userNormalized)
                 val userMetaphoneAlternate = converter.doubleMetaphone(userNormalized, true)
 
-                if (userMetaphonePrimary == queryMetaphoneBuilder
+                if (userMetaphonePrimary == queryMetaphonePrimary
                     || userMetaphonePrimary == queryMetaphoneAlternate
-                    || userMetaphoneAlternate == queryMetaphoneBuilder
+                    || userMetaphoneAlternate == queryMetaphonePrimary
                     || userMetaphoneAlternate == queryMetaphoneAlternate)
                 {
                     similarity += 0.1
@@ -615,9 +611,9 @@ abstract class VoiceSearchUtils
 
                         val tokenMetaphonePrimary = converter.doubleMetaphone(token)
                         val tokenMetaphoneAlternate = converter.doubleMetaphone(token, true)
-                        if (tokenMetaphonePrimary == queryMetaphoneBuilder
+                        if (tokenMetaphonePrimary == queryMetaphonePrimary
                             || tokenMetaphonePrimary == queryMetaphoneAlternate
-                            || tokenMetaphoneAlternate == queryMetaphoneBuilder
+                            || tokenMetaphoneAlternate == queryMetaphonePrimary
                             || tokenMetaphoneAlternate == queryMetaphoneAlternate)
                         {
                             hasTokenMetaphoneMatch = true

@@ -37,7 +37,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
     private var activity: Activity? = null
     private lateinit var view: View
     private lateinit var dialogTitle: TextView
-    private var itemDecoration: RecyclerItemClickListener? = null
+    private var itemClickListener: RecyclerItemClickListener? = null
     private var myChatProfile: ChatProfile? = null
     private var otherParticipantChatProfile: ChatProfile? = null
     private var assignmentRole: AssignmentRole? = null
@@ -56,8 +56,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
     fun show(userId: Int, activity: Activity?) {
         if (activity != null) {
             this.activity = activity
-            val staffSearchHeaderResults = StaffSearchManager(activity, null, null, null, null)
-            staffSearchHeaderResults.searchUserDetails(
+            val staffSearchManager = StaffSearchManager(activity, null, null, null, null)
+            staffSearchManager.searchUserDetails(
                 listOf(
                     CommonSharedPreferencesManager.getInstance(
                         activity
@@ -75,8 +75,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
     fun showForRole(userId: Int, assignmentRole: AssignmentRole, activity: Activity?) {
         if (activity != null) {
             this.activity = activity
-            val staffSearchHeaderResults = StaffSearchManager(activity, null, null, null, null)
-            staffSearchHeaderResults.searchUserDetails(
+            val staffSearchManager = StaffSearchManager(activity, null, null, null, null)
+            staffSearchManager.searchUserDetails(
                 listOf(
                     CommonSharedPreferencesManager.getInstance(
                         activity
@@ -264,16 +264,16 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
     private fun showProfileChooser(list: List<ChatProfile>, isMyProfile: Boolean){
         val recyclerView = view.findViewById<RecyclerView>(ViewIds.voice_numbers_recycler_view)
 
-        // itemDecoration still holds the listener from the sender step when the same RecyclerView
-        // is reused for the recipient step.
-        if (itemDecoration != null) {
-            recyclerView.removeOnItemTouchListener(itemDecoration!!)
+        // itemClickListener still holds the listener from the sender step when the same
+        // RecyclerView is reused for the recipient step.
+        if (itemClickListener != null) {
+            recyclerView.removeOnItemTouchListener(itemClickListener!!)
         }
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = ChatProfileAdapter2(list)
-        itemDecoration = RecyclerItemClickListener(activity
+        itemClickListener = RecyclerItemClickListener(activity
         ) { view: View?, position: Int ->
             if (isMyProfile) {
                 myChatProfile = list[position]
@@ -290,8 +290,8 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                     dismiss()
                     return@RecyclerItemClickListener
                 }
-                // When shown from a ChatActivity, that activity is passed to finishActivity before
-                // startChat launches the new one.
+                // When shown from a ChatActivity, that activity is passed to
+                // ActivityLauncher.closeActivity before startChat launches the new one.
                 val currentActivity = activity
                 if (currentActivity is ChatActivity) {
                     ActivityLauncher.closeActivity(currentActivity)
@@ -299,7 +299,7 @@ class ContactsCallOrMessageDialog : BottomSheetDialogFragment(), UserStateListen
                 startChat()
             }
         }
-        recyclerView.addOnItemTouchListener(itemDecoration!!)
+        recyclerView.addOnItemTouchListener(itemClickListener!!)
     }
 
     private fun handleProfileList(list: List<ChatProfile>) {

@@ -116,10 +116,10 @@ class VoiceCommandsDialog(
     private val minResults = 2
     private val maxSmallResults = 4
     /**
-     * Zero is used as the empty threshold: "size > maxResults" means at least one entry, and "size
-     * == maxResults" means none.
+     * Zero is used as the empty threshold: "size > noResults" means at least one entry, and "size
+     * == noResults" means none.
      */
-    private val maxResults: Int = 0
+    private val noResults: Int = 0
 
     private var moreResultsAvailable = false
     private var expandedResults = false
@@ -268,7 +268,7 @@ class VoiceCommandsDialog(
             // above returns first otherwise.
             multipleUsers -> {
                 AppLogger.d(TAG, " onError -> multipleUsersReceived")
-                filteredUsers.removeAll { it.isCurrentUser() }
+                filteredUsers.removeAll { it.isNoneOfTheseRow() }
                 if (filteredUsers.size in minResults..maxSmallResults) {
                     filteredUsers.add(
                         User().apply {
@@ -301,7 +301,7 @@ class VoiceCommandsDialog(
      * True for the synthetic "none of these" rows appended to result lists. handleError strips
      * them before appending a fresh one, so only one appears.
      */
-    private fun User.isCurrentUser(): Boolean = firstName == ExpandKeywords.noneOfTheseText
+    private fun User.isNoneOfTheseRow(): Boolean = firstName == ExpandKeywords.noneOfTheseText
 
     /**
      * Looks up one user by id and dials the first voice number. A user with no voice numbers gets
@@ -453,7 +453,6 @@ class VoiceCommandsDialog(
 
         UiUtils.hideKeyboard(activity)
 
-        val sendUserId = id
         val realm = ChatRealmRepository.openRealm(requireContext())
         val sentByUserId = CommonSharedPreferencesManager.getInstance(context).userId
         val messageTime = System.currentTimeMillis()
@@ -462,7 +461,7 @@ class VoiceCommandsDialog(
             Message.MessageTypeEnum.TYPE_MESSAGE_SENT,
             messageText,
             sentByUserId,
-            sendUserId,
+            id,
             messageTime,
             0,
             0,
@@ -660,7 +659,7 @@ class VoiceCommandsDialog(
                     filteredUsersSize in minResults..maxSmallResults -> {
                         // Any unfiltered result at all enables the spoken "expand" keyword handled
                         // in onSpeechResult.
-                        if (allUsersSize > maxResults) moreResultsAvailable = true
+                        if (allUsersSize > noResults) moreResultsAvailable = true
                         filteredUsers.add(
                             User().apply {
                                 firstName = ExpandKeywords.noneOfTheseText
@@ -669,12 +668,12 @@ class VoiceCommandsDialog(
                         showUserList(filteredUsers)
                     }
                     else -> {
-                        if (allUsersSize > maxResults) moreResultsAvailable = true
+                        if (allUsersSize > noResults) moreResultsAvailable = true
                         showResultCount(filteredUsers, false)
                     }
                 }
             }
-            allUsersSize > maxResults -> {
+            allUsersSize > noResults -> {
                 when {
                     allUsersSize == countOne -> {
                         selectUser(allUsers[selectedIndex])
@@ -690,7 +689,7 @@ class VoiceCommandsDialog(
         }
         // Both lists are empty, so the spoken name is cleared and the no-results prompt runs. The
         // spokenName parameter still holds the name, so it is what gets read out.
-        if (filteredUsersSize == maxResults && allUsersSize == maxResults) {
+        if (filteredUsersSize == noResults && allUsersSize == noResults) {
             this.spokenName = ""
             handleResultCount(filteredUsersSize, spokenName)
         }
@@ -722,8 +721,7 @@ class VoiceCommandsDialog(
                 resetSpeechFlag()
                 if (selectedUser != null) {
                     if (messageText.isNotEmpty()) {
-                        val id = selectedUser!!.id
-                        sendMessage(id.toInt(), messageText)
+                        sendMessage(selectedUser!!.id.toInt(), messageText)
                     }
                 }
             }
@@ -749,7 +747,7 @@ class VoiceCommandsDialog(
         }
     }
 
-    fun onSpeechResult(string: String, isNoRoot: Boolean) {
+    fun onSpeechResult(string: String, continuous: Boolean) {
         var normalizedSpeech = VoiceSearchUtils.normalizeText(string)
         // Cancel is checked before any state handling, so it closes the dialog from every step.
         if (handleCloseCommand(normalizedSpeech)) return
@@ -765,7 +763,7 @@ class VoiceCommandsDialog(
 
         // --- Normal mode (no expansion) ---
         if (!expandedResults) {
-            updateSearchPattern(normalizedSpeech, isNoRoot)
+            updateSearchPattern(normalizedSpeech, continuous)
             spokenName = resolveSearchName(normalizedSpeech)
 
             when (resolveFlowState()) {
@@ -833,7 +831,7 @@ class VoiceCommandsDialog(
 
     private fun handleResultCount(size: Int, spokenName: String) {
         when {
-            size == maxResults -> {
+            size == noResults -> {
                 reportNoResults(spokenName)
             }
             size == countOne -> {
@@ -852,16 +850,16 @@ class VoiceCommandsDialog(
      * Entering confirmation clears both user lists, since the recipient is already held in
      * selectedUser.
      */
-    private fun startMessageInput(spokenName: String) {
+    private fun startMessageInput(spokenMessage: String) {
         resetSpeechFlag()
         messageSpecified = false
         confirmingMessage = true
         filteredUsers.clear()
         allUsers.clear()
-        messageText = spokenName
-        messageInputEditText.setText(spokenName)
+        messageText = spokenMessage
+        messageInputEditText.setText(spokenMessage)
         confirmButton.visibility = View.VISIBLE
-        showSendMessagePrompt(spokenName)
+        showSendMessagePrompt(spokenMessage)
     }
 
     private fun handleMultipleUsers(normalizedSpeech: String) {
@@ -907,7 +905,7 @@ class VoiceCommandsDialog(
             // result is a new list, so clearing the old filteredUsers before reassigning it does
             // not lose the matches. From then on filteredUsers and result are the same object,
             // which narrows each later round to the previous matches.
-            if (result.size > maxResults) {
+            if (result.size > noResults) {
                 filteredUsers.clear()
                 filteredUsers = result
             }
@@ -916,7 +914,7 @@ class VoiceCommandsDialog(
             if (fullNameMatches.isNotEmpty()) result.addAll(fullNameMatches)
             else allUsers.filterTo(result) { VoiceSearchUtils.matchesUser(it, resolved) }
 
-            if (result.size > maxResults) {
+            if (result.size > noResults) {
                 allUsers.clear()
                 allUsers = result
             }
@@ -933,7 +931,7 @@ class VoiceCommandsDialog(
                 // After a narrowed match, filteredUsers is the same list as result, so this append
                 // shows up in the list passed to showUserList. On the allUsers path filteredUsers
                 // is empty and nothing is added.
-                if (filteredUsers.size > maxResults) {
+                if (filteredUsers.size > noResults) {
                     filteredUsers.add(
                         User().apply {
                             firstName = ExpandKeywords.noneOfTheseText
@@ -954,9 +952,9 @@ class VoiceCommandsDialog(
         showMoreResults.visibility = View.GONE
         actionLayout.visibility = View.GONE
 
-        var firstNames = ""
+        var userNames = ""
         for (user in users) {
-            firstNames += user.userFullName + " , "
+            userNames += user.userFullName + " , "
         }
 
         noResultsShown = false
@@ -982,7 +980,7 @@ class VoiceCommandsDialog(
         // read aloud, and the flag is consumed here.
         if (!showAllResults) {
             textToSpeechManager.release()
-            val text = "${activity.getString(StringResources.results)}$foundText - $firstNames. "
+            val text = "${activity.getString(StringResources.results)}$foundText - $userNames. "
             textToSpeechManager.start(
                 activity,
                 text,
@@ -1002,7 +1000,7 @@ class VoiceCommandsDialog(
      * all selects the wording for results across all organisations. Either way the "show more"
      * button is shown so the full list can be opened.
      */
-    private fun showResultCount(handlerUsers: List<User>, all: Boolean) {
+    private fun showResultCount(users: List<User>, all: Boolean) {
         actionLayout.visibility = View.GONE
         noResultsShown = false
         userSpecified = true
@@ -1010,11 +1008,11 @@ class VoiceCommandsDialog(
         if (all) {
             title.text = activity.getString(
                 StringResources.i_found_results_all_org,
-                handlerUsers.size.toString(),
+                users.size.toString(),
             )
             val text = activity.getString(
                 StringResources.i_found_results_all_org,
-                handlerUsers.size.toString(),
+                users.size.toString(),
             )
 
             textToSpeechManager.start(
@@ -1030,11 +1028,11 @@ class VoiceCommandsDialog(
         } else {
             title.text = activity.getString(
                 StringResources.i_found_results,
-                handlerUsers.size.toString(),
+                users.size.toString(),
             )
             val text = activity.getString(
                 StringResources.i_found_results,
-                handlerUsers.size.toString(),
+                users.size.toString(),
             )
 
             textToSpeechManager.start(
@@ -1171,10 +1169,10 @@ class VoiceCommandsDialog(
         }
     }
 
-    private fun showSendMessagePrompt(spokenName: String) {
+    private fun showSendMessagePrompt(messageText: String) {
         title.text = activity.getString(StringResources.send_message)
         textToSpeechManager.release()
-        val promptText = "${activity.getString(StringResources.send_message)} $spokenName"
+        val promptText = "${activity.getString(StringResources.send_message)} $messageText"
         textToSpeechManager.start(
             activity, promptText, this, true,
             messageInputEditText,
@@ -1207,7 +1205,7 @@ class VoiceCommandsDialog(
         CALL("CALL"),
     }
 
-    override fun onItemsLoaded(handlerUsers: List<*>?, all: Boolean) {
+    override fun onItemsLoaded(items: List<*>?, paginable: Boolean) {
         sentMessageBubbleLayout.visibility = View.VISIBLE
         messageLayout.visibility = View.GONE
         sentMessageBubbleTextView.text = messageText

@@ -13,15 +13,15 @@ import repository.FilterStaffSearchRepository;
 public final class GetFilterUserTotalCountFactory implements Factory {
 
     private final Provider repositoryProvider;
-    private final Provider identityProvider;
+    private final Provider dispatchersProvider;
 
-    public GetFilterUserTotalCountFactory(Provider repositoryProvider, Provider identityProvider) {
+    public GetFilterUserTotalCountFactory(Provider repositoryProvider, Provider dispatchersProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.identityProvider = identityProvider;
+        this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static GetFilterUserTotalCountFactory create(Provider repositoryProvider, Provider identityProvider) {
-        return new GetFilterUserTotalCountFactory(repositoryProvider, identityProvider);
+    public static GetFilterUserTotalCountFactory create(Provider repositoryProvider, Provider dispatchersProvider) {
+        return new GetFilterUserTotalCountFactory(repositoryProvider, dispatchersProvider);
     }
 
     public static GetFilterUserTotalCount newInstance(FilterStaffSearchRepository repository, AppCoroutineDispatchers dispatchers) {
@@ -30,8 +30,8 @@ public final class GetFilterUserTotalCountFactory implements Factory {
 
     @Override
     public GetFilterUserTotalCount get() {
-        // identityProvider must yield AppCoroutineDispatchers and repositoryProvider a
+        // dispatchersProvider must yield AppCoroutineDispatchers and repositoryProvider a
         // FilterStaffSearchRepository, otherwise the casts throw ClassCastException.
-        return newInstance((FilterStaffSearchRepository) this.repositoryProvider.get(), (AppCoroutineDispatchers) this.identityProvider.get());
+        return newInstance((FilterStaffSearchRepository) this.repositoryProvider.get(), (AppCoroutineDispatchers) this.dispatchersProvider.get());
     }
 }

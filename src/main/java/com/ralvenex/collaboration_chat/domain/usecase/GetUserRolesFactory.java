@@ -13,15 +13,15 @@ import repository.UserRoleRepository;
 public final class GetUserRolesFactory implements Factory {
 
     private final Provider repositoryProvider;
-    private final Provider identityProvider;
+    private final Provider dispatchersProvider;
 
-    public GetUserRolesFactory(Provider repositoryProvider, Provider identityProvider) {
+    public GetUserRolesFactory(Provider repositoryProvider, Provider dispatchersProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.identityProvider = identityProvider;
+        this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static GetUserRolesFactory create(Provider repositoryProvider, Provider identityProvider) {
-        return new GetUserRolesFactory(repositoryProvider, identityProvider);
+    public static GetUserRolesFactory create(Provider repositoryProvider, Provider dispatchersProvider) {
+        return new GetUserRolesFactory(repositoryProvider, dispatchersProvider);
     }
 
     public static GetUserRoles newInstance(UserRoleRepository repository, AppCoroutineDispatchers dispatchers) {
@@ -30,8 +30,8 @@ public final class GetUserRolesFactory implements Factory {
 
     @Override
     public GetUserRoles get() {
-        // identityProvider must supply AppCoroutineDispatchers and repositoryProvider a
+        // dispatchersProvider must supply AppCoroutineDispatchers and repositoryProvider a
         // UserRoleRepository, or the casts fail.
-        return newInstance((UserRoleRepository) this.repositoryProvider.get(), (AppCoroutineDispatchers) this.identityProvider.get());
+        return newInstance((UserRoleRepository) this.repositoryProvider.get(), (AppCoroutineDispatchers) this.dispatchersProvider.get());
     }
 }

@@ -311,19 +311,15 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
         // Always the receiver id, whatever the message direction; getParticipantUserId() instead
         // derives it from the type.
         setParticipantUserId(to);
-        Integer ownerId;
         // Conversation key, for example: to=42 with both roles 0 gives "participant_42"; toRole=7
         // gives "participant_role_7"; fromRole=5 with toRole=0 gives "participant_role_42", which
         // reuses the user id after the role prefix.
         if (fromRole == 0 && toRole == 0) {
-            String participantTypeAndId = "participant_" + to;
-            setParticipantTypeAndId(participantTypeAndId);
+            setParticipantTypeAndId("participant_" + to);
         } else if (toRole != 0) {
-            String participantTypeAndId = "participant_role_" + toRole;
-            setParticipantTypeAndId(participantTypeAndId);
+            setParticipantTypeAndId("participant_role_" + toRole);
         } else {
-            String participantTypeAndId = "participant_role_" + to;
-            setParticipantTypeAndId(participantTypeAndId);
+            setParticipantTypeAndId("participant_role_" + to);
         }
 
         // Only one owner field is set: a non-zero fromRole goes to ownerRole and leaves
@@ -332,8 +328,7 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
         if (fromRole != 0) {
             realmSet$ownerRole(fromRole);
         } else {
-            ownerId = from;
-            realmSet$feedMessageOwnerId(ownerId);
+            realmSet$feedMessageOwnerId(from);
         }
         setReceivedTime(receivedTime);
         setFromRole(fromRole);
@@ -574,7 +569,7 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
      * A null flag reads as false.
      */
     public Boolean isUrgent() {
-        return realmGet$mUrgent() != null ? realmGet$mUrgent().booleanValue() : false;
+        return realmGet$mUrgent() != null && realmGet$mUrgent();
     }
 
     public void setMuted(boolean isMuted) {
@@ -716,17 +711,17 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
      */
     public List<Integer> getTaggedUserIds() {
         List<Integer> targetTagIds = new ArrayList<>();
-        String shortText = getText();
+        String text = getText();
 
-        if(shortText == null){
+        if(text == null){
             return targetTagIds;
         }
 
         Pattern pattern = Pattern.compile("\\{\\d+\\}");
-        Matcher matcher = pattern.matcher(shortText);
+        Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
-            String s = shortText.subSequence(matcher.start() + 1, (matcher.end() - 1)).toString();
+            String s = text.subSequence(matcher.start() + 1, (matcher.end() - 1)).toString();
             // Digits beyond int range, e.g. {99999999999}, cannot be a user id and are skipped.
             try {
                 targetTagIds.add(Integer.parseInt(s));
@@ -777,9 +772,7 @@ public class Message extends RealmObject implements ChatItem, com_ralvenex_colla
             return false;
         }
 
-        String mKeyTemplate = "\\{\\d+\\}";
-        Pattern mPattern = Pattern.compile(mKeyTemplate);
-        Matcher matcher = mPattern.matcher(realmGet$mText());
+        Matcher matcher = Pattern.compile("\\{\\d+\\}").matcher(realmGet$mText());
         return matcher.find();
     }
 

@@ -54,13 +54,13 @@ class GroupMessageContent : Serializable {
      */
     val parsedAttachmentInfo: AttachmentInfo?
         get() {
-            var attachmentInfoArrayList: AttachmentInfo? = null
+            var parsedInfo: AttachmentInfo? = null
             if (attachmentInfo != null) {
                 val gson = Gson()
                 val type = object : TypeToken<AttachmentInfo?>() {
                 }.type
                 try {
-                    attachmentInfoArrayList = gson.fromJson<AttachmentInfo>(
+                    parsedInfo = gson.fromJson<AttachmentInfo>(
                         attachmentInfo,
                         type
                     )
@@ -72,6 +72,6 @@ class GroupMessageContent : Serializable {
                     )
                 }
             }
-            return attachmentInfoArrayList
+            return parsedInfo
         }
 }

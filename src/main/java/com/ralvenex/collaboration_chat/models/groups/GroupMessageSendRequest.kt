@@ -24,7 +24,7 @@ class GroupMessageSendRequest(message: Message) :
      * Carries the message's groupId under the EntityId key.
      */
     @SerializedName("EntityId")
-    var `public`: String =  message.groupId
+    var entityId: String =  message.groupId
 
     @SerializedName("Text")
     var text: String =  message.text

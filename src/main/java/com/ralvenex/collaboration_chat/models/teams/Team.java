@@ -164,15 +164,15 @@ public class Team implements Parcelable {
         // Users with no role ids form one extra group (id -1, empty name). It is appended last,
         // and only when non-empty.
         AssignmentRole assignmentRole = new AssignmentRole();
-        List<TeamUser> teamUsersList2 = new ArrayList<>();
+        List<TeamUser> usersWithoutRole = new ArrayList<>();
         for (TeamUser teamUser : users) {
             if (teamUser.getAssignmentRoleIds() == null || teamUser.getAssignmentRoleIds().isEmpty()) {
-                teamUsersList2.add(teamUser);
+                usersWithoutRole.add(teamUser);
             }
         }
 
-        if (!teamUsersList2.isEmpty()) {
-            assignmentRole.setTeamUsers(teamUsersList2);
+        if (!usersWithoutRole.isEmpty()) {
+            assignmentRole.setTeamUsers(usersWithoutRole);
             assignmentRolesList.add(assignmentRole);
         }
 
@@ -281,10 +281,10 @@ public class Team implements Parcelable {
         // order of the user's role ids. Role-less users follow with an empty label. Example: role
         // ids [2, 5] naming "Lead" and "Nurse" give "Lead, Nurse".
         List<TeamUser> teamUsers = new ArrayList<>();
-        for (TeamUser temUser : users) {
-            if (temUser.getAssignmentRoleIds() != null && temUser.getAssignmentRoleIds().size() > 0) {
+        for (TeamUser teamUser : users) {
+            if (teamUser.getAssignmentRoleIds() != null && teamUser.getAssignmentRoleIds().size() > 0) {
                 String roleNameListAsString = "";
-                for (int assignmentRoleId : temUser.getAssignmentRoleIds()) {
+                for (int assignmentRoleId : teamUser.getAssignmentRoleIds()) {
 
                     // Unlike getUsersOrderedByRoles, this needs assignmentRoles to be non-null.
                     for (AssignmentRole role : assignmentRoles) {
@@ -300,7 +300,7 @@ public class Team implements Parcelable {
                     // matched, leaving an empty label.
                     roleNameListAsString = roleNameListAsString.substring(0, roleNameListAsString.length() - 2);
                 }
-                teamUsers.add(new TeamUser(temUser, roleNameListAsString));
+                teamUsers.add(new TeamUser(teamUser, roleNameListAsString));
             }
         }
 

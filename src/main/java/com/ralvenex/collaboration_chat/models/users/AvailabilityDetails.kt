@@ -35,6 +35,6 @@ open class AvailabilityDetails(
         // allowChatEnum 1 allows urgent messages whatever allowChat says. With 0, the result
         // follows allowChat. Any other value, such as 2, returns false. For example,
         // allowChat=false with enum 0 gives false.
-        return (allowChat && allowChatEnum == 0) || (allowChatEnum == 1)
+        return (allowChat && allowChatEnum == AvailabilityChatConstants.ALLOW_CHAT_ALL) || (allowChatEnum == AvailabilityChatConstants.ALLOW_CHAT_URGENT)
     }
 }

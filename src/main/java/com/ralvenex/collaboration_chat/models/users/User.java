@@ -306,9 +306,7 @@ public class User extends RealmObject implements Parcelable {
 	private RealmList<Organisation> getOrganizationsFromStaffSearchUser(List<StaffSearchOrganization> staffSearchUsersOrganisations) {
 		RealmList<Organisation> organisations = new RealmList<>();
 		for (final StaffSearchOrganization staffSearchOrganization : staffSearchUsersOrganisations) {
-			Organisation organisaton = new Organisation(staffSearchOrganization.getId(), staffSearchOrganization.getName());
-
-			organisations.add(organisaton);
+			organisations.add(new Organisation(staffSearchOrganization.getId(), staffSearchOrganization.getName()));
 		}
 		return organisations;
 	}
@@ -410,7 +408,7 @@ public class User extends RealmObject implements Parcelable {
 		// and any exception is logged and also falls back to true.
 		try {
 			if (availabilityDetails != null) {
-				return availabilityDetails.getAllowChat() && availabilityDetails.getAllowChatEnum() == 0;
+				return availabilityDetails.getAllowChat() && availabilityDetails.getAllowChatEnum() == AvailabilityChatConstants.ALLOW_CHAT_ALL;
 			}
 		} catch (Exception e) {
 			AppLogger.w("Exception in canBeMessaged in user object. The message is: " + e.getMessage());
@@ -435,7 +433,7 @@ public class User extends RealmObject implements Parcelable {
 			if (availabilityDetails != null) {
 				// A chat enum of 1 means urgent messages only. With no details or on an exception
 				// this returns false.
-				return availabilityDetails.getAllowChatEnum() == 1;
+				return availabilityDetails.getAllowChatEnum() == AvailabilityChatConstants.ALLOW_CHAT_URGENT;
 			}
 		} catch (Exception e) {
 			AppLogger.w("Exception in canBeMessaged in user object. The message is: " + e.getMessage());

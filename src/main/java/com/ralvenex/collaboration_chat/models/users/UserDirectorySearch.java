@@ -71,12 +71,12 @@ public class UserDirectorySearch {
         mSearchInAM = searchInAM;
     }
 
-    public void setTitle(String title1) {
-        title = title1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTitleAbr(String titleAbr1) {
-        titleAbr = titleAbr1;
+    public void setTitleAbr(String titleAbr) {
+        this.titleAbr = titleAbr;
     }
 
     public void setUnit(String unit) {
