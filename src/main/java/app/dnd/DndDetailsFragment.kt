@@ -21,8 +21,8 @@ class DndDetailsFragment() : Fragment() {
     private lateinit var binding: FragmentDndDetailsBinding
 
     /**
-     * The no-argument constructor leaves user unset, and onCreateView reads it, so the fragment
-     * must be built through this constructor before its view is created.
+     * The no-argument constructor, which the system uses to restore the fragment, leaves user
+     * unset, so a restored instance leaves the screen.
      */
     constructor(user: User) : this() {
         this.user = user
@@ -32,6 +32,10 @@ class DndDetailsFragment() : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::user.isInitialized) {
+            activity?.supportFragmentManager?.popBackStack()
+            return null
+        }
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate<FragmentDndDetailsBinding>(
             inflater,

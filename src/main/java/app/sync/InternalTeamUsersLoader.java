@@ -66,13 +66,13 @@ public class InternalTeamUsersLoader {
 
     /**
      * An empty id list does nothing and notifies nobody. At API version 10 or higher,
-     * StaffSearchManager gets only secondaryListener, so a SearchStateListener hears nothing on
-     * that path.
+     * StaffSearchManager gets only secondaryListener, so a SearchStateListener's loader always
+     * asks GetUsers.
      */
     public void loadUsersByCount(List<Integer> ids, boolean showError) {
         if (!ids.isEmpty()) {
             int apiVersion = CommonSharedPreferencesManager.getInstance(context).getApiVersion();
-            if (apiVersion >= 10) {
+            if (apiVersion >= 10 && listener == null) {
                 if (loader != null) {
                     loader.cancelSearch();
                 }

@@ -26,6 +26,8 @@ import com.ralvenex.collaboration_chat.receivers.ConversationMessageBroadcastRec
 import com.ralvenex.unitecollaboratecommon.utils.CommonSharedPreferencesManager;
 import com.ralvenex.unitecollaboratecommon.utils.UiUtils;
 import com.ralvenex.uniteidentityprovider.ProviderHelper;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.AppEventBus;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateNotifier;
 import com.ralvenex.uniteoneappexperiencelibrary.utils.OneAppSession;
 
 import org.robolectric.Robolectric;
@@ -60,8 +62,10 @@ public final class AppHarness {
         app = RuntimeEnvironment.getApplication();
         // Process-wide, so an earlier test's are forgotten, as in a new process: the store (and the
         // listeners of that test's screens), the settings, the server clients, the notified
-        // messages and the suite session.
+        // messages, the suite's observers and the suite session.
         unhookScreens();
+        LoadingStateNotifier.Companion.getInstance().deleteObservers();
+        AppEventBus.instance.getObservable().deleteObservers();
         Realm.deleteRealm(Realm.getDefaultConfiguration());
         ReflectionHelpers.setStaticField(CommonSharedPreferencesManager.class, "instance", null);
         ReflectionHelpers.setStaticField(RetrofitClient.class, "instance", null);

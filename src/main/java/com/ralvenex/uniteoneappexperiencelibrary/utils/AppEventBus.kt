@@ -4,7 +4,12 @@ import java.util.Observable
 
 /** The suite's app events; observers of [observable] get an [AppEvent]. */
 class AppEventBus {
-    val observable = Observable()
+    val observable = object : Observable() {
+        override fun notifyObservers(arg: Any?) {
+            setChanged()
+            super.notifyObservers(arg)
+        }
+    }
 
     companion object {
         @JvmField

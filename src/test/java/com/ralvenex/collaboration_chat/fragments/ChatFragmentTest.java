@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvenex.collaboration_chat.AppHarness;
 import com.ralvenex.collaboration_chat.R;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.AppEvent;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.AppEventBus;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateChange;
+import com.ralvenex.uniteoneappexperiencelibrary.utils.LoadingStateNotifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +126,22 @@ public class ChatFragmentTest {
         chat.findViewById(R.id.send_message_button).performClick();
         AppHarness.waitUntil(() -> assertEquals("Voice note follows", last(feedMessages()).text));
         assertEquals(null, last(feedMessages()).attachmentBase64);
+    }
+
+    @Test
+    public void theSuiteMakingTheChatActiveMarksItsMessagesReadAndItsLoadingStateShowsTheScreen() throws Exception {
+        FeedMessage hello = harness.server.state().sendFeedMessage(2, "1", Model.KIND_TEAM, "Team hello");
+        FragmentActivity chat = openTeamChat();
+        AppHarness.waitUntil(() -> assertTrue(AppHarness.visibleTexts(chat.getWindow().getDecorView()).contains("Team hello")));
+        settle();
+        assertFalse(hello.readBy.containsKey(AppHarness.ME));
+        AppEventBus.instance.getObservable().notifyObservers(new AppEvent(true));
+        AppHarness.waitUntil(() -> assertTrue(hello.readBy.containsKey(AppHarness.ME)));
+
+        LoadingStateNotifier.Companion.getInstance().notifyObservers(new LoadingStateChange(false));
+        assertFalse(chat.findViewById(R.id.fragments_container).isShown());
+        LoadingStateNotifier.Companion.getInstance().notifyObservers(new LoadingStateChange(true));
+        assertTrue(chat.findViewById(R.id.fragments_container).isShown());
     }
 
     /** Logs in and taps the team's tile on the chats screen. */

@@ -6,7 +6,7 @@ import com.ralvenex.uniteidentityprovider.models.organizationmini.OrganizationMi
 /**
  * Each node gets its own new ArrayList by default, so siblings never share a children list.
  */
-data class Node(val organization: OrganizationMini?,
+class Node(val organization: OrganizationMini?,
                 val childrenNodes: MutableList<Node> = ArrayList<Node>(),
                 var parent: Node? = null,
                 var isSelected: Boolean = false
