@@ -137,6 +137,8 @@ public class ChatFragmentTest {
         assertFalse(hello.readBy.containsKey(AppHarness.ME));
         AppEventBus.instance.getObservable().notifyObservers(new AppEvent(true));
         AppHarness.waitUntil(() -> assertTrue(hello.readBy.containsKey(AppHarness.ME)));
+        // Inactive again, so this screen, left open, marks nothing in later tests.
+        AppEventBus.instance.getObservable().notifyObservers(new AppEvent(false));
 
         LoadingStateNotifier.Companion.getInstance().notifyObservers(new LoadingStateChange(false));
         assertFalse(chat.findViewById(R.id.fragments_container).isShown());
